@@ -1,0 +1,10 @@
+package com.syledor.tapatalkpro.activity.forum;
+
+/**
+ * Reports the start and the end of a forum load.
+ */
+public interface ForumLoader {
+    void onLoadStart();
+
+    void onLoadComplete(String... strArr);
+}

@@ -1,0 +1,7 @@
+package com.syledor.tapatalkpro.bean;
+
+/**
+ * Empty POJO
+ */
+public final class EmptyBean {
+}

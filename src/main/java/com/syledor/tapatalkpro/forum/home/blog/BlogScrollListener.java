@@ -1,0 +1,47 @@
+package com.syledor.tapatalkpro.forum.home.blog;
+
+import android.support.v7.widget.RecyclerView;
+
+final class BlogScrollListener extends RecyclerView.OnScrollListener
+{
+  private final BlogHomeFragment fragment;
+
+  BlogScrollListener(BlogHomeFragment paramBlogHomeFragment)
+  {
+    fragment = paramBlogHomeFragment;
+  }
+
+  @Override
+  public final void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  {
+    super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+    // the next page is requested once the last item becomes visible
+    int i = fragment.layoutManager.findFirstVisibleItemPosition() + fragment.layoutManager.getChildCount();
+    int j = fragment.layoutManager.getItemCount();
+    int k;
+    // With the first visible item at 15, 5 children and 20 items, the sum reaches the end. A sum
+    // of 0 means nothing is laid out yet.
+    if ((i == 0) || (i < j))
+      k = 0;
+    else
+      k = 1;
+    // Page 2 must not be requested while page 1 still shows full-screen loading.
+    if ((fragment.pageNumber == 1) && (fragment.adapter != null) && (fragment.adapter.getItems().contains("full_screen_loading")))
+      return;
+    if ((k != 0) && (!fragment.loading) && (fragment.hasMorePages))
+    {
+      // loading is set before the request so that further scroll events cannot request the same
+      // page twice. BlogListCallback clears it.
+      fragment.loading = true;
+      fragment.pageNumber = (1 + fragment.pageNumber);
+      fragment.adapter.showLoadMore();
+      fragment.loadBlogsForCategory(fragment.getCategoryId());
+    }
+  }
+
+  @Override
+  public final void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  {
+    super.onScrollStateChanged(paramRecyclerView, paramInt);
+  }
+}

@@ -1,0 +1,35 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.syledor.tapatalkpro.action.moderation.DeletePostAction;
+
+/**
+ * Positive button of the ban dialog; bans the post's author with the typed reason.
+ */
+final class BanConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final BanCheckedListener parentListener;
+    final EditText reasonInput;
+    final CheckBox deleteOtherBox;
+
+    BanConfirmListener(BanCheckedListener baneditlistener, EditText edittext, CheckBox checkbox)
+    {
+        parentListener = baneditlistener;
+        reasonInput = edittext;
+        deleteOtherBox = checkbox;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The reason and checkbox are read when the button is pressed, so an empty reason is sent
+        // as an empty string.
+        String s = reasonInput.getText().toString();
+        // Mode 2 also deletes the user's other posts, mode 1 only bans
+        (new DeletePostAction(parentListener.threadFragment.forumStatus, parentListener.threadFragment.activity)).banUser(parentListener.postData.getRealName(), s, deleteOtherBox.isChecked() ? 2 : 1, new BanResultCallback(BanConfirmListener.this));
+    }
+}

@@ -1,0 +1,33 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.content.DialogInterface;
+
+import com.syledor.tapatalkpro.util.AppPrefs;
+
+/**
+ * Removes the item at position and records the topic as hidden for this forum.
+ */
+final class DeleteItemListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final ThreadFragment2 threadFragment;
+    final int position;
+
+    DeleteItemListener(ThreadFragment2 threadfragment2, int i)
+    {
+        threadFragment = threadfragment2;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The list changes before notifyItemRemoved with the same index; position must still be in
+        // range.
+        threadFragment.adapter.getItems().remove(position);
+        threadFragment.adapter.notifyItemRemoved(position);
+        // Hidden time and topic id are both stored under the forum id.
+        AppPrefs.saveHiddenTime(threadFragment.activity, threadFragment.forumStatus.getForumId(), System.currentTimeMillis());
+        AppPrefs.saveHiddenTopicId(threadFragment.activity, threadFragment.forumStatus.getForumId(), threadFragment.topic.getId());
+    }
+}

@@ -1,0 +1,46 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.widget.Toast;
+
+import com.syledor.tapatalkpro.action.moderation.ActionCallback;
+import com.syledor.tapatalkpro.bean.PostData;
+import com.syledor.tapatalkpro.util.StringUtils;
+import com.tapatalk.outlawstarnexus.R;
+
+/**
+ * Ends a post delete; progress is hidden on both success and failure.
+ */
+final class DeletePostCallback
+    implements ActionCallback
+{
+    final DeletePostConfirmListener owner;
+
+    DeletePostCallback(DeletePostConfirmListener deletepostconfirmlistener)
+    {
+        super();
+        owner = deletepostconfirmlistener;
+    }
+
+    @Override
+    public final void onSuccess()
+    {
+        owner.threadFragment.hideProgress();
+        Toast.makeText(owner.threadFragment.activity, owner.threadFragment.activity.getString(R.string.delete_post_successful_msg), 1).show();
+        // The post is flagged deleted rather than removed, then passed to updatePosts before the
+        // adapter refreshes.
+        owner.postData.setIsDeleted(true);
+        owner.threadFragment.updatePosts(false, new PostData[] {
+            owner.postData
+        });
+        owner.threadFragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onFailure(String s)
+    {
+        owner.threadFragment.hideProgress();
+        // A null or empty error message shows no toast; only the progress is hidden.
+        if(!StringUtils.isEmpty(s))
+            Toast.makeText(owner.threadFragment.activity, s, 1).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog on click.
+ */
+final class DismissDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final ThreadFragment2 threadFragment;
+
+    DismissDialogListener(ThreadFragment2 threadfragment2)
+    {
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Dismisses explicitly instead of relying on the button's default.
+        dialoginterface.dismiss();
+    }
+}

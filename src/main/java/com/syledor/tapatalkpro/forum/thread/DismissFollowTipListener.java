@@ -1,0 +1,31 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.view.View;
+
+import com.syledor.tapatalkpro.util.AppPrefs;
+
+/**
+ * Closes the follow tip and remembers when it was dismissed for this forum.
+ */
+final class DismissFollowTipListener
+    implements android.view.View.OnClickListener
+{
+    final ThreadFragment2 threadFragment;
+
+    DismissFollowTipListener(ThreadFragment2 threadfragment2)
+    {
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        threadFragment.followTipView.setVisibility(8);
+        threadFragment.followTipArrow.setVisibility(8);
+        // The key ends with the forum id, e.g. forum 12 gives
+        // last_dismiss_forum_follow_tip_time_mills_12.
+        AppPrefs.saveTimeMillis(threadFragment.activity, (new StringBuilder("last_dismiss_forum_follow_tip_time_mills_")).append(threadFragment.forumStatus.getId()).toString());
+        // Turns off hide-and-show on scroll once the tip is gone.
+        threadFragment.autoHideBar.setEnableAutoHideAndShowWhenScroll(false);
+    }
+}

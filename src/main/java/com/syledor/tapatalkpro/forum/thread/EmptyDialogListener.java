@@ -1,0 +1,22 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click; the dialog button still closes the dialog by default.
+ */
+final class EmptyDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final ThreadFragment2 threadFragment;
+
+    EmptyDialogListener(ThreadFragment2 threadfragment2)
+    {
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

@@ -1,0 +1,28 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
+
+import rx.functions.Func1;
+
+/**
+ * Remembers the chosen forum and fetches its status.
+ */
+final class ForumSelectFunc
+    implements Func1
+{
+    final ThreadFragment2 threadFragment;
+
+    ForumSelectFunc(ThreadFragment2 threadfragment2)
+    {
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final Object call(Object obj)
+    {
+        // Stored before fetching, because ForumStatusSubscriber's error path reads its URL and id.
+        threadFragment.tapatalkForum = (TapatalkForum)obj;
+        return ForumStatusManager.getInstance().fetchStatus(threadFragment.activity, (TapatalkForum)obj);
+    }
+}

@@ -1,0 +1,96 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.net.CloudFlareWebActivity;
+import com.syledor.tapatalkpro.util.StringUtils;
+import com.syledor.tapatalkpro.util.tk.TkRxException;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Handles the forum status, then loads the topic or relogs in first.
+ */
+final class ForumStatusSubscriber extends Subscriber
+{
+    final ThreadFragment2 threadFragment;
+
+    ForumStatusSubscriber(ThreadFragment2 threadfragment2)
+    {
+        super();
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final void onCompleted()
+    {
+    }
+
+    @Override
+    public final void onError(Throwable throwable)
+    {
+        // Exceptions raised here, such as the cast to ThreadActivity, are swallowed.
+        try
+        {
+            // Errors other than TkRxException are ignored.
+            if(throwable instanceof TkRxException)
+            {
+                TkRxException tkrxexception = (TkRxException)throwable;
+                // 4098: the forum sits behind a CloudFlare check that needs the web view
+                if(tkrxexception.getErrorCode() == 4098)
+                {
+                    Intent intent = new Intent(threadFragment.activity, CloudFlareWebActivity.class);
+                    // Reads tapatalkForum set by ForumSelectFunc; the result returns with request
+                    // code 2005.
+                    intent.putExtra("url", threadFragment.tapatalkForum.getUrl());
+                    intent.putExtra("tapatalk_forum_id", threadFragment.tapatalkForum.getId());
+                    threadFragment.startActivityForResult(intent, 2005);
+                } else
+                {
+                    // A blank message skips the toast, but onLoadFailed is still called.
+                    if(!StringUtils.isEmpty(tkrxexception.getMsg()))
+                        Toast.makeText(threadFragment.activity, tkrxexception.getMsg(), 1).show();
+                    ((ThreadActivity)threadFragment.activity).onLoadFailed();
+                }
+            }
+        }
+        catch(Exception exception)
+        {
+        }
+    }
+
+    @Override
+    public final void onNext(Object obj)
+    {
+        ForumStatus forumstatus = (ForumStatus)obj;
+        threadFragment.forumStatus = forumstatus;
+        // Visits are tracked only when the referrer starts with "FromTK-".
+        if(!StringUtils.isEmpty(threadFragment.loadParams.referrer) && threadFragment.loadParams.referrer.startsWith("FromTK-"))
+            StringUtils.trackForumVisit(forumstatus.getId().intValue());
+        // Auto-join runs only for a forum not yet followed, with the channel set before following
+        // or adding it.
+        if(threadFragment.loadParams.autoJoinForum && !StringUtils.isForumFollowed(threadFragment.activity, forumstatus.tapatalkForum.getId().intValue()))
+        {
+            forumstatus.tapatalkForum.setChannel("toptopic");
+            if(threadFragment.forumStatus.isTtgStage2())
+                StringUtils.followForum(threadFragment.activity, forumstatus);
+            else
+                StringUtils.addFavoriteForum(threadFragment.activity, forumstatus.tapatalkForum);
+        }
+        // The topic is marked read before it loads.
+        forumstatus.addReadTopicMark(threadFragment.topic.getId());
+        // An expired login is renewed on an io thread first; LoginRetrySubscriber loads the topic
+        // either way.
+        if(forumstatus.loginExpire)
+        {
+            threadFragment.activity.relogin(forumstatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginRetrySubscriber(ForumStatusSubscriber.this));
+        } else
+        {
+            threadFragment.loadTopic();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import com.syledor.tapatalkpro.bean.Topic;
+import com.syledor.tapatalkpro.util.StringUtils;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Falls back to loading posts by range when a page returns no posts.
+ */
+final class LoadPageFunc
+    implements Func1
+{
+    final ThreadFragment2 threadFragment;
+
+    LoadPageFunc(ThreadFragment2 threadfragment2)
+    {
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final Object call(Object obj)
+    {
+        Topic topic1 = (Topic)obj;
+        // A non-empty result passes through unchanged.
+        if(StringUtils.isEmptyCollection(topic1.getPostDatas()))
+        {
+            // Nothing came back: load the block of ten posts around the current index
+            int i = (threadFragment.postIndex + 1) / 10 * 10 + 10 - 1;
+            // E.g. postIndex 23 loads 20 to 29; postIndex 29 loads 20 to 39, since the end uses
+            // postIndex + 1.
+            return threadFragment.loadPostRange(threadFragment.postIndex / 10 * 10, i, false);
+        } else
+        {
+            return Observable.just(topic1);
+        }
+    }
+}

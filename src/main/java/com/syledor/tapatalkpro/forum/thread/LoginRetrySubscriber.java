@@ -1,0 +1,40 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import com.syledor.tapatalkpro.bean.ForumStatus;
+
+import rx.Subscriber;
+
+/**
+ * Loads the topic after a relogin attempt, whatever its outcome.
+ */
+final class LoginRetrySubscriber extends Subscriber
+{
+    final ForumStatusSubscriber owner;
+
+    LoginRetrySubscriber(ForumStatusSubscriber forumstatussubscriber)
+    {
+        super();
+        owner = forumstatussubscriber;
+    }
+
+    @Override
+    public final void onCompleted()
+    {
+    }
+
+    @Override
+    public final void onError(Throwable throwable)
+    {
+        // A failed relogin still loads the topic, using the old status.
+        owner.threadFragment.loadTopic();
+    }
+
+    @Override
+    public final void onNext(Object obj)
+    {
+        ForumStatus forumstatus = (ForumStatus)obj;
+        // The status is replaced before loadTopic so the load uses the renewed login.
+        owner.threadFragment.forumStatus = forumstatus;
+        owner.threadFragment.loadTopic();
+    }
+}

@@ -1,0 +1,49 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.syledor.tapatalkpro.action.moderation.DeletePostAction;
+import com.syledor.tapatalkpro.bean.PostData;
+import com.tapatalk.outlawstarnexus.R;
+
+import java.util.Iterator;
+
+/**
+ * Confirms moving the selected posts under the typed title.
+ */
+final class MovePostConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final MovePostDialogListener owner;
+    final EditText titleInput;
+
+    MovePostConfirmListener(MovePostDialogListener movepostdialoglistener, EditText edittext)
+    {
+        owner = movepostdialoglistener;
+        titleInput = edittext;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Only an exactly empty title is rejected; whitespace-only text passes.
+        if(!titleInput.getText().toString().equals(""))
+        {
+            owner.threadFragment.showProgress();
+            PostData postdata;
+            // One movePost call per selected post; an empty selection makes no calls.
+            for(Iterator iterator = owner.selectedPosts.iterator(); iterator.hasNext(); (new DeletePostAction(owner.threadFragment.forumStatus, owner.threadFragment.activity)).movePost(postdata.getPostId(), null))
+                postdata = (PostData)iterator.next();
+
+            owner.threadFragment.hideProgress();
+        } else
+        {
+            Toast.makeText(owner.threadFragment.activity, owner.threadFragment.activity.getResources().getString(R.string.move_post_new_title_toast), 1).show();
+        }
+        // The host activity is finished in both branches, including after the empty-title toast.
+        if(owner.threadFragment.hostActivity != null)
+            owner.threadFragment.hostActivity.finish();
+    }
+}

@@ -1,0 +1,43 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.tapatalk.outlawstarnexus.R;
+
+import java.util.ArrayList;
+
+/**
+ * Asks for a new topic title before moving the selected posts.
+ */
+final class MovePostDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final ThreadFragment2 threadFragment;
+    /**
+     * Shared with the confirm listener, which iterates it for the move.
+     */
+    final ArrayList selectedPosts;
+
+    MovePostDialogListener(ThreadFragment2 threadfragment2, ArrayList arraylist)
+    {
+        threadFragment = threadfragment2;
+        selectedPosts = arraylist;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+
+        LinearLayout linearlayout = (LinearLayout)LayoutInflater.from(threadFragment.activity).inflate(R.layout.moderation_dialog_title_view, null);
+        EditText edittext = (EditText)linearlayout.findViewById(R.id.edit_title);
+        edittext.setSingleLine();
+        // Prefilled with the current title, so confirming unedited passes the empty check unless
+        // that title is empty. The same EditText goes to both buttons.
+        edittext.setText(threadFragment.topic.getTitle());
+        (new android.app.AlertDialog.Builder(threadFragment.activity)).setView(linearlayout).setTitle(R.string.moderation_move_post_new_topic_title).setPositiveButton(R.string.dlg_positive_button, new MovePostConfirmListener(MovePostDialogListener.this, edittext)).setNegativeButton(R.string.cancel, new MovePostCancelListener(MovePostDialogListener.this, edittext)).create().show();
+    }
+}

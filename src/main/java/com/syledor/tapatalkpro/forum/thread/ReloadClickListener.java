@@ -1,0 +1,30 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.view.View;
+
+/**
+ * Reloads from the page before the last page index.
+ */
+final class ReloadClickListener
+    implements android.view.View.OnClickListener
+{
+    final ThreadFragment2 threadFragment;
+
+    ReloadClickListener(ThreadFragment2 threadfragment2)
+    {
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Items and cache are cleared first so the load fills an empty list.
+        threadFragment.adapter.getItems().clear();
+        threadFragment.adapter.clearCache();
+        threadFragment.loadParams.loadType = 7;
+        threadFragment.loadParams.startPage = threadFragment.getLastPageIndex() - 1;
+        threadFragment.loadParams.perPage = 10;
+        // Same arguments as loadParams: last index 5 gives page 4, ten per page.
+        threadFragment.loadPage(threadFragment.getLastPageIndex() - 1, true, false, false);
+    }
+}

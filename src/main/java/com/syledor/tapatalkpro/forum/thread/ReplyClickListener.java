@@ -1,0 +1,34 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.view.View;
+
+import com.syledor.tapatalkpro.ics.slidingMenu.login.ForumLoginHelper;
+
+/**
+ * Starts a reply, or a login first when replying is not allowed.
+ */
+final class ReplyClickListener
+    implements android.view.View.OnClickListener
+{
+    final ThreadFragment2 threadFragment ;
+
+    ReplyClickListener(ThreadFragment2 threadfragment2)
+    {
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // && binds first: logged in, or guest replies enabled and the topic allows replies.
+        if(threadFragment.forumStatus.isLogin() || threadFragment.forumStatus.isEnableGuestReplyPost() && threadFragment.topic.isCanReply())
+        {
+            // Even when allowed, canReply decides; if false the click does nothing.
+            if(threadFragment.canReply())
+                threadFragment.startReply();
+        } else
+        {
+            ForumLoginHelper.newInstance(threadFragment.activity).loginWithListener(threadFragment.forumStatus, new ReplyLoginCallback(ReplyClickListener.this));
+        }
+    }
+}

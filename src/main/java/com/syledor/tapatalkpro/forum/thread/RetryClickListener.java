@@ -1,0 +1,23 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.view.View;
+
+/**
+ * Retries the failed load through retryLoad.
+ */
+final class RetryClickListener
+    implements android.view.View.OnClickListener
+{
+    final ThreadFragment2 threadFragment;
+
+    RetryClickListener(ThreadFragment2 threadfragment2)
+    {
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        threadFragment.retryLoad();
+    }
+}

@@ -1,0 +1,37 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.view.View;
+
+import com.syledor.tapatalkpro.link.ShareLinkBuilder;
+import com.syledor.tapatalkpro.util.UrlLauncher;
+
+/**
+ * Builds a share link for the current topic and opens it.
+ */
+final class ShareLinkClickListener
+    implements android.view.View.OnClickListener
+{
+    final ThreadFragment2 threadFragment;
+
+    ShareLinkClickListener(ThreadFragment2 threadfragment2)
+    {
+        threadFragment = threadfragment2;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        String s;
+        // Any exception while building or opening the link is swallowed, so the click then does
+        // nothing visible.
+        try
+        {
+            String s1 = threadFragment.topic.getId();
+            s = (new ShareLinkBuilder(threadFragment.activity, threadFragment.forumStatus)).buildLink(s1, threadFragment.topic.getTitle(), threadFragment.topic.getForumId(), threadFragment.topic.isAnn());
+            UrlLauncher.openUrl(threadFragment.activity, s);
+        }
+        catch(Exception exception)
+        {
+        }
+    }
+}

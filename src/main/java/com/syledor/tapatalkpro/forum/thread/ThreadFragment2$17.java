@@ -1,0 +1,42 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import java.util.ArrayList;
+
+ final class ThreadFragment2$17 implements DialogInterface.OnClickListener {
+	final ThreadFragment2 fragment;
+	final RadioButton radioButton;
+	final EditText reasonEdit;
+	final ArrayList postList;
+
+	ThreadFragment2$17(ThreadFragment2 fragment, RadioButton radioButton, EditText reasonEdit, ArrayList postList) {
+		this.fragment = fragment;
+		this.radioButton = radioButton;
+		this.reasonEdit = reasonEdit;
+		this.postList = postList;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// A checked radio button sends mode 2, otherwise mode 1.
+		boolean checked = this.radioButton.isChecked();
+		byte mode;
+		if ( checked ) {
+			mode = 2;
+		} else {
+			mode = 1;
+		}
+
+		// The reason goes as typed and may be empty.
+		ThreadFragment2.deletePosts(fragment, mode, this.reasonEdit.getText().toString(), this.postList);
+		// The host finishes right after the delete call.
+		if ( fragment.hostActivity != null ) {
+			fragment.hostActivity.finish();
+		}
+
+	}
+}

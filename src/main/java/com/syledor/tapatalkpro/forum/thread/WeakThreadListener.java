@@ -1,0 +1,59 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import com.syledor.tapatalkpro.action.c.ActionCallback2;
+import com.syledor.tapatalkpro.bean.Topic;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the fragment weakly so a pending action does not keep it alive; results are dropped once
+ * it is collected or detached.
+ */
+final class WeakThreadListener
+    implements ActionCallback2
+{
+
+    private WeakReference<ThreadFragment> fragmentRef;
+
+    private WeakThreadListener(ThreadFragment threadfragment)
+    {
+        fragmentRef = new WeakReference<>(threadfragment);
+    }
+
+    /**
+     * The byte argument is unused; this only forwards to the private constructor.
+     */
+    WeakThreadListener(ThreadFragment threadfragment, byte byte0)
+    {
+        this(threadfragment);
+    }
+
+    @Override
+    public final void onActionResult(boolean flag, String s, String s1)
+    {
+        if(fragmentRef != null && fragmentRef.get() != null)
+        {
+            if(fragmentRef.get().isDetached())
+            {
+                return;
+            }
+            fragmentRef.get().onOpenThreadResult(flag, s, s1);
+        }
+    }
+
+    @Override
+    public final void onTopicReady(Topic topic, String s)
+    {
+        if(fragmentRef != null && fragmentRef.get() != null && !fragmentRef.get().isDetached())
+        {
+            // A topic is also ignored when the fragment has no activity.
+            if(fragmentRef.get().getActivity() == null)
+            {
+                return;
+            }
+            fragmentRef.get().onTopicLoaded(topic, s);
+        }
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.syledor.tapatalkpro.ics.slidingMenu.login;
+
+import com.syledor.tapatalkpro.action.error.LoginError;
+import com.syledor.tapatalkpro.ics.slidingMenu.login.AccountInfoListener;
+
+final class AccountInfoForwarder implements AccountInfoListener {
+
+    final ForumLoginFragment fragment;
+    final AccountInfoCallback callback;
+
+    AccountInfoForwarder(ForumLoginFragment sf, AccountInfoCallback cb) {
+        fragment = sf;
+        callback = cb;
+    }
+
+    @Override
+    public final void onError(LoginError error) {
+        callback.onAccountInfo(null);
+    }
+
+    @Override
+    public final void onLoaded(PrefetchAccountInfo info) {
+        callback.onAccountInfo(info);
+    }
+}

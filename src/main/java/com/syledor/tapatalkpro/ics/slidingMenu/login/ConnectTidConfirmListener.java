@@ -1,0 +1,21 @@
+package com.syledor.tapatalkpro.ics.slidingMenu.login;
+
+import android.content.DialogInterface;
+
+import rx.Emitter;
+
+final class ConnectTidConfirmListener implements DialogInterface.OnClickListener {
+
+    final ConnectTidDialogAction parent;
+    final Emitter emitter;
+
+    ConnectTidConfirmListener(ConnectTidDialogAction sc, Emitter em) {
+        parent = sc;
+        emitter = em;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        emitter.onNext(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.syledor.tapatalkpro.ics.slidingMenu.login;
+
+import android.content.DialogInterface;
+
+import rx.Emitter;
+
+final class ConnectTidDismissListener implements DialogInterface.OnDismissListener {
+
+    final ConnectTidDialogAction parent;
+    final Emitter emitter;
+
+    ConnectTidDismissListener(ConnectTidDialogAction sc, Emitter em) {
+        parent = sc;
+        emitter = em;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        emitter.onCompleted();
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.syledor.tapatalkpro.ics.slidingMenu.login;
+
+import android.content.DialogInterface;
+
+final class CreateAccountCancelListener implements DialogInterface.OnClickListener {
+
+    final ForumLoginFragment fragment;
+
+    CreateAccountCancelListener(ForumLoginFragment sf) {
+        fragment = sf;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+    }
+
+}

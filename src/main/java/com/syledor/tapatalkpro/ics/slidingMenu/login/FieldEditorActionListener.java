@@ -1,0 +1,38 @@
+package com.syledor.tapatalkpro.ics.slidingMenu.login;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.syledor.tapatalkpro.util.tk.KeyboardUtils;
+
+/**
+ * Chains the soft keyboard's Next action through inputFields in display order.
+ */
+final class FieldEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+
+    final RequiredFieldRegisterFragment owner;
+
+    FieldEditorActionListener(RequiredFieldRegisterFragment fragment) {
+        owner = fragment;
+    }
+
+    public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            for (int i = 0; i < owner.inputFields.size(); i++)
+                if (owner.inputFields.get(i).equals(textview)) {
+                    // Focus moves on only when this is not the last field and the next field is
+                    // editable (input type 0 is not). Otherwise the keyboard is hidden.
+                    if (i != owner.inputFields.size() - 1
+                            && owner.inputFields.get(i + 1).getInputType() != 0) {
+                        owner.inputFields.get(i + 1).requestFocus();
+                        return true;
+                    }
+                    KeyboardUtils.hideSoftKeyboard(owner.activity, textview);
+                }
+
+        }
+        // Returning false leaves other actions, such as Done, to the default handling.
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syledor.tapatalkpro.push;
+
+import android.support.v4.app.NotificationCompat;
+
+public interface NotificationBuilderListener {
+    void onNotificationBuilt(NotificationCompat.Builder builder);
+}

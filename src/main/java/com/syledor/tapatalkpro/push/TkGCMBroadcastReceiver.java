@@ -1,0 +1,5 @@
+package com.syledor.tapatalkpro.push;
+
+public class TkGCMBroadcastReceiver extends com.google.android.a.a_2 {
+
+}

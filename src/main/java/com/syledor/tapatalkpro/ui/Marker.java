@@ -1,0 +1,4 @@
+package com.syledor.tapatalkpro.ui;
+
+/** A marker interface. */
+public interface Marker {}

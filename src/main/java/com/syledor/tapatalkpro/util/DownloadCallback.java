@@ -1,0 +1,5 @@
+package com.syledor.tapatalkpro.util;
+
+public interface DownloadCallback {
+    void onSuccess();
+}

@@ -1,0 +1,30 @@
+package com.syledor.tapatalkpro.util;
+
+import com.syledor.tapatalkpro.action.ForumListCallback;
+import com.syledor.tapatalkpro.action.ForumLoader;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+
+import java.util.ArrayList;
+
+/**
+ * Takes the first forum returned for the id and logs into it. An empty list or a null first entry
+ * ends the chain here.
+ */
+final class ForumIdLookupCallback implements ForumListCallback {
+    final TopicActionHelper topicHelper;
+
+    ForumIdLookupCallback(TopicActionHelper topicActionHelper) {
+        this.topicHelper = topicActionHelper;
+    }
+
+    @Override
+    public final void onForumsLoaded(ArrayList<TapatalkForum> forums) {
+        if (forums.size() > 0) {
+            TapatalkForum tf = (TapatalkForum) forums.get(0);
+            if (tf == null) {
+                return;
+            }
+            new ForumLoader(this.topicHelper.activity, tf).loadForumStatus(true, new ForumLoginCallback(this.topicHelper));
+        }
+    }
+}

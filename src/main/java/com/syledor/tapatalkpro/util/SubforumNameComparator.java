@@ -1,0 +1,15 @@
+package com.syledor.tapatalkpro.util;
+
+import com.syledor.tapatalkpro.bean.Subforum;
+
+import java.util.Comparator;
+
+/**
+ * Case-insensitive name order. Elements that are not Subforum throw ClassCastException.
+ */
+final class SubforumNameComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ((Subforum) obj).getName().compareToIgnoreCase(((Subforum) obj2).getName());
+    }
+}

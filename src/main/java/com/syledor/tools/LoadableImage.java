@@ -1,0 +1,8 @@
+package com.syledor.tools;
+
+/**
+ * Declares nothing itself, so implementers need only satisfy HostCallbacks.
+ */
+public interface LoadableImage extends HostCallbacks{
+
+}

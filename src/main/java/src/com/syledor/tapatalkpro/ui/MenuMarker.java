@@ -1,0 +1,7 @@
+package com.syledor.tapatalkpro.ui;
+
+/**
+ * Declares no members, so implementing it adds nothing to a class.
+ */
+public interface MenuMarker {
+}
