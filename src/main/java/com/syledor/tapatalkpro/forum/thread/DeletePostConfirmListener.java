@@ -1,35 +1,48 @@
 package com.syledor.tapatalkpro.forum.thread;
 
 import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
-import com.syledor.tapatalkpro.action.moderation.DeletePostRequest;
+import com.syledor.tapatalkpro.action.post.DeletePostRequest;
 import com.syledor.tapatalkpro.bean.PostData;
+import com.syledor.tapatalkpro.util.tk.KeyboardUtils;
 
 /**
- * Confirms a post delete and sends the request with the stored reason.
+ * Submit handler for deleting a single post with an optional reason.
  */
-final class DeletePostConfirmListener
-    implements android.content.DialogInterface.OnClickListener
-{
-    final ThreadFragment2 threadFragment;
-    /**
-     * Not sent with the request; the callback marks this post deleted.
-     */
-    final PostData postData;
-    final String deleteReason;
+final class ThreadFragment2$41 implements DialogInterface.OnClickListener {
+    final ThreadFragment2 fragment;
+    final EditText reason;
+    final RadioButton isDeleteOnlyPost;
+    final PostData post;
+    final String postId;
 
-    DeletePostConfirmListener(ThreadFragment2 threadfragment2, PostData postdata, String s)
+    ThreadFragment2$41(ThreadFragment2 fragment, EditText reason, RadioButton isDeleteOnlyPost, PostData post, String postId)
     {
-        threadFragment = threadfragment2;
-        postData = postdata;
-        deleteReason = s;
+        this.fragment = fragment;
+        this.reason = reason;
+        this.isDeleteOnlyPost = isDeleteOnlyPost;
+        this.post = post;
+        this.postId = postId;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        // Progress is shown here and hidden by DeletePostCallback on either outcome.
-        threadFragment.showProgress();
-        (new DeletePostRequest(threadFragment.forumStatus, threadFragment.activity, new DeletePostCallback(DeletePostConfirmListener.this))).deletePost(deleteReason, false, "");
+        this.fragment.showProgress();
+        String inputReason = "";
+        // A null text leaves the reason empty instead of throwing.
+        if (this.reason.getText() != null) {
+            inputReason = this.reason.getText().toString();
+        }
+        // Read once so the request and the local marking use the same mode.
+        boolean isChecked = this.isDeleteOnlyPost.isChecked();
+        new DeletePostRequest(this.fragment.forumStatus, this.fragment.activity, new ThreadFragment2$41$1(this, isChecked)).deletePost(this.postId, isChecked, inputReason);
+        // Marked locally right after the request is sent, without waiting for the server.
+        // ThreadFragment2$41$1 marks it again on success.
+        ThreadFragment2.markPostsDeleted(this.fragment, isChecked, new PostData[]{this.post});
+        KeyboardUtils.hideKeyboard(this.fragment.activity, this.reason);
+        return;
     }
 }

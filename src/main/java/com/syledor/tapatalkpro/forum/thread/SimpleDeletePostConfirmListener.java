@@ -1,0 +1,35 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.content.DialogInterface;
+
+import com.syledor.tapatalkpro.action.moderation.DeletePostRequest;
+import com.syledor.tapatalkpro.bean.PostData;
+
+/**
+ * Confirms a post delete and sends the request with the stored reason.
+ */
+final class DeletePostConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final ThreadFragment2 threadFragment;
+    /**
+     * Not sent with the request; the callback marks this post deleted.
+     */
+    final PostData postData;
+    final String deleteReason;
+
+    DeletePostConfirmListener(ThreadFragment2 threadfragment2, PostData postdata, String s)
+    {
+        threadFragment = threadfragment2;
+        postData = postdata;
+        deleteReason = s;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Progress is shown here and hidden by DeletePostCallback on either outcome.
+        threadFragment.showProgress();
+        (new DeletePostRequest(threadFragment.forumStatus, threadFragment.activity, new DeletePostCallback(DeletePostConfirmListener.this))).deletePost(deleteReason, false, "");
+    }
+}
