@@ -4,7 +4,7 @@ package com.smaato.soma;
  * Holds one shared DefaultValues instance, created once at class load.
  */
 final class AdConstants {
-    static final DefaultValues defaults = new DefaultValues((byte) 0);
+    static final DefaultValues defaults = new DefaultValues();
 
     AdConstants() {
     }

@@ -8,12 +8,13 @@ import com.smaato.soma.view.AdWebView;
 import com.smaato.soma.view.CloseButton;
 import com.smaato.soma.debug.DebugLog;
 import com.smaato.soma.internal.requests.settings.UserSettings;
+import com.smaato.soma.internal.utilities.DisplayUtils;
 
 /**
  * Every public operation runs as a separate task object against the inner AdWebView; this layout
  * only holds the state those tasks read and replace.
  */
-public final class BannerView extends RelativeLayout implements BannerContract {
+public final class BannerView extends AdViewBase implements BannerContract {
     /**
      * DestroyTask may replace this during a rebuild, so tasks read it when they run and never keep
      * a copy.
@@ -28,8 +29,21 @@ public final class BannerView extends RelativeLayout implements BannerContract {
     View parentView;
     private boolean scalingEnabled;
 
-    protected BannerView() {
-        super(null);
+    public BannerView(Context context) {
+        super(context);
+        this.context = context;
+        this.closeButton = new CloseButton(context);
+        this.closeButton.setOnClickListener(new CloseClickListener(this));
+        this.bannerView = new AdWebView(context, this);
+        this.bannerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.getBannerHeight(context)));
+        addView(this.bannerView);
+        addView(this.closeButton);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.parentView = (View) getParent();
     }
 
     @Override // com.smaato.soma.BannerContract

@@ -123,13 +123,13 @@ public final class AvatarHelper {
                     public final void a(String imageUri, View view) {
                         if (view instanceof ImageView) {
                             ImageView imageView = (ImageView) view;
-                            // A GifDrawable in the view gets a() unless b() is true, and then the
+                            // A GifDrawable in the view is recycled unless it already is, and then the
                             // placeholder replaces it. Unlike the other callbacks, this one runs
                             // without the tag check.
                             if (imageView.getDrawable() instanceof GifDrawable) {
                                 GifDrawable gifFromStream = ((GifDrawable) imageView.getDrawable());
-                                if (!gifFromStream.b()) {
-                                    gifFromStream.a();
+                                if (!gifFromStream.isRecycled()) {
+                                    gifFromStream.recycle();
                                 }
                             }
                             imageView.setImageResource(resId);

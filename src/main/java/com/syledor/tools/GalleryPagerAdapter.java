@@ -33,15 +33,15 @@ public final class GalleryPagerAdapter extends PagerAdapter {
         this.views.remove(Integer.valueOf(position));
         if (object instanceof GalleryItemView) {
             GalleryItemView ivItemView = (GalleryItemView) object;
-            // GIF pages get a() on their GifDrawable unless b() is true. Other pages drop their
+            // GIF pages recycle their GifDrawable unless it already is. Other pages drop their
             // URL from the memory cache before the bitmap is recycled, so the cache cannot hand
             // out a recycled bitmap.
             if (ImageType.GIF.equals(ivItemView.imageType)) {
                 Drawable mDrawable = ivItemView.gifImageView.getDrawable();
                 if (mDrawable instanceof GifDrawable) {
                     GifDrawable gifFromStream = (GifDrawable) mDrawable;
-                    if (!gifFromStream.b()) {
-                        gifFromStream.a();
+                    if (!gifFromStream.isRecycled()) {
+                        gifFromStream.recycle();
                     }
                 }
             } else {

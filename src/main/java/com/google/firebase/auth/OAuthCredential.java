@@ -8,34 +8,31 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Class;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Constructor;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Field;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Param;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.internal.firebase_auth.zzbf;
 
 /**
  * Credential holding a provider id together with an ID token and/or an access token.
  */
-@SafeParcelable$Class(creator = "DefaultOAuthCredentialCreator")
+@SafeParcelable.Class(creator = "DefaultOAuthCredentialCreator")
 public class OAuthCredential extends zzu {
-    @SafeParcelable$Field(id = 1, getter = "getProvider")
+    @SafeParcelable.Field(id = 1, getter = "getProvider")
     private final String providerId;
 
-    @SafeParcelable$Field(id = 2, getter = "getIdToken")
+    @SafeParcelable.Field(id = 2, getter = "getIdToken")
     private final String idToken;
 
-    @SafeParcelable$Field(id = 3, getter = "getAccessToken")
+    @SafeParcelable.Field(id = 3, getter = "getAccessToken")
     private final String accessToken;
 
-    @SafeParcelable$Field(id = 4, getter = "getWebSignInCredential")
+    @SafeParcelable.Field(id = 4, getter = "getWebSignInCredential")
     private final zzbf webSignInCredential;
 
     // No checks here. Only fromTokens enforces a non-empty provider and at least one token.
-    @SafeParcelable$Constructor
-    OAuthCredential(@NonNull @SafeParcelable$Param(id = 1) String providerId, @Nullable @SafeParcelable$Param(id = 2) String idToken,
-            @Nullable @SafeParcelable$Param(id = 3) String accessToken,
-            @Nullable @SafeParcelable$Param(id = 4) zzbf webSignInCredential) {
+    @SafeParcelable.Constructor
+    OAuthCredential(@NonNull @SafeParcelable.Param(id = 1) String providerId, @Nullable @SafeParcelable.Param(id = 2) String idToken,
+            @Nullable @SafeParcelable.Param(id = 3) String accessToken,
+            @Nullable @SafeParcelable.Param(id = 4) zzbf webSignInCredential) {
         this.providerId = providerId;
         this.idToken = idToken;
         this.accessToken = accessToken;

@@ -8,42 +8,39 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Class;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Constructor;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Field;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Param;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
  * Every field travels under a numeric id, so ids 1 to 6 must keep their numbers once instances
  * have been written to parcels.
  */
-@SafeParcelable$Class(creator = "PhoneAuthCredentialCreator")
+@SafeParcelable.Class(creator = "PhoneAuthCredentialCreator")
 public class PhoneAuthCredential extends AuthCredential implements Cloneable {
-    @SafeParcelable$Field(id = 1, getter = "getSessionInfo")
+    @SafeParcelable.Field(id = 1, getter = "getSessionInfo")
     private String sessionInfo;
 
-    @SafeParcelable$Field(id = 2, getter = "getSmsCode")
+    @SafeParcelable.Field(id = 2, getter = "getSmsCode")
     private String smsCode;
 
-    @SafeParcelable$Field(id = 3, getter = "getHasVerificationProof")
+    @SafeParcelable.Field(id = 3, getter = "getHasVerificationProof")
     private boolean hasVerificationProof;
 
-    @SafeParcelable$Field(id = 4, getter = "getPhoneNumber")
+    @SafeParcelable.Field(id = 4, getter = "getPhoneNumber")
     private String phoneNumber;
 
-    @SafeParcelable$Field(id = 5, getter = "getAutoCreate")
+    @SafeParcelable.Field(id = 5, getter = "getAutoCreate")
     private boolean autoCreate;
 
-    @SafeParcelable$Field(id = 6, getter = "getTemporaryProof")
+    @SafeParcelable.Field(id = 6, getter = "getTemporaryProof")
     private String temporaryProof;
 
-    @SafeParcelable$Constructor
-    PhoneAuthCredential(@Nullable @SafeParcelable$Param(id = 1) String sessionInfo,
-            @Nullable @SafeParcelable$Param(id = 2) String smsCode,
-            @SafeParcelable$Param(id = 3) boolean hasVerificationProof,
-            @Nullable @SafeParcelable$Param(id = 4) String phoneNumber,
-            @SafeParcelable$Param(id = 5) boolean autoCreate,
-            @Nullable @SafeParcelable$Param(id = 6) String temporaryProof) {
+    @SafeParcelable.Constructor
+    PhoneAuthCredential(@Nullable @SafeParcelable.Param(id = 1) String sessionInfo,
+            @Nullable @SafeParcelable.Param(id = 2) String smsCode,
+            @SafeParcelable.Param(id = 3) boolean hasVerificationProof,
+            @Nullable @SafeParcelable.Param(id = 4) String phoneNumber,
+            @SafeParcelable.Param(id = 5) boolean autoCreate,
+            @Nullable @SafeParcelable.Param(id = 6) String temporaryProof) {
         // At least one complete set is required: a verification proof with a phone number, a
         // session info with an SMS code, or a phone number with a temporary proof. Null and empty
         // strings both count as missing. Failing all three throws IllegalArgumentException.

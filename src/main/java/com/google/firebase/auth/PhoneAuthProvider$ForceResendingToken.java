@@ -5,13 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Class;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Constructor;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
  * Opaque token without fields of its own.
  */
-@SafeParcelable$Class(creator = "DefaultForceResendingTokenCreator")
+@SafeParcelable.Class(creator = "DefaultForceResendingTokenCreator")
 public class PhoneAuthProvider$ForceResendingToken extends AbstractSafeParcelable {
 
     // Each call returns a fresh instance; with no fields, instances differ only by identity.
@@ -19,7 +18,7 @@ public class PhoneAuthProvider$ForceResendingToken extends AbstractSafeParcelabl
         return new PhoneAuthProvider$ForceResendingToken();
     }
 
-    @SafeParcelable$Constructor
+    @SafeParcelable.Constructor
     PhoneAuthProvider$ForceResendingToken() {
     }
 

@@ -6,21 +6,18 @@ import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Class;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Constructor;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Field;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Param;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
  * Credential carrying a single server auth code under parcel id 1.
  */
-@SafeParcelable$Class(creator = "PlayGamesAuthCredentialCreator")
+@SafeParcelable.Class(creator = "PlayGamesAuthCredentialCreator")
 public class PlayGamesAuthCredential extends AuthCredential {
-    @SafeParcelable$Field(id = 1, getter = "getServerAuthCode")
+    @SafeParcelable.Field(id = 1, getter = "getServerAuthCode")
     private final String serverAuthCode;
 
-    @SafeParcelable$Constructor
-    PlayGamesAuthCredential(@NonNull @SafeParcelable$Param(id = 1) String serverAuthCode) {
+    @SafeParcelable.Constructor
+    PlayGamesAuthCredential(@NonNull @SafeParcelable.Param(id = 1) String serverAuthCode) {
         // A null or empty code throws here, so any instance built through this constructor holds a
         // non-empty code.
         this.serverAuthCode = Preconditions.checkNotEmpty(serverAuthCode);

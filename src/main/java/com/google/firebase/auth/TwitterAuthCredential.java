@@ -6,25 +6,22 @@ import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Class;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Constructor;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Field;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Param;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
  * Credential whose token and secret travel under parcel ids 1 and 2.
  */
-@SafeParcelable$Class(creator = "TwitterAuthCredentialCreator")
+@SafeParcelable.Class(creator = "TwitterAuthCredentialCreator")
 public class TwitterAuthCredential extends AuthCredential {
-    @SafeParcelable$Field(id = 1, getter = "getToken")
+    @SafeParcelable.Field(id = 1, getter = "getToken")
     private  String token;
 
-    @SafeParcelable$Field(id = 2, getter = "getSecret")
+    @SafeParcelable.Field(id = 2, getter = "getSecret")
     private  String secret;
 
-    @SafeParcelable$Constructor
-    TwitterAuthCredential(@NonNull @SafeParcelable$Param(id = 1) String token,
-            @NonNull @SafeParcelable$Param(id = 2) String secret) {
+    @SafeParcelable.Constructor
+    TwitterAuthCredential(@NonNull @SafeParcelable.Param(id = 1) String token,
+            @NonNull @SafeParcelable.Param(id = 2) String secret) {
         // The checks run in order, so a missing token fails before the secret is examined. Neither
         // field can end up null or empty.
         this.token = Preconditions.checkNotEmpty(token);

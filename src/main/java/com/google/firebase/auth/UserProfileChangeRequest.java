@@ -7,40 +7,36 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Class;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Constructor;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Field;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Param;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable$Reserved;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
  * Request used to update user information.
  */
-@SafeParcelable$Class(creator = "UserProfileChangeRequestCreator")
-@SafeParcelable$Reserved({1})
+@SafeParcelable.Class(creator = "UserProfileChangeRequestCreator")
+@SafeParcelable.Reserved({1})
 public class UserProfileChangeRequest extends AbstractSafeParcelable {
     // Id 1 is reserved and must not be reused for a new field, so parcels that still hold it are
     // not misread.
-    @SafeParcelable$Field(id = 2, getter = "getDisplayName")
+    @SafeParcelable.Field(id = 2, getter = "getDisplayName")
     private String displayName;
 
-    @SafeParcelable$Field(id = 3, getter = "getPhotoUrl")
+    @SafeParcelable.Field(id = 3, getter = "getPhotoUrl")
     private String photoUrl;
 
-    @SafeParcelable$Field(id = 4, getter = "shouldRemoveDisplayName")
+    @SafeParcelable.Field(id = 4, getter = "shouldRemoveDisplayName")
     private boolean removeDisplayName;
 
-    @SafeParcelable$Field(id = 5, getter = "shouldRemovePhotoUri")
+    @SafeParcelable.Field(id = 5, getter = "shouldRemovePhotoUri")
     private boolean removePhotoUri;
 
     // Not a parcel field; it is derived from photoUrl in the constructor and never written.
     private Uri photoUri;
 
-    @SafeParcelable$Constructor
-    UserProfileChangeRequest(@SafeParcelable$Param(id = 2) String displayName,
-            @SafeParcelable$Param(id = 3) String photoUrl,
-            @SafeParcelable$Param(id = 4) boolean removeDisplayName,
-            @SafeParcelable$Param(id = 5) boolean removePhotoUri) {
+    @SafeParcelable.Constructor
+    UserProfileChangeRequest(@SafeParcelable.Param(id = 2) String displayName,
+            @SafeParcelable.Param(id = 3) String photoUrl,
+            @SafeParcelable.Param(id = 4) boolean removeDisplayName,
+            @SafeParcelable.Param(id = 5) boolean removePhotoUri) {
         this.displayName = displayName;
         this.photoUrl = photoUrl;
         this.removeDisplayName = removeDisplayName;

@@ -98,6 +98,10 @@ public final class CardContentHolder implements PostContentHost {
         this.linkUrl = linkUrl;
     }
 
+    public String getUrl() {
+        return linkUrl;
+    }
+
     public void setBoardName(String boardName) {
         this.boardName = boardName;
     }

@@ -63,9 +63,9 @@ final class DownloadProgressHandler extends Handler {
             // show the finished state.
             if (context instanceof ThreadActivity) {
                 ThreadActivity threadActivity = (ThreadActivity) context;
-                if (threadActivity.threadFragment != null && threadActivity.threadFragment.getPostPage() != null
-                        && threadActivity.threadFragment.getPostPage().getPostAdapter() != null) {
-                    threadActivity.threadFragment.getPostPage().getPostAdapter().notifyDataSetChanged();
+                if (threadActivity.threadFragment != null && threadActivity.threadFragment.getCurrentPageFragment() != null
+                        && threadActivity.threadFragment.getCurrentPageFragment().getAdapter() != null) {
+                    threadActivity.threadFragment.getCurrentPageFragment().getAdapter().notifyDataSetChanged();
                 }
                 if (threadActivity.attachmentPanel != null && threadActivity.attachmentPanel.adapter != null) {
                     threadActivity.attachmentPanel.adapter.notifyDataSetChanged();

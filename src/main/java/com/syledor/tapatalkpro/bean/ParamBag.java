@@ -60,7 +60,7 @@ public final class ParamBag {
         this.params = params;
     }
 
-    public void putValue(String key, Object value) {
+    public void put2(String key, Object value) {
         getParams().put(key, value);
     }
 }

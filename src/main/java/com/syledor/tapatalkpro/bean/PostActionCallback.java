@@ -23,7 +23,7 @@ final class PostActionCallback implements ActionMode.Callback {
     public PostActionCallback(PostData postData, ForumStatus forumStatus) {
         this.postData = postData;
         this.forumStatus = forumStatus;
-        postData.postThankAndLikeAction = new PostActions2(postData.outFragment.getActivity(), postData.mAdapter.forumStatus);
+        postData.postThankAndLikeAction = new PostActions2(postData.outFragment.getActivity(), postData.outFragment.forumStatus);
     }
 
     /**
@@ -78,7 +78,7 @@ final class PostActionCallback implements ActionMode.Callback {
                 menu.add(0, 1044, 0, postData.outFragment.getActivity().getString(R.string.ThreadActivity_menu_moderate))
                         .setIcon(R.drawable.bubble_modif_dark)
                         .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        } else if ((postData.canEdit && !postData.mAdapter.forumStatus.isBB()) || postData.canDelete) {
+        } else if ((postData.canEdit && !postData.outFragment.forumStatus.isBB()) || postData.canDelete) {
             // In this branch Moderate is always added, and Edit is added as well for the user's
             // own posts.
             if ((postData.authorDisplayName != null && postData.authorDisplayName.equals(forumStatus.getCurrentUserName()))
@@ -91,7 +91,7 @@ final class PostActionCallback implements ActionMode.Callback {
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
 
-        if (!postData.outFragment.isLimitedMode) {
+        if (!postData.outFragment.forumStatus.isLiteMode()) {
             menu.add(0, 1045, 0, postData.outFragment.getActivity().getString(R.string.QuickAction_Share))
                     .setIcon(R.drawable.bubble_share_dark)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -119,10 +119,10 @@ final class PostActionCallback implements ActionMode.Callback {
 
         menu.add(0, 1143, 0, postData.outFragment.getActivity().getString(R.string.copy)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        if (!postData.outFragment.isLimitedMode)
+        if (!postData.outFragment.forumStatus.isLiteMode())
             menu.add(0, 1144, 0, postData.outFragment.getActivity().getString(R.string.copy_url)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        if (!postData.outFragment.isLimitedMode) {
+        if (!postData.outFragment.forumStatus.isLiteMode()) {
             menu.add(0, 1145, 0, postData.outFragment.getActivity().getString(R.string.ThreadActivity_dlgitem_viewprofile))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
             menu.add(0, 1146, 0, postData.outFragment.getActivity().getString(R.string.open_post_in_broswer))
@@ -235,8 +235,8 @@ final class PostActionCallback implements ActionMode.Callback {
      */
     @Override
     public final void onDestroyActionMode(ActionMode mode) {
-        if (this.postData.outFragment.selection.selectedItems != null && this.postData.outFragment.selection.selectedItems.size() == 1) {
-            this.postData.outFragment.selection.selectedItems.clear();
+        if (this.postData.outFragment.selectedPosts != null && this.postData.outFragment.selectedPosts.size() == 1) {
+            this.postData.outFragment.selectedPosts.clear();
             this.postData.mAdapter.notifyDataSetChanged();
         }
     }

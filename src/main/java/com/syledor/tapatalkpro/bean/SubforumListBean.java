@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.bean;
 import java.util.List;
 
 /**
- * Has no setters, so a new instance reports false and a null list.
+ * A new instance reports false and a null list until the setters fill it.
  */
 public final class SubforumListBean {
 
@@ -16,5 +16,13 @@ public final class SubforumListBean {
 
     public List<Subforum> getSubforums() {
         return subforums;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public void setSubforums(List<Subforum> subforums) {
+        this.subforums = subforums;
     }
 }

@@ -49,7 +49,7 @@ public final class UserProfilePrefs {
         SharedPreferences spf = AppPrefs.getPrefs(activity);
         String userName = spf.getString("handle", "");
         AccountManager am = AccountManager.getInstance();
-        String key = am.getAccountId() + "|" + am.getAccountToken();
+        String key = am.getAccountId() + "|" + am.getToken();
         key = StringUtils.encode(key);
 
         String endpoint = "https://forum-app.example/id/manage.php?from=" + userName + "&code=" + key;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.syledor.tapatalkpro.ads.AdSync;
 import com.syledor.tapatalkpro.action.SyncAction;
-import com.syledor.tapatalkpro.storage.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.bean.AccountManager;
 import com.syledor.tapatalkpro.push.dispatch.ForumPushHandler;
 import com.syledor.tapatalkpro.push.notifiers.ConfirmEmailNotifier;

@@ -25,7 +25,7 @@ import com.syledor.tapatalkpro.chat.ChatRoomListBean;
 import com.syledor.tapatalkpro.chat.action.ChatSettingAction;
 import com.syledor.tapatalkpro.data.OrderedItemStore;
 import com.syledor.tapatalkpro.view.CustomSwitchPreference;
-import com.syledor.tools.net.request.EmailSettingUrlBuilder;
+import com.syledor.tools.net.url.EmailSettingUrlBuilder;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public final class AccountSettingsFragment extends PreferenceFragment
     public final void setPublicProfileEnabled(boolean publicProfileEnabled) {
 
         PushSettingManager pushSettingManager = new PushSettingManager(activity);
-        pushSettingManager.updateSetting("public_profile_enabled", publicProfileEnabled ? 1 : 0);
+        pushSettingManager.setPushSetting("public_profile_enabled", publicProfileEnabled ? 1 : 0);
     }
 
 

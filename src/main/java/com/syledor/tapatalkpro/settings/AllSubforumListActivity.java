@@ -23,7 +23,7 @@ import com.syledor.tapatalkpro.action.ForumActionListener;
 import com.syledor.tapatalkpro.action.ForumLoader;
 import com.syledor.tapatalkpro.action.RecommendSubforumAction;
 import com.syledor.tapatalkpro.action.RecommendSubforumCallback;
-import com.syledor.tapatalkpro.action.lite.LiteModeAction;
+import com.syledor.tapatalkpro.action.forum.LiteModeAction;
 import com.syledor.tapatalkpro.activity.forum.follow.SubforumFollowPresenter;
 import com.syledor.tapatalkpro.activity.forum.follow.SubforumFollowPresenterImpl;
 import com.syledor.tapatalkpro.activity.forum.follow.SubforumFollowView;
@@ -284,7 +284,7 @@ public class AllSubforumListActivity extends BaseActivity implements SubforumFol
                         // already present, the subforums are read straight from the database.
                         if (forumStatus == null) {
                             if (forum != null) {
-                                new ForumLoader(activity, forum).load(false, new ForumActionListener() {
+                                new ForumLoader(activity, forum).loadForum(false, new ForumActionListener() {
 
                                     @Override
                                     public void onSuccess(ForumStatus status) {
@@ -298,7 +298,7 @@ public class AllSubforumListActivity extends BaseActivity implements SubforumFol
                                     }
 
                                     @Override
-                                    public void onError(int connectedErrorCode, String errorMessage) {
+                                    public void onFailure(int connectedErrorCode, String errorMessage) {
 
                                     }
                                 });

@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.settings;
 import com.syledor.tapatalkpro.bean.UserProfilePrefs;
 import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tools.uploadservice.UploadListener;
-import com.syledor.tools.uploadservice.UploadManager$FailType;
+import com.syledor.tools.uploadservice.UploadManager;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +22,7 @@ final class AvatarUploadListener extends UploadListener {
     }
 
     @Override
-    public final void onUploadError(UploadManager$FailType errorType, String detailError) {
+    public final void onUploadError(UploadManager.FailType errorType, String detailError) {
 
         if (activityRef != null && activityRef.get() != null) {
             // Closes the progress dialog and shows the failure with the detail text appended.

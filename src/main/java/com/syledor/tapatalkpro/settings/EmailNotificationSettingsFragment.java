@@ -97,8 +97,8 @@ public final class EmailNotificationSettingsFragment extends PreferenceFragment 
         // Any key other than the first three maps to notificationName.
         String name = newsKey.equals(key) ? newsName : feedKey.equals(key) ? feedName : recommendKey.equals(key)? recommendName : notificationName;
         // On is sent as 1 and off as 0.
-        String url = EmailSettingUrlBuilder.buildUrl(activity, name, newSwitch ? 1 : 0);
-        ActionHelper.execute(activity, url, null);
+        String url = EmailSettingUrlBuilder.buildSettingUrl(activity, name, newSwitch ? 1 : 0);
+        ActionHelper.performAction(activity, url, null);
         // Returns true without regard to the request, so the checkbox always keeps the new value.
         return true;
     }

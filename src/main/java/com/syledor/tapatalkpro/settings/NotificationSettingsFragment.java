@@ -15,7 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.syledor.tapatalkpro.action.PushSettingManager;
 import com.syledor.tapatalkpro.action.UserSessionSaver;
-import com.syledor.tapatalkpro.bean.PushSetting;
+import com.syledor.tapatalkpro.bean.LayoutSpacingSettings;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.cache.ForumCacheHelper;
@@ -47,7 +47,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
     String userId;
     UserSessionSaver pushAction;
     private int pushState;
-    PushSetting pushSettings;
+    LayoutSpacingSettings pushSettings;
     private CheckBoxPreference pmPreference;
     private CheckBoxPreference subscribedPreference;
     private CheckBoxPreference likePreference;
@@ -353,6 +353,18 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
             forumId = forum.getId();
         }
 
+        // What onStop saves starts from the switches as this screen shows them.
+        pushSettings = new LayoutSpacingSettings();
+        pushSettings.setColumnCount(NetHelper.toIntFlag(isForumPushOn(activity, forumId)));
+        pushSettings.setRowCount(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_pm", true)));
+        pushSettings.setPaddingTop(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_like", true)));
+        pushSettings.setPaddingRight(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_quote", true)));
+        pushSettings.setPaddingBottom(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_metion", true)));
+        pushSettings.setPaddingLeft(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_subscribed", true)));
+        pushSettings.setMarginLeft(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_newtopic", true)));
+        pushSettings.setMarginTop(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_blog", true)));
+        pushSettings.setMarginRight(prefs.getBoolean(forumId + "pushsetting_sub_blog", false) ? 0 : 1);
+
         StringUtils.refresh();
         updateEnabledState(isForumPushOn(activity, forumId));
         if (forum.getSiteType() == 3) {
@@ -387,7 +399,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
 
                     // The change is sent through both pushManager and pushAction. The remote cache
                     // copy is also updated.
-                    pushManager.updateOption("NotificationRecommendedTopic", value);
+                    pushManager.setPushSetting("NotificationRecommendedTopic", value);
                     SharedPreferences prefs = activity.getSharedPreferences("pushsetting_remote_cache", 0);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("pushsetting_recommend_topic", enabled);
@@ -413,7 +425,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         // Runs on every stop, so changes made on this screen are saved without an explicit save
         // action.
         if (pushManager != null) {
-            pushManager.save(forumId, userId, pushSettings);
+            pushManager.updateSetting(forumId, userId, pushSettings);
         }
     }
 }

@@ -123,7 +123,7 @@ public final class SignatureSettingsFragment extends PreferenceFragment {
 
         signatureSwitch = new SwitchPreference(activity);
         signatureSwitch.setTitle(R.string.settings_showsignature);
-        signatureSwitch.setKey(SignaturePrefs.getSwitchKey(forumId));
+        signatureSwitch.setKey(SignaturePrefs.switchKey(forumId));
         signatureSwitch.setDefaultValue(true);
         signatureSwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             public boolean onPreferenceChange(Preference arg0, Object arg1) {
@@ -135,7 +135,7 @@ public final class SignatureSettingsFragment extends PreferenceFragment {
 
         signatureEditor = new EditTextPreference(activity);
 
-        final String contentKey = SignaturePrefs.getContentKey(forumId);
+        final String contentKey = SignaturePrefs.contentKey(forumId);
         final String signature = SignatureHelper.getSignature(activity, forumStatus, forumId, "settings_signature");
         SharedPreferences sharedPrefs = activity.getSharedPreferences("sig_prefs",
                 Context.MODE_PRIVATE);

@@ -12,7 +12,7 @@ import android.preference.SwitchPreference;
 import android.support.v7.app.ActionBar;
 
 import com.syledor.base.BaseActivity;
-import com.syledor.tapatalkpro.data.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.util.ThemeColorUtils;
 import com.syledor.tapatalkpro.util.StringUtils;

@@ -1,6 +1,8 @@
 package com.syledor.tapatalkpro.settings;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -38,6 +40,24 @@ public final class SlowConnectionFragment extends PreferenceFragment {
      */
     public static boolean isPhotoWithSlowConn(Context context) {
         return AppPrefs.getPrefs(context).getBoolean("prefernece.photo.withslowconn", true);
+    }
+
+    /**
+     * Reads the topic-image checkbox's key: whether topic images load on a cellular connection.
+     */
+    public static boolean isLoadImagesOnSlowConnection(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prefernece.topic_img.withslowconn", true);
+    }
+
+    /** Whether subscribed topics carry their mark; on unless turned off. */
+    public static boolean isShowSubscribeMarks(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prefernece.subscribe_marks", true);
+    }
+
+    /** True when the active network is not Wi-Fi, where the checkboxes above apply. */
+    public static boolean isSlowConnection(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.getType() != ConnectivityManager.TYPE_WIFI;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 import com.syledor.tapatalkpro.util.EventPoster;
 import com.syledor.tapatalkpro.action.ActionHelper;
-import com.syledor.tools.net.api.ApiUrlBuilder;
+import com.syledor.tools.net.url.ApiUrlBuilder;
 
 /**
  * Sends a subforum switch change to the server, then refreshes the feed.
@@ -26,8 +26,8 @@ final class SubforumSwitchListener implements Preference.OnPreferenceChangeListe
             b = 1;
         if ((Boolean) newValue)
             i = 1;
-        String url = ApiUrlBuilder.buildUrl(fragment.activity, "http://apis.forum-app.example/api/user/account/subforums/switches") + "&fid=" + fragment.forumId + "&sfid=" + fragment.forumId + "&new_discussion=" + b + "&reply=" + i;
-        ActionHelper.request(fragment.activity, url, null);
+        String url = ApiUrlBuilder.buildUrl(fragment.activity, "http://apis.forum-app.example/api/user/account/subforums/switches") + "&fid=" + fragment.forumId + "&sfid=" + preference.getKey().substring((FeedSettingsFragment.subforumSwitchPrefix + fragment.forumId).length()) + "&new_discussion=" + b + "&reply=" + i;
+        ActionHelper.performAction(fragment.activity, url, null);
         EventPoster.refreshFeedList();
         // True lets the switch store its new value under its subforum key.
         return true;

@@ -65,6 +65,15 @@ public final class TimeFormatSettingsFragment extends PreferenceFragment {
         return prefs.getBoolean("settings_showsmarttime", true); // default true
     }
 
+    /** Names that other screens use for isSmartTimeEnabled. */
+    public static boolean isUseRelativeTime(Context context) {
+        return isSmartTimeEnabled(context);
+    }
+
+    public static boolean useRelativeTime(Context context) {
+        return isSmartTimeEnabled(context);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         ThemeColorUtils.applyActivityTheme(getActivity());

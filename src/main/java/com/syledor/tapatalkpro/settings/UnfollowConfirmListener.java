@@ -25,7 +25,7 @@ final class UnfollowConfirmListener implements android.content.DialogInterface.O
         if (fragment.interestMode) {
             if (fragment.interestTag != null) {
                 TagFollowAction tagfollowaction = new TagFollowAction(fragment.activity);
-                InterestTagManager.indexOf(fragment.activity, fragment.interestTag);
+                InterestTagManager.removeTag(fragment.activity, fragment.interestTag);
                 tagfollowaction.unfollowTag(fragment.interestTag.getTag());
             }
         } else if (fragment.forum != null) {

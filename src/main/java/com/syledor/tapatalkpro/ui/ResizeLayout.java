@@ -30,15 +30,18 @@ public class ResizeLayout extends LinearLayout {
       //we are doing this comparison so we can know when the keyboard is open.
       hasInitialHeight = true;
       maxLayoutHeight = bottom;
-      KeyboardStateListener keyboardStateListener = this.keyboardStateListener;
     } else {
       maxLayoutHeight = maxLayoutHeight < bottom ? bottom : maxLayoutHeight;
     }
+    boolean wasShown = keyboardShown;
     if (hasInitialHeight && (maxLayoutHeight > bottom)) {
       keyboardShown = true;
     }
     if (hasInitialHeight && (keyboardShown && (maxLayoutHeight == bottom))) {
       keyboardShown = false;
+    }
+    if (keyboardShown != wasShown && keyboardStateListener != null) {
+      keyboardStateListener.onKeyboardStateChanged(keyboardShown);
     }
   }
 

@@ -9,9 +9,9 @@ final class SearchKeyWordsCounters {
     final SearchKeyWordsLayout layout;
 
     /**
-     * Private, so only code inside this class can create instances.
+     * One child's bounds, kept by the layout that measured it.
      */
-    private SearchKeyWordsCounters(SearchKeyWordsLayout layout){
+    SearchKeyWordsCounters(SearchKeyWordsLayout layout){
         this.layout = layout;
     }
 }

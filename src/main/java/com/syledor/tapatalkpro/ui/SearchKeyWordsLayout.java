@@ -59,7 +59,7 @@ public class SearchKeyWordsLayout extends RelativeLayout {
         bottom = 0;
         int cc = getChildCount();
         for(int i = 0, rowOffset = 0; i < cc; i++){
-            SearchKeyWordsCounters childBound = new SearchKeyWordsCounters();
+            SearchKeyWordsCounters childBound = new SearchKeyWordsCounters(this);
             View child = getChildAt(i);
             left =  sumChildWidths(i - rowOffset, i);
             right = left + child.getMeasuredWidth() ;

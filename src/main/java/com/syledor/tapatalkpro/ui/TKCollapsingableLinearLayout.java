@@ -73,14 +73,14 @@ public class TKCollapsingableLinearLayout extends LinearLayout {
     /**
      * Requests a new layout only when the state actually changes.
      */
-    public final void enableCollapsing() {
+    public final void collapse() {
         if (!collapsingEnabled) {
             collapsingEnabled = true;
             requestLayout();
         }
     }
 
-    public final void disableCollapsing() {
+    public final void expand() {
         if (collapsingEnabled) {
             collapsingEnabled = false;
             requestLayout();
@@ -109,7 +109,7 @@ public class TKCollapsingableLinearLayout extends LinearLayout {
     }
 
     /**
-     * A value of 0 or less stops collapsing whatever enableCollapsing says. No new layout is
+     * A value of 0 or less stops collapsing whatever collapse() set. No new layout is
      * requested here.
      */
     public void setMaxHeightWhenCollapsing(int maxHeightWhenCollapsing) {

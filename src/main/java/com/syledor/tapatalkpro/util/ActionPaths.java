@@ -49,6 +49,7 @@ public final class ActionPaths {
     public static String forums = "forums";
 
     public static String thread = "thread";
+    public static final String THREAD_VIEW = thread;
     public static String threadWrite = "thread/write";
 
     public static String prefix = "prefix";

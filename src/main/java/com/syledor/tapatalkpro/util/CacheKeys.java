@@ -8,7 +8,7 @@ import com.syledor.tapatalkpro.cache.CacheManager2;
 public final class CacheKeys {
     public static String appendAccountSuffix(String str) {
         // e.g. "feed" with account id 42 gives "feed-42".
-        return str + '-' + AccountManager.getInstance().getAuId();
+        return str + '-' + AccountManager.getInstance().getAuid();
     }
 
     public static void clearCache(Context context, String key) {
@@ -21,6 +21,6 @@ public final class CacheKeys {
 
     public static String patchFollowingListCacheKey(String cacheKey, String authorId) {
         // e.g. key "list", author "7" and account 42 give "7-42-list".
-        return authorId + "-" + AccountManager.getInstance().getAuId() + "-" + cacheKey;
+        return authorId + "-" + AccountManager.getInstance().getAuid() + "-" + cacheKey;
     }
 }

@@ -256,4 +256,17 @@ public final class EventPoster {
     public static void updateMemberList() {
         postEvent("com.tapatalk.outlawstarnexus|update_member_list");
     }
+
+    // Names the callers use for events written above under other names.
+    public static void postTopicSubscribed() { postSubscribeTopic(); }
+    public static void postTopicUnsubscribed() { postUnsubscribeTopic(); }
+    public static void postTopicFollowed() { postSubscribeTopic(); }
+    public static void postTopicUnfollowed() { postUnsubscribeTopic(); }
+    public static void postLoginRejected(int forumid) { postUserInactive(forumid); }
+
+    public static void postLoginSuccess(int forumid) {
+        ParamBag paramBag = new ParamBag("com.tapatalk.outlawstarnexus|update_forum_login_status");
+        paramBag.put2("forumid", Integer.valueOf(forumid));
+        EventBus.getDefault().post(paramBag);
+    }
 }

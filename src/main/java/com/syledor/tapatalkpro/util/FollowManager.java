@@ -273,6 +273,14 @@ public final class FollowManager {
         }
     }
 
+    public final Observable<Boolean> follow(TapatalkForum forum) {
+        return followForum(forum);
+    }
+
+    public final void track(String trackerSource, String trackerLabel, String trackerExtra, int traceValue) {
+        setTrackerInfo(trackerSource, trackerLabel, trackerExtra, traceValue);
+    }
+
     public final void setTrackerSource(String trackerSource) {
         this.trackerSource = trackerSource;
     }

@@ -20,4 +20,8 @@ public final class ForumActivityHolder {
     public final void setForumStatus(ForumStatus forumStatus) {
         this.forumStatus = forumStatus;
     }
+
+    public final void update(ForumStatus forumStatus) {
+        setForumStatus(forumStatus);
+    }
 }

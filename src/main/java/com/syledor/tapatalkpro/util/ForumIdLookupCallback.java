@@ -24,7 +24,7 @@ final class ForumIdLookupCallback implements ForumListCallback {
             if (tf == null) {
                 return;
             }
-            new ForumLoader(this.topicHelper.activity, tf).loadForumStatus(true, new ForumLoginCallback(this.topicHelper));
+            new ForumLoader(this.topicHelper.activity, tf).loadForum(true, new ForumLoginCallback(this.topicHelper));
         }
     }
 }

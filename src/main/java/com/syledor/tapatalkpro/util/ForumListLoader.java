@@ -8,7 +8,7 @@ import com.syledor.tapatalkpro.bean.OrderedItem;
 import com.syledor.tapatalkpro.bean.Subforum;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.chat.plugin.TaskExecutor;
-import com.syledor.tapatalkpro.dao.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.forum.createforum.CreateForumHelper;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class ForumListLoader {
 
                 // Every TapatalkForum gets an entry under its id, with an empty list instead of
                 // null. Other items get no entry.
-                HashMap<String, ArrayList<Subforum>> subforumMap = new HashMap<>();
+                HashMap<Integer, List<Subforum>> subforumMap = new HashMap<>();
                 for (OrderedItem item : sorted) {
                     if (item instanceof TapatalkForum) {
                         TapatalkForum forum = (TapatalkForum) item;

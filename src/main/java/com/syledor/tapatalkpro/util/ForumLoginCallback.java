@@ -20,7 +20,7 @@ final class ForumLoginCallback implements ForumActionListener {
     }
 
     @Override
-    public final void onForumStatusLoaded(ForumStatus status) {
+    public final void onSuccess(ForumStatus status) {
         this.topicHelper.openTopicLink(status);
     }
 }

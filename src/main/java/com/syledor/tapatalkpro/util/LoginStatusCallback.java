@@ -18,7 +18,7 @@ final class LoginStatusCallback implements ForumActionListener {
     }
 
     @Override
-    public final void onForumStatusLoaded(ForumStatus status) {
+    public final void onSuccess(ForumStatus status) {
         this.topicHelper.loadTopicForEdit(status);
     }
 }

@@ -44,6 +44,10 @@ public final class SignatureHelper {
         return getSignature(context, forumStatus, forumStatus.getId(), "send_signature");
     }
 
+    public static String getSignature(Context context, ForumStatus forumStatus, boolean isPm) {
+        return getSendSignature(context, forumStatus, isPm);
+    }
+
     public static final String prefName = "sig_prefs";
 
     /**

@@ -130,6 +130,14 @@ public final class SubforumUtil {
         }
     }
 
+    public static Observable<ArrayList<Subforum>> getParentSubforums(int forumId, String subforumId) {
+        return loadSubforumsObservable(forumId, subforumId);
+    }
+
+    public static Observable<ArrayList<Subforum>> getBreadcrumbs(int forumId, String subforumId) {
+        return loadSubforumsObservable(forumId, subforumId);
+    }
+
     public static Observable<ArrayList<Subforum>> loadSubforumsObservable(int forumId, String subforumId) {
         return Observable.create(new SubforumListOnSubscribe(forumId, subforumId));
     }

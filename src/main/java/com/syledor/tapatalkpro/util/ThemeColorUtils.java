@@ -344,6 +344,17 @@ public final class ThemeColorUtils {
                 android.R.color.holo_red_light};
     }
 
+    // Names that callers use for the methods above.
+    public static void applyTheme(Activity activity) { applyActivityTheme(activity); }
+    public static int pickResource(Context context, int light, int dark) { return pickIntByTheme(context, light, dark); }
+    public static int getThemedResource(Context context, int light, int dark) { return pickIntByTheme(context, light, dark); }
+    public static int getColorResId(Context context, int light, int dark) { return pickIntByTheme(context, light, dark); }
+    public static int[] getColorSchemeResources() { return getRefreshColors(); }
+    public static void tintFab(Context context, FloatingActionButton view) { applyFabColors(context, view); }
+    public static void tintCheckBox(Activity activity, CheckBox checkbox) { setCheckBoxTextColor(activity, checkbox); }
+    public static void applyTKLightTheme(Activity activity, View view) { setViewBackgroundByTheme(activity, view); }
+    public static int getBackgroundColor(Context context) { return getThemeWhiteColor(context); }
+
     static private ColorDrawable placeholderDrawable;
     static private String cachedString;
 

@@ -62,6 +62,10 @@ public final class TopicActionHelper {
     /**
      * Values not handled below, including 5, are ignored.
      */
+    public final void performAction(int arg) {
+        handleAction(arg);
+    }
+
     public final void handleAction(int arg) {
         switch (arg) {
             case 1:
@@ -82,7 +86,7 @@ public final class TopicActionHelper {
                 if (this.topic.getTapatalkForum() != null) {
                     TapatalkForum forum = this.topic.getTapatalkForum();
                     if (forum != null) {
-                        new ForumLoader(this.activity, forum).loadForumStatus(true, new LoginStatusCallback(this));
+                        new ForumLoader(this.activity, forum).loadForum(true, new LoginStatusCallback(this));
                     }
                 } else if (StringUtils.isEmpty(this.topic.getTapatalkForumId())) {
                     this.progressDialog.dismiss();
@@ -226,7 +230,7 @@ public final class TopicActionHelper {
         if (forum == null) {
             return;
         }
-        new ForumLoader(this.activity, forum).loadForumStatus(true, new ForumLoginCallback(this));
+        new ForumLoader(this.activity, forum).loadForum(true, new ForumLoginCallback(this));
     }
 
     /**

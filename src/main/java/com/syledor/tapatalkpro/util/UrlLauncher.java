@@ -7,6 +7,10 @@ import android.net.Uri;
 import com.syledor.tapatalkpro.util.tk.IntentUtils;
 
 public final class UrlLauncher {
+  public static void open(Context context, String url) {
+    openUrl(context, url);
+  }
+
   public static void openUrl(Context context, String url) {
     if (url == null) {
       return;

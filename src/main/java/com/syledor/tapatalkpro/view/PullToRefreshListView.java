@@ -102,6 +102,9 @@ public class PullToRefreshListView extends NestedMyListView implements
 		applyHeaderPadding();
 		progressView.setVisibility(View.VISIBLE);
 		headerState = LOADING_STATE;
+		if (refreshListener != null) {
+			refreshListener.onRefresh();
+		}
 
 		Handler handler = new Handler();
 		RefreshTimeoutTask timeout = new RefreshTimeoutTask(this);

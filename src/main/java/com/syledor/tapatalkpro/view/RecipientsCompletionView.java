@@ -140,6 +140,9 @@ public class RecipientsCompletionView extends TokenCompleteTextView {
 
     @Override
     public boolean onKeyPreIme(final int keyCode, KeyEvent event) {
+        if (keyPreImeListener != null && keyPreImeListener.onKeyPreIme(keyCode, event)) {
+            return true;
+        }
         return super.onKeyPreIme(keyCode, event);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.syledor.base.BaseActivity;
 import com.syledor.base.BaseActivity2;
-import com.syledor.tapatalkpro.bbcode.render.PostContentBuilder;
+import com.syledor.tapatalkpro.post.builder.PostContentBuilder;
 import com.syledor.tapatalkpro.action.PostActions2;
 import com.syledor.tapatalkpro.activity.forum.profile.PublicProfilesActivity;
 import com.syledor.tapatalkpro.bean.AttachmentViewFactory;
@@ -31,7 +31,7 @@ import com.syledor.tapatalkpro.forum.thread.ThreadController;
 import com.syledor.tapatalkpro.forum.thread.ThreadFragment;
 import com.syledor.tapatalkpro.settings.ThemeSettings;
 import com.syledor.tapatalkpro.settings.TimeFormatSettingsFragment;
-import com.syledor.tapatalkpro.util.BBcodeUtil$BBElement;
+import com.syledor.tapatalkpro.util.BBcodeUtil;
 import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tapatalkpro.util.ThemeColorUtils;
 import com.syledor.tapatalkpro.util.intentbuilder.OpenForumProfileBuilder;
@@ -138,8 +138,8 @@ public final class ThreadItemViewBuilder {
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             postData.postContent.setOrientation(LinearLayout.VERTICAL);
             PostContentBuilder postContentBuilder = new PostContentBuilder(activity, forumStatus);
-            List<BBcodeUtil$BBElement> bbcontent = postData.posts;
-            List<View> views = postContentBuilder.buildViews(bbcontent, postData, position, false);
+            List<BBcodeUtil.BBElement> bbcontent = postData.posts;
+            View[] views = postContentBuilder.buildViews(bbcontent, postData, position, false);
             for (View view : views) {
                 if (view != null) {
                     postData.postContent.addView(view);

@@ -7,7 +7,7 @@ import com.syledor.tapatalkpro.cache.MessageDao;
 import com.syledor.tapatalkpro.cache.MessageEntity;
 import com.syledor.tapatalkpro.util.StringUtils;
 
-import de.greenrobot.dao.query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -97,7 +97,7 @@ public class PmBoxLoader {
                 int count = helper.getInt("total_unread_count");
                 ParamBag paramBag = new ParamBag("com.tapatalk.outlawstarnexus|msg_tab_update_badge");
                 paramBag.put2("msg_updata_unread_count", Integer.valueOf(count));
-                EventBus.getDefault().c(paramBag);
+                EventBus.getDefault().post(paramBag);
 
                 ArrayList<MessageEntity> messageEntities = PrivateMessage.createMessageList(en, forumStatus.tapatalkForum,
                         MessageTask.BoxType.Inbox, entity.getInboxId());

@@ -85,7 +85,7 @@ public class BlogCategoryActivity extends BaseActivity2 implements AdapterView.O
             listView.setAdapter(categoryAdapter);
             listView.setOnItemClickListener(this);
             categoryLoader = new CategoryLoader(this, forumStatus);
-            categoryLoader.loadCategories(categoryUrl, this);
+            categoryLoader.requestCategories(categoryUrl, this);
         }
     }
 

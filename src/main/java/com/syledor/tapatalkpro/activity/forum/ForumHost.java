@@ -17,4 +17,8 @@ public interface ForumHost {
     void refreshHost();
 
     ForumStatus getForumStatus();
+
+    /** The link of the blog post that the host shows; hosts without blog posts ignore it. */
+    default void onBlogUrl(String url) {
+    }
 }

@@ -7,4 +7,12 @@ public interface ForumLoader {
     void onLoadStart();
 
     void onLoadComplete(String... strArr);
+
+    default void hideProgress() {
+        onLoadStart();
+    }
+
+    default void showProgress(String... strArr) {
+        onLoadComplete(strArr);
+    }
 }

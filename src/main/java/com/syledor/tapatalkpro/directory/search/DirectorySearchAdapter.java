@@ -62,7 +62,7 @@ public final class DirectorySearchAdapter extends AbstractExpandableItemAdapter 
      * Page 1 replaces the recommended items; later pages append to them. A null or empty list
      * leaves the items as they are, but the group is still added and expanded.
      */
-    final void updateRecommended(int page, List list) {
+    final void addSearchResults(int page, List list) {
         // Read before any clearing so that, on later pages, it marks where the appended range
         // starts. With 20 items and a page of 10, the call reports 10 children inserted at
         // position 20.
@@ -97,7 +97,7 @@ public final class DirectorySearchAdapter extends AbstractExpandableItemAdapter 
      * are replaced only when the model has a non-empty list; otherwise the previous categories
      * stay.
      */
-    final void updateExplore(ExploreModel exploreModel) {
+    final void setExploreModel(ExploreModel exploreModel) {
         groups.clear();
         groups.add(suggestionGroup);
         groups.add(exploreGroup);
@@ -146,7 +146,7 @@ public final class DirectorySearchAdapter extends AbstractExpandableItemAdapter 
     /**
      * remove the loading group if it is shown
      */
-    final boolean removeLoadingGroup() {
+    final boolean hideLoading() {
         // Removes only the first occurrence and reports whether anything was removed.
         int index = groups.indexOf(loadingGroup);
         if (index != -1) {
@@ -160,7 +160,7 @@ public final class DirectorySearchAdapter extends AbstractExpandableItemAdapter 
     /**
      * add loading group right after {@link #suggestionGroup}, or as the only group
      */
-    final void addLoadingGroup() {
+    final void showLoading() {
         // If the first group is not the suggestion group, nothing is added, but the list is still
         // refreshed.
         if (groups.size() == 0) {
@@ -174,7 +174,7 @@ public final class DirectorySearchAdapter extends AbstractExpandableItemAdapter 
     /**
      * add loading group at the end
      */
-    final void addLoadingGroupIfAbsent() {
+    final void showLoadMore() {
         // Prevent adding more than one loading card to %groups%.
         if (!groups.contains(loadingGroup)) {
             groups.add(loadingGroup);
@@ -186,7 +186,7 @@ public final class DirectorySearchAdapter extends AbstractExpandableItemAdapter 
         return suggestionGroup;
     }
 
-    public final SearchGroup<Object> getRecommendedGroup() {
+    public final SearchGroup<Object> getForumGroup() {
         return recommendedGroup;
     }
 
@@ -263,11 +263,15 @@ public final class DirectorySearchAdapter extends AbstractExpandableItemAdapter 
      * Empties every group and the list but sends no notification; the caller must refresh the
      * view.
      */
-    public final void clearAll() {
+    public final void clearData() {
         for (SearchGroup group : groups) {
             group.getItems().clear();
         }
         groups.clear();
+    }
+
+    final void resetSearch() {
+        clearChildren();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.syledor.base.BaseActivity;
 import com.syledor.tapatalkpro.action.follow.FollowUserAction;
-import com.syledor.tapatalkpro.action.follow.UnfollowUserAction;
+import com.syledor.tapatalkpro.action.follow.UnFollowUserAction;
 import com.syledor.tapatalkpro.activity.forum.profile.PublicProfilesActivity;
 import com.syledor.tapatalkpro.bean.UserBean;
 import com.syledor.tapatalkpro.directory.follow.FollowUtils;
@@ -66,14 +66,14 @@ public final class SearchFragment extends BaseSearchFragment {
                     // checked by auid.
                     if (FollowUtils.isFollowingForumUser(group.getForum().getId(), NetHelper.toInteger(group.getForum().getUserId(), 0), user.getFuid())) {
                         // already following: unfollow
-                        new UnfollowUserAction(activity).unfollow(String.valueOf(user.getFid()), group.getForum().getUserId(), String.valueOf(user.getFuid()), String.valueOf(user.getAuid()), null);
+                        new UnFollowUserAction(activity).unfollow(String.valueOf(user.getFid()), group.getForum().getUserId(), String.valueOf(user.getFuid()), String.valueOf(user.getAuid()), null);
                     } else {
                         // follow
                         new FollowUserAction(activity).followForumUser(String.valueOf(group.getForum().getId()), String.valueOf(user.getFuid()), String.valueOf(user.getAuid()), user.getForumUsername(), NetHelper.parseInteger(group.getForum().getUserId()), group.getForum().getUserName(), false, null);
                     }
                 } else {
                     if (FollowUtils.isFollowingUser(user.getAuid())) {
-                        new UnfollowUserAction(activity).unfollow("", "", String.valueOf(user.getFuid()),
+                        new UnFollowUserAction(activity).unfollow("", "", String.valueOf(user.getFuid()),
                                 String.valueOf(user.getAuid()), null);
                     } else {
                         new FollowUserAction(activity).followUser(user, false, null);

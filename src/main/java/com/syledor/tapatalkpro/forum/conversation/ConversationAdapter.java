@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syledor.base.BaseActivity;
-import com.syledor.tapatalkpro.adapter.content.PostContentBuilder;
+import com.syledor.tapatalkpro.post.builder.PostContentBuilder;
 import com.syledor.tapatalkpro.bean.Attachment;
 import com.syledor.tapatalkpro.bean.AttachmentViewFactory;
 import com.syledor.tapatalkpro.bean.ForumStatus;

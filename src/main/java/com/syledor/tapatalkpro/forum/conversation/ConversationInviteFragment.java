@@ -150,7 +150,7 @@ public class ConversationInviteFragment extends BaseFragment2 implements EngineC
      * reply.
      */
     @Override
-    public final void onEngineResponse(EngineResponse engineResponse) {
+    public final void onResponse(EngineResponse engineResponse) {
         if (engineResponse.getMethod().equals("invite_participant")) {
             if (engineResponse.isSuccess()) {
                 HashMap hashMap = (HashMap) engineResponse.getResponse();
@@ -194,17 +194,17 @@ public class ConversationInviteFragment extends BaseFragment2 implements EngineC
     }
 
     @Override
-    public final void setProcessing(boolean activity) {
+    public final void setCancelled(boolean activity) {
         this.processing = activity;
     }
 
     @Override
-    public final boolean isSelectable() {
+    public final boolean isSynchronous() {
         return false;
     }
 
     @Override
-    public final boolean isProcessing() {
+    public final boolean isCancelled() {
         return processing;
     }
 

@@ -20,8 +20,8 @@ import com.syledor.tapatalkpro.bean.Conversation;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.cache.DatabaseManager;
 import com.syledor.tapatalkpro.cache.PushNotification;
-import com.syledor.tapatalkpro.dao.ForumDao;
-import com.syledor.tapatalkpro.dao.ForumDaoHelper;
+import com.syledor.tapatalkpro.cache.ForumCacheHelper;
+import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.util.BackPressHandler;
 import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.syledor.tools.tracking.TapatalkTracker;
@@ -54,8 +54,8 @@ public class TkConversationActivity extends BaseActivity2 {
     public static void startWithIndex(Context context, Conversation conversation, int tapatalkForumId, int index) {
         Intent intent = new Intent(context, TkConversationActivity.class);
         intent.putExtra("tapatalk_forum_id", tapatalkForumId);
-        new ForumDao();
-        intent.putExtra("tapatalkforum", ForumDaoHelper.getForumById(tapatalkForumId));
+        new ForumCacheHelper();
+        intent.putExtra("tapatalkforum", ForumCache.getForumById(tapatalkForumId));
         intent.putExtra("conversation", conversation);
         intent.putExtra("index_in_conv_list", index);
         context.startActivity(intent);
@@ -69,8 +69,8 @@ public class TkConversationActivity extends BaseActivity2 {
         Intent intent = new Intent(context, TkConversationActivity.class);
         intent.putExtra("conversation", conversation);
         intent.putExtra("tapatalk_forum_id", tapatalkForumId);
-        new ForumDao();
-        intent.putExtra("tapatalkforum", ForumDaoHelper.getForumById(tapatalkForumId));
+        new ForumCacheHelper();
+        intent.putExtra("tapatalkforum", ForumCache.getForumById(tapatalkForumId));
         intent.putExtra("need_get_config", true);
         context.startActivity(intent);
     }

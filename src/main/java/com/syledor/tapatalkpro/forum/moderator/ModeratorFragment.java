@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.syledor.activity.BaseActivity;
-import com.syledor.activity.ThemedActivity;
+import com.syledor.base.BaseActivity;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.Subforum;
 import com.syledor.tapatalkpro.bean.Topic;
@@ -59,9 +58,9 @@ public final class ModeratorFragment extends ForumOptionsMenuFragment {
 		if(savedInstanceState != null)
 			forumStatus =  (ForumStatus) savedInstanceState.getSerializable("forumstatus");
 		activity= (BaseActivity) getActivity();
-		if ( activity instanceof ThemedActivity) {
+		if ( activity instanceof BaseActivity) {
 			 // shareText is non-null here because onCreateView runs before onActivityCreated.
-			 shareText.setBackground(ForumHelper.getInstance().getShareButtonBackground((ThemedActivity) activity));
+			 shareText.setBackground(ForumHelper.getInstance().getShareButtonBackground((BaseActivity) activity));
 		}
 		ActionBar actionBar = activity.getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);

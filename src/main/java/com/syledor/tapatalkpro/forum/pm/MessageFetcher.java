@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
-import com.syledor.tapatalkpro.data.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.net.TaskQueue;
 import com.syledor.tapatalkpro.util.StringUtils;
 

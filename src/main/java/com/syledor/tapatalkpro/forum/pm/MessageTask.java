@@ -198,7 +198,7 @@ public final class MessageTask
       if ((savedTime != 0L) && (savedTime <= now) && ((now - savedTime) / 1000L < 86400L))
       {
         this.inboxId = boxIds.getInboxId();
-        this.sendBoxId = boxIds.getSendBoxId();
+        this.sendBoxId = boxIds.getSentId();
         if (this.boxType == BoxType.SendBox)
         {
           fetchSendBox();

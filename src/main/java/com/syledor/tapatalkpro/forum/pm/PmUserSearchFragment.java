@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.syledor.base.BaseActivity2;
 import com.syledor.base.BaseListFragment;
-import com.syledor.tapatalkpro.action.ActionResult;
+import com.syledor.tapatalkpro.action.UserSearchResult;
 import com.syledor.tapatalkpro.action.forumpm.UserSearchLoader;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.UserBean;
@@ -133,9 +133,9 @@ public final class PmUserSearchFragment extends BaseListFragment implements Sear
 				}
 
 				public void onNext ( Object result ) {
-					final ActionResult _result = (ActionResult) result;
+					final UserSearchResult _result = (UserSearchResult) result;
 					if ( _result.success ) {
-						fragment.adapter.setUsers(_result.data);
+						fragment.adapter.setUsers(_result.users);
 						if ( !fragment.adapter.hasUsers() ) {
 							showNoResults();
 						} else {
@@ -144,11 +144,11 @@ public final class PmUserSearchFragment extends BaseListFragment implements Sear
 					} else {
 						// A failed result shows the server's message in the empty view and hands
 						// the code and message to FeedLauncher.
-						fragment.showEmptyView(_result.message, R.drawable.empty_search);
+						fragment.showEmptyView(_result.errorMessage, R.drawable.empty_search);
 						FeedLauncher.launch(new FeedRequest(
 							"forum_msg_to_user",
-							_result.code,
-							_result.message
+							_result.resultReason,
+							_result.errorMessage
 						), fragment.activity, fragment.forumStatus);
 					}
 				}

@@ -59,7 +59,7 @@ final class SendMessageSubscriber
       if (this.activity.shouldNotifyUpdate())
       {
         ParamBag event = new ParamBag("com.tapatalk.outlawstarnexus|update_pm");
-        event.put("forumid", this.activity.getTapatalkForum().getId());
+        event.put2("forumid", this.activity.getTapatalkForum().getId());
         org.greenrobot.eventbus.c.a().c(event);
       }
       else

@@ -4,11 +4,11 @@ import com.syledor.tapatalkpro.action.follow.FollowCallback;
 import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.bean.ProfilesCheckFollowBean;
 
- final class ThreadFragment2$14 implements FollowCallback {
+ final class AuthorFollowCallback implements FollowCallback {
 	final ThreadFragment2 fragment;
 	final PostData post;
 
-	ThreadFragment2$14(ThreadFragment2 fragment, PostData post) {
+	AuthorFollowCallback(ThreadFragment2 fragment, PostData post) {
 		this.fragment = fragment;
 		this.post = post;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog with no other effect.
  */
-final class ThreadFragment2$42$2 implements DialogInterface.OnClickListener {
-    final ThreadFragment2$42 parent;
+final class BanCancelListener implements DialogInterface.OnClickListener {
+    final BanCheckedListener parent;
 
-    ThreadFragment2$42$2(ThreadFragment2$42 parent)
+    BanCancelListener(BanCheckedListener parent)
     {
         this.parent = parent;
     }

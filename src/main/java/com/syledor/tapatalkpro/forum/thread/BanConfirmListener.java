@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.syledor.tapatalkpro.action.moderation.DeletePostAction;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 
 /**
  * Positive button of the ban dialog; bans the post's author with the typed reason.

@@ -2,10 +2,10 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import android.content.DialogInterface;
 
- final class ThreadFragment2$18$2 implements DialogInterface.OnClickListener {
-	final ThreadFragment2$18 parent;
+ final class BanDialogCancelListener implements DialogInterface.OnClickListener {
+	final DeletePostsBanCheckListener parent;
 
-	ThreadFragment2$18$2(ThreadFragment2$18 parent) {
+	BanDialogCancelListener(DeletePostsBanCheckListener parent) {
 		this.parent = parent;
 	}
 

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.syledor.dialog.DialogFactory;
 
- final class ThreadFragment2$18$1 implements CompoundButton.OnCheckedChangeListener {
-	final ThreadFragment2$18 parent;
+ final class BanWarningCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final DeletePostsBanCheckListener parent;
 
-	ThreadFragment2$18$1(ThreadFragment2$18 parent) {
+	BanWarningCheckListener(DeletePostsBanCheckListener parent) {
 		this.parent = parent;
 	}
 
@@ -16,7 +16,7 @@ import com.syledor.dialog.DialogFactory;
 		// Only checking the box shows the warning, naming the topic user. Unchecking shows
 		// nothing.
 		if ( isChecked ) {
-			DialogFactory.createWarningDialog(parent.fragment.baseActivity, this.parent.fragment.topic.getUsername()).show();
+			DialogFactory.createWarningDialog(parent.fragment.activity, this.parent.fragment.topic.getUsername()).show();
 		}
 	}
 }

@@ -7,10 +7,10 @@ import com.syledor.dialog.UserDialogFactory;
 /**
  * Checking the box opens the user dialog for the post author's real name. Unchecking does nothing.
  */
-final class ThreadFragment2$42$1 implements CompoundButton.OnCheckedChangeListener {
-    final ThreadFragment2$42 parent;
+final class DeleteOtherCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final BanCheckedListener parent;
 
-    ThreadFragment2$42$1(ThreadFragment2$42 parent)
+    DeleteOtherCheckedListener(BanCheckedListener parent)
     {
         this.parent = parent;
     }

@@ -2,7 +2,7 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import android.widget.Toast;
 
-import com.syledor.tapatalkpro.action.moderation.ActionCallback;
+import com.syledor.tapatalkpro.action.post.ActionCallback;
 import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.util.StringUtils;
 import com.tapatalk.outlawstarnexus.R;
@@ -13,9 +13,9 @@ import com.tapatalk.outlawstarnexus.R;
 final class DeletePostCallback
     implements ActionCallback
 {
-    final DeletePostConfirmListener owner;
+    final SimpleDeletePostConfirmListener owner;
 
-    DeletePostCallback(DeletePostConfirmListener deletepostconfirmlistener)
+    DeletePostCallback(SimpleDeletePostConfirmListener deletepostconfirmlistener)
     {
         super();
         owner = deletepostconfirmlistener;
@@ -24,12 +24,12 @@ final class DeletePostCallback
     @Override
     public final void onSuccess()
     {
-        owner.threadFragment.hideProgress();
+        owner.threadFragment.dismissProgress();
         Toast.makeText(owner.threadFragment.activity, owner.threadFragment.activity.getString(R.string.delete_post_successful_msg), 1).show();
-        // The post is flagged deleted rather than removed, then passed to updatePosts before the
+        // The post is flagged deleted rather than removed, then passed to removeLoadedPosts before the
         // adapter refreshes.
         owner.postData.setIsDeleted(true);
-        owner.threadFragment.updatePosts(false, new PostData[] {
+        owner.threadFragment.removeLoadedPosts(false, new PostData[] {
             owner.postData
         });
         owner.threadFragment.adapter.notifyDataSetChanged();
@@ -38,7 +38,7 @@ final class DeletePostCallback
     @Override
     public final void onFailure(String s)
     {
-        owner.threadFragment.hideProgress();
+        owner.threadFragment.dismissProgress();
         // A null or empty error message shows no toast; only the progress is hidden.
         if(!StringUtils.isEmpty(s))
             Toast.makeText(owner.threadFragment.activity, s, 1).show();

@@ -8,11 +8,11 @@ import com.syledor.tapatalkpro.util.tk.KeyboardUtils;
 /**
  * The button only hides the keyboard for the input. AlertDialog's own dismissal closes the dialog.
  */
-final class ThreadFragment2$40 implements DialogInterface.OnClickListener {
+final class DeletePostCancelListener implements DialogInterface.OnClickListener {
     final ThreadFragment2 fragment;
     final EditText input;
 
-    ThreadFragment2$40(ThreadFragment2 fragment, EditText input)
+    DeletePostCancelListener(ThreadFragment2 fragment, EditText input)
     {
         this.fragment = fragment;
         this.input = input;

@@ -11,14 +11,14 @@ import com.syledor.tapatalkpro.util.tk.KeyboardUtils;
 /**
  * Submit handler for deleting a single post with an optional reason.
  */
-final class ThreadFragment2$41 implements DialogInterface.OnClickListener {
+final class DeletePostConfirmListener implements DialogInterface.OnClickListener {
     final ThreadFragment2 fragment;
     final EditText reason;
     final RadioButton isDeleteOnlyPost;
     final PostData post;
     final String postId;
 
-    ThreadFragment2$41(ThreadFragment2 fragment, EditText reason, RadioButton isDeleteOnlyPost, PostData post, String postId)
+    DeletePostConfirmListener(ThreadFragment2 fragment, EditText reason, RadioButton isDeleteOnlyPost, PostData post, String postId)
     {
         this.fragment = fragment;
         this.reason = reason;
@@ -38,10 +38,10 @@ final class ThreadFragment2$41 implements DialogInterface.OnClickListener {
         }
         // Read once so the request and the local marking use the same mode.
         boolean isChecked = this.isDeleteOnlyPost.isChecked();
-        new DeletePostRequest(this.fragment.forumStatus, this.fragment.activity, new ThreadFragment2$41$1(this, isChecked)).deletePost(this.postId, isChecked, inputReason);
+        new DeletePostRequest(this.fragment.forumStatus, this.fragment.activity, new DeletePostResultCallback(this, isChecked)).deletePost(this.postId, isChecked, inputReason);
         // Marked locally right after the request is sent, without waiting for the server.
-        // ThreadFragment2$41$1 marks it again on success.
-        ThreadFragment2.markPostsDeleted(this.fragment, isChecked, new PostData[]{this.post});
+        // DeletePostResultCallback marks it again on success.
+        this.fragment.removeLoadedPosts(isChecked, new PostData[]{this.post});
         KeyboardUtils.hideKeyboard(this.fragment.activity, this.reason);
         return;
     }

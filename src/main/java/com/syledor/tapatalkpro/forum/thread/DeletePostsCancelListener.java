@@ -2,10 +2,10 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import android.content.DialogInterface;
 
- final class ThreadFragment2$19 implements DialogInterface.OnClickListener {
+ final class DeletePostsCancelListener implements DialogInterface.OnClickListener {
 	final ThreadFragment2 fragment;
 
-	ThreadFragment2$19(ThreadFragment2 fragment) {
+	DeletePostsCancelListener(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -13,8 +13,8 @@ import android.content.DialogInterface;
 	public final void onClick(DialogInterface dialog, int which) {
 		// Dismisses the dialog, then finishes the host if attached.
 		dialog.dismiss();
-		if ( fragment.hostActivity != null ) {
-			fragment.hostActivity.finish();
+		if ( fragment.actionMode != null ) {
+			fragment.actionMode.finish();
 		}
 	}
 }

@@ -6,13 +6,13 @@ import android.widget.RadioButton;
 
 import java.util.ArrayList;
 
- final class ThreadFragment2$17 implements DialogInterface.OnClickListener {
+ final class DeletePostsConfirmListener implements DialogInterface.OnClickListener {
 	final ThreadFragment2 fragment;
 	final RadioButton radioButton;
 	final EditText reasonEdit;
 	final ArrayList postList;
 
-	ThreadFragment2$17(ThreadFragment2 fragment, RadioButton radioButton, EditText reasonEdit, ArrayList postList) {
+	DeletePostsConfirmListener(ThreadFragment2 fragment, RadioButton radioButton, EditText reasonEdit, ArrayList postList) {
 		this.fragment = fragment;
 		this.radioButton = radioButton;
 		this.reasonEdit = reasonEdit;
@@ -32,10 +32,10 @@ import java.util.ArrayList;
 		}
 
 		// The reason goes as typed and may be empty.
-		ThreadFragment2.deletePosts(fragment, mode, this.reasonEdit.getText().toString(), this.postList);
+		fragment.deletePosts(mode, this.reasonEdit.getText().toString(), this.postList);
 		// The host finishes right after the delete call.
-		if ( fragment.hostActivity != null ) {
-			fragment.hostActivity.finish();
+		if ( fragment.actionMode != null ) {
+			fragment.actionMode.finish();
 		}
 
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
- final class ThreadFragment2$21 implements DialogInterface.OnClickListener {
+ final class DeletePostsSimpleConfirmListener implements DialogInterface.OnClickListener {
 	final ThreadFragment2 fragment;
 	final ArrayList postList;
 
-	ThreadFragment2$21(ThreadFragment2 fragment, ArrayList postList) {
+	DeletePostsSimpleConfirmListener(ThreadFragment2 fragment, ArrayList postList) {
 		this.fragment = fragment;
 		this.postList = postList;
 	}
@@ -17,9 +17,9 @@ import java.util.ArrayList;
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		dialog.dismiss();
 		// Confirmation deletes with mode 1 and an empty reason, then finishes the host.
-		ThreadFragment2.deletePosts(fragment, 1, "", this.postList);
-		if ( fragment.hostActivity != null ) {
-			fragment.hostActivity.finish();
+		fragment.deletePosts(1, "", this.postList);
+		if ( fragment.actionMode != null ) {
+			fragment.actionMode.finish();
 		}
 
 	}

@@ -2,9 +2,9 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import rx.Subscriber;
 
-final class ThreadFragment2$22 extends Subscriber {
+final class DeletePostsSubscriber extends Subscriber {
 	final ThreadFragment2 fragment;
-	ThreadFragment2$22(ThreadFragment2 fragment) {
+	DeletePostsSubscriber(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 
 import com.syledor.tapatalkpro.bean.PostData;
 
-final class ThreadFragment2$37 implements DialogInterface.OnClickListener {
+final class EditOrRenameItemListener implements DialogInterface.OnClickListener {
     final ThreadFragment2 fragment;
     final String editPostOption;
     final PostData post;
     final String editTopicOption;
 
-    ThreadFragment2$37(ThreadFragment2 fragment, String editPostOption, PostData post, String editTopicOption)
+    EditOrRenameItemListener(ThreadFragment2 fragment, String editPostOption, PostData post, String editTopicOption)
     {
         this.fragment = fragment;
         this.editPostOption = editPostOption;
@@ -28,9 +28,9 @@ final class ThreadFragment2$37 implements DialogInterface.OnClickListener {
         // A label that matches neither option does nothing.
         if (selectedOption.equalsIgnoreCase(this.editPostOption)) {
             this.fragment.showProgress();
-            ThreadFragment2.requestRawPost(this.fragment, this.post);
+            this.fragment.openEditPost(this.post);
         } else if (selectedOption.equalsIgnoreCase(this.editTopicOption)) {
-            ThreadFragment2.renameTopic(this.fragment);
+            this.fragment.editTitlePrefix();
         }
         return;
     }

@@ -17,11 +17,11 @@ import java.util.HashMap;
 /**
  * Fetches a post's raw content and opens the editor with it.
  */
-final class ThreadFragment2$38 extends EngineCallback {
+final class EditPostCallback extends EngineCallback {
     final ThreadFragment2 fragment;
     final PostData postData;
 
-    ThreadFragment2$38(ThreadFragment2 fragment, PostData postData)
+    EditPostCallback(ThreadFragment2 fragment, PostData postData)
     {
         this.fragment = fragment;
         this.postData = postData;
@@ -46,7 +46,7 @@ final class ThreadFragment2$38 extends EngineCallback {
             }
             Toast.makeText(applicationContext, errMsg, 0).show();
             // Progress is hidden on both the failure and success paths.
-            ThreadFragment2.hideProgress(this.fragment);
+            this.fragment.dismissProgress();
         } else {
             String postId = this.postData.getPostId();
             // The server's post_id replaces the local id when present.
@@ -79,8 +79,8 @@ final class ThreadFragment2$38 extends EngineCallback {
             if ((result != null) && (result.containsKey("show_reason"))) {
                 showReason = ((Boolean) result.get("show_reason")).booleanValue();
             }
-            ThreadFragment2.hideProgress(this.fragment);
-            this.fragment.editingPostId = postId;
+            this.fragment.dismissProgress();
+            this.fragment.editPostId = postId;
             Intent data = new Intent(this.fragment.activity, CreateTopicActivity.class);
             data.putExtra("postid", postId);
             data.putExtra("posttitle", postTitle);

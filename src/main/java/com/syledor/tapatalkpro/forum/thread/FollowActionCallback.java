@@ -19,7 +19,7 @@ final class FollowActionCallback
     }
 
     @Override
-    public final void onSuccess()
+    public final void onFollowed()
     {
         // Only success is handled; it sets is_following to true.
         bean.setIs_following(true);

@@ -7,12 +7,12 @@ import com.syledor.tapatalkpro.util.AppPrefs;
 /**
  * Closes the follow tip and remembers when it was dismissed for this forum.
  */
-final class DismissFollowTipListener
+final class FollowCardCloseListener
     implements android.view.View.OnClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    DismissFollowTipListener(ThreadFragment2 threadfragment2)
+    FollowCardCloseListener(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }
@@ -20,12 +20,12 @@ final class DismissFollowTipListener
     @Override
     public final void onClick(View view)
     {
-        threadFragment.followTipView.setVisibility(8);
-        threadFragment.followTipArrow.setVisibility(8);
+        threadFragment.followForumCard.setVisibility(8);
+        threadFragment.topShadow.setVisibility(8);
         // The key ends with the forum id, e.g. forum 12 gives
         // last_dismiss_forum_follow_tip_time_mills_12.
-        AppPrefs.saveTimeMillis(threadFragment.activity, (new StringBuilder("last_dismiss_forum_follow_tip_time_mills_")).append(threadFragment.forumStatus.getId()).toString());
+        AppPrefs.saveTimeMillis(threadFragment.activity, (new StringBuilder("last_dismiss_forum_follow_tip_time_mills_")).append(threadFragment.forumStatus.getId()).toString(), System.currentTimeMillis());
         // Turns off hide-and-show on scroll once the tip is gone.
-        threadFragment.autoHideBar.setEnableAutoHideAndShowWhenScroll(false);
+        threadFragment.bottomBehavior.setEnableAutoHideAndShowWhenScroll(false);
     }
 }

@@ -3,12 +3,12 @@ package com.syledor.tapatalkpro.forum.thread;
 /**
  * Hides the follow tip without recording a dismissal time.
  */
-final class HideFollowTipRunnable
+final class FollowCardHideRunnable
     implements Runnable
 {
     final ThreadFragment2 threadFragment;
 
-    HideFollowTipRunnable(ThreadFragment2 threadfragment2)
+    FollowCardHideRunnable(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }
@@ -16,7 +16,7 @@ final class HideFollowTipRunnable
     @Override
     public final void run()
     {
-        threadFragment.followTipView.setVisibility(8);
-        threadFragment.followTipArrow.setVisibility(8);
+        threadFragment.followForumCard.setVisibility(8);
+        threadFragment.topShadow.setVisibility(8);
     }
 }

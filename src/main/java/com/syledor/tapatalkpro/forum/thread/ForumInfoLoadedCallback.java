@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.forum.thread;
 
-import com.syledor.tapatalkpro.action.ForumInfoCallback;
+import com.syledor.tapatalkpro.action.ForumListCallback;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tapatalkpro.util.tk.TkRxException;
@@ -10,11 +10,11 @@ import java.util.Collection;
 
 import rx.Emitter;
 
- final class ThreadFragment2$2$1 implements ForumInfoCallback {
-	final ThreadFragment2$2 parent;
+ final class ForumInfoLoadedCallback implements ForumListCallback {
+	final ForumLoginOnSubscribe parent;
 	final Emitter emitter;
 
-	ThreadFragment2$2$1(ThreadFragment2$2 parent, Emitter emitter) {
+	ForumInfoLoadedCallback(ForumLoginOnSubscribe parent, Emitter emitter) {
 		this.parent = parent;
 		this.emitter = emitter;
 	}

@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.forum.thread;
 
 import com.syledor.base.BaseActivity;
-import com.syledor.tapatalkpro.action.ForumInfoAction;
+import com.syledor.tapatalkpro.action.ForumLoader2;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.cache.ForumCacheHelper;
@@ -9,10 +9,10 @@ import com.syledor.tapatalkpro.cache.ForumCacheHelper;
 import rx.Emitter;
 import rx.functions.Action1;
 
- final class ThreadFragment2$2 implements Action1 {
+ final class ForumLoginOnSubscribe implements Action1 {
 	final ThreadFragment2 fragment;
 
-	ThreadFragment2$2(ThreadFragment2 fragment) {
+	ForumLoginOnSubscribe(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -21,15 +21,15 @@ import rx.functions.Action1;
 		final Emitter emitter = (Emitter)obj;
 		// Resolves the forum in order: the request's own forum, then the cache by id, then a
 		// network fetch.
-		TapatalkForum forum = fragment.pageRequest.forum;
+		TapatalkForum forum = fragment.threadParams.tapatalkForum;
 		if ( forum == null ) {
 			new ForumCacheHelper();
-			BaseActivity activity = fragment.baseActivity;
-			TapatalkForum cachedForum = ForumCache.getForum(fragment.pageRequest.forumId);
+			BaseActivity activity = fragment.activity;
+			TapatalkForum cachedForum = ForumCache.getForum(fragment.threadParams.forumId);
 			if ( cachedForum == null ) {
-				ForumInfoAction action = new ForumInfoAction(fragment.baseActivity);
+				ForumLoader2 action = new ForumLoader2(fragment.activity);
 				// The result arrives later through the callback, which emits on this emitter.
-				action.fetchForumInfo(String.valueOf(fragment.pageRequest.forumId), new ThreadFragment2$2$1(this, emitter));
+				action.fetchForums(String.valueOf(fragment.threadParams.forumId), new ForumInfoLoadedCallback(this, emitter));
 				return;
 			}
 

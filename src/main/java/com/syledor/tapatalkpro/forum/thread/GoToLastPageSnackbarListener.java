@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Reloads from the page before the last page index.
  */
-final class RefreshClickListener
+final class GoToLastPageSnackbarListener
     implements android.view.View.OnClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    RefreshClickListener(ThreadFragment2 threadfragment2)
+    GoToLastPageSnackbarListener(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }
@@ -21,10 +21,10 @@ final class RefreshClickListener
         // Items and cache are cleared first so the load fills an empty list.
         threadFragment.adapter.getItems().clear();
         threadFragment.adapter.clearCache();
-        threadFragment.loadParams.loadType = 7;
+        threadFragment.threadParams.loadMode = 7;
         // loadParams mirrors the loadPage call; last index 5 gives page 4, ten per page.
-        threadFragment.loadParams.startPage = threadFragment.getLastPageIndex() - 1;
-        threadFragment.loadParams.perPage = 10;
-        threadFragment.loadPage(threadFragment.getLastPageIndex() - 1, true, false, false);
+        threadFragment.threadParams.pageIndex = threadFragment.getPageCount() - 1;
+        threadFragment.threadParams.pageSize = 10;
+        threadFragment.reloadFromPage(threadFragment.getPageCount() - 1, true, false, false);
     }
 }

@@ -2,10 +2,10 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import android.content.DialogInterface;
 
- final class ThreadFragment2$10 implements DialogInterface.OnClickListener {
+ final class JumpPageSelectListener implements DialogInterface.OnClickListener {
 	final ThreadFragment2 fragment;
 
-	ThreadFragment2$10(ThreadFragment2 fragment) {
+	JumpPageSelectListener(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -18,6 +18,6 @@ import android.content.DialogInterface;
 		}
 
 		// Runs even when the dialog was not dismissed.
-		this.fragment.onDialogChoice(which);
+		this.fragment.jumpToPage(which);
 	}
 }

@@ -27,10 +27,10 @@ final class LoadPageFunc
         if(StringUtils.isEmptyCollection(topic1.getPostDatas()))
         {
             // Nothing came back: load the block of ten posts around the current index
-            int i = (threadFragment.postIndex + 1) / 10 * 10 + 10 - 1;
-            // E.g. postIndex 23 loads 20 to 29; postIndex 29 loads 20 to 39, since the end uses
-            // postIndex + 1.
-            return threadFragment.loadPostRange(threadFragment.postIndex / 10 * 10, i, false);
+            int i = (threadFragment.pageEnd + 1) / 10 * 10 + 10 - 1;
+            // E.g. pageEnd 23 loads 20 to 29; pageEnd 29 loads 20 to 39, since the end uses
+            // pageEnd + 1.
+            return threadFragment.requestPostsKeepRange(threadFragment.pageEnd / 10 * 10, i, false);
         } else
         {
             return Observable.just(topic1);

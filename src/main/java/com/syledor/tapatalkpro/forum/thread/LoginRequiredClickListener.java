@@ -8,14 +8,14 @@ import com.syledor.tapatalkpro.directory.feed.FeedRequest;
 /**
  * Shares the given text to the feed as a "thread" request.
  */
-final class FeedShareClickListener
+final class LoginRequiredClickListener
     implements android.view.View.OnClickListener
 {
     final ThreadFragment2 threadFragment;
     final int forumType;
     final CharSequence content;
 
-    FeedShareClickListener(ThreadFragment2 threadfragment2, int i, CharSequence charsequence)
+    LoginRequiredClickListener(ThreadFragment2 threadfragment2, int i, CharSequence charsequence)
     {
         threadFragment = threadfragment2;
         // The passed type is ignored; the feed request always uses 257

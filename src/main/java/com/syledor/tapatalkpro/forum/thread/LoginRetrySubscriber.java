@@ -9,9 +9,9 @@ import rx.Subscriber;
  */
 final class LoginRetrySubscriber extends Subscriber
 {
-    final ForumStatusSubscriber owner;
+    final ThreadLoadResultSubscriber owner;
 
-    LoginRetrySubscriber(ForumStatusSubscriber forumstatussubscriber)
+    LoginRetrySubscriber(ThreadLoadResultSubscriber forumstatussubscriber)
     {
         super();
         owner = forumstatussubscriber;
@@ -26,7 +26,7 @@ final class LoginRetrySubscriber extends Subscriber
     public final void onError(Throwable throwable)
     {
         // A failed relogin still loads the topic, using the old status.
-        owner.threadFragment.loadTopic();
+        owner.threadFragment.loadInitialPosts();
     }
 
     @Override
@@ -35,6 +35,6 @@ final class LoginRetrySubscriber extends Subscriber
         ForumStatus forumstatus = (ForumStatus)obj;
         // The status is replaced before loadTopic so the load uses the renewed login.
         owner.threadFragment.forumStatus = forumstatus;
-        owner.threadFragment.loadTopic();
+        owner.threadFragment.loadInitialPosts();
     }
 }

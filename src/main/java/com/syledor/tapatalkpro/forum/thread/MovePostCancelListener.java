@@ -10,10 +10,10 @@ import android.widget.EditText;
 final class MovePostCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
-    final MovePostDialogListener owner;
+    final MovePostsConfirmListener owner;
     final EditText titleInput;
 
-    MovePostCancelListener(MovePostDialogListener movepostdialoglistener, EditText edittext)
+    MovePostCancelListener(MovePostsConfirmListener movepostdialoglistener, EditText edittext)
     {
         owner = movepostdialoglistener;
         titleInput = edittext;
@@ -24,7 +24,7 @@ final class MovePostCancelListener
     {
         ((ViewGroup)titleInput.getParent()).removeAllViews();
         // hostActivity may be null; then only the views are cleared.
-        if(owner.threadFragment.hostActivity != null)
-            owner.threadFragment.hostActivity.finish();
+        if(owner.threadFragment.actionMode != null)
+            owner.threadFragment.actionMode.finish();
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.syledor.tapatalkpro.action.moderation.DeletePostAction;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.bean.PostData;
 import com.tapatalk.outlawstarnexus.R;
 
@@ -16,10 +16,10 @@ import java.util.Iterator;
 final class MovePostConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
-    final MovePostDialogListener owner;
+    final MovePostsConfirmListener owner;
     final EditText titleInput;
 
-    MovePostConfirmListener(MovePostDialogListener movepostdialoglistener, EditText edittext)
+    MovePostConfirmListener(MovePostsConfirmListener movepostdialoglistener, EditText edittext)
     {
         owner = movepostdialoglistener;
         titleInput = edittext;
@@ -37,13 +37,13 @@ final class MovePostConfirmListener
             for(Iterator iterator = owner.selectedPosts.iterator(); iterator.hasNext(); (new DeletePostAction(owner.threadFragment.forumStatus, owner.threadFragment.activity)).movePost(postdata.getPostId(), null))
                 postdata = (PostData)iterator.next();
 
-            owner.threadFragment.hideProgress();
+            owner.threadFragment.dismissProgress();
         } else
         {
             Toast.makeText(owner.threadFragment.activity, owner.threadFragment.activity.getResources().getString(R.string.move_post_new_title_toast), 1).show();
         }
         // The host activity is finished in both branches, including after the empty-title toast.
-        if(owner.threadFragment.hostActivity != null)
-            owner.threadFragment.hostActivity.finish();
+        if(owner.threadFragment.actionMode != null)
+            owner.threadFragment.actionMode.finish();
     }
 }

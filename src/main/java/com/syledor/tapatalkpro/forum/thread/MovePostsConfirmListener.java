@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Asks for a new topic title before moving the selected posts.
  */
-final class MovePostDialogListener
+final class MovePostsConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
     final ThreadFragment2 threadFragment;
@@ -22,7 +22,7 @@ final class MovePostDialogListener
      */
     final ArrayList selectedPosts;
 
-    MovePostDialogListener(ThreadFragment2 threadfragment2, ArrayList arraylist)
+    MovePostsConfirmListener(ThreadFragment2 threadfragment2, ArrayList arraylist)
     {
         threadFragment = threadfragment2;
         selectedPosts = arraylist;
@@ -38,6 +38,6 @@ final class MovePostDialogListener
         // Prefilled with the current title, so confirming unedited passes the empty check unless
         // that title is empty. The same EditText goes to both buttons.
         edittext.setText(threadFragment.topic.getTitle());
-        (new android.app.AlertDialog.Builder(threadFragment.activity)).setView(linearlayout).setTitle(R.string.moderation_move_post_new_topic_title).setPositiveButton(R.string.dlg_positive_button, new MovePostConfirmListener(MovePostDialogListener.this, edittext)).setNegativeButton(R.string.cancel, new MovePostCancelListener(MovePostDialogListener.this, edittext)).create().show();
+        (new android.app.AlertDialog.Builder(threadFragment.activity)).setView(linearlayout).setTitle(R.string.moderation_move_post_new_topic_title).setPositiveButton(R.string.dlg_positive_button, new MovePostConfirmListener(MovePostsConfirmListener.this, edittext)).setNegativeButton(R.string.cancel, new MovePostCancelListener(MovePostsConfirmListener.this, edittext)).create().show();
     }
 }

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.forum.thread;
 
-import com.syledor.tapatalkpro.action.thread.DeletePostAction;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tapatalkpro.util.StringUtils;
@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Deletes a list of posts one at a time through DeletePostAction, joining each deleted post's
- * content, and hands the joined text to StringUtils.showPostContent when the list runs out or a
- * delete fails.
+ * Fetches the quoted content of a list of posts one at a time through DeletePostAction, joining
+ * each post's content, and hands the joined text to StringUtils.showPostContent when the list runs
+ * out or a request fails.
  */
-final class PostContentLoader {
+final class MultiQuoteTask {
     final ThreadFragment2 owner;
     String content;
     int contentLength;
     ArrayList<PostData> posts;
 
-    PostContentLoader(ThreadFragment2 owner, ArrayList<PostData> postDataList) {
+    MultiQuoteTask(ThreadFragment2 owner, ArrayList<PostData> postDataList) {
         this.owner = owner;
         this.content = "";
         this.contentLength = 0;
@@ -30,24 +30,24 @@ final class PostContentLoader {
 
     /**
      * Drops the target from the local list before the request; the callback then calls this again
-     * with the first remaining post, so deletes run one after another.
+     * with the first remaining post, so the requests run one after another.
      */
-    final void deletePost(String targetPostId) {
+    final void start(String targetPostId) {
         for (int index = 0; index < posts.size(); index++) {
             if (posts.get(index).getPostId().equals(targetPostId)) {
                 posts.remove(index);
             }
         }
-        new DeletePostAction(owner.tapatalkForum, owner.activity).execute(targetPostId, new EngineCallback() {
+        new DeletePostAction(owner.forumStatus, owner.activity).execute(targetPostId, new EngineCallback() {
             @Override
             public final void onResponse(EngineResponse engineResponse) {
                 String decodedContent;
                 String decodedTitle;
                 if (!engineResponse.isSuccess()) {
-                    owner.dismissLoading();
-                    // A failed delete shows the text gathered so far, with a null title and length
+                    owner.dismissProgress();
+                    // A failed request shows the text gathered so far, with a null title and length
                     // 0.
-                    StringUtils.showPostContent(owner.activity, owner.tapatalkForum, owner.topic, null, PostContentLoader.this.content, 0, owner.topic.isCanUpload());
+                    StringUtils.showPostContent(owner.activity, owner.tapatalkForum, owner.topic, null, MultiQuoteTask.this.content, 0, owner.topic.isCanUpload());
                     return;
                 }
                 HashMap response = (HashMap) engineResponse.getResponse();
@@ -77,25 +77,25 @@ final class PostContentLoader {
                 // Last post: its content is appended after three CRLF pairs if earlier text
                 // exists, and the whole text is shown with this post's title.
                 if (posts == null || posts.size() <= 0) {
-                    if (PostContentLoader.this.content != null && PostContentLoader.this.content.length() > 0) {
-                        PostContentLoader.this.content += "\r\n\r\n\r\n";
+                    if (MultiQuoteTask.this.content != null && MultiQuoteTask.this.content.length() > 0) {
+                        MultiQuoteTask.this.content += "\r\n\r\n\r\n";
                     }
-                    PostContentLoader.this.content += postContent;
+                    MultiQuoteTask.this.content += postContent;
                     if (posts != null) {
                         posts.clear();
                     }
-                    StringUtils.showPostContent(owner.activity, owner.tapatalkForum, owner.topic, title, PostContentLoader.this.content, contentLength, owner.topic.isCanUpload());
-                    owner.dismissLoading();
+                    StringUtils.showPostContent(owner.activity, owner.tapatalkForum, owner.topic, title, MultiQuoteTask.this.content, contentLength, owner.topic.isCanUpload());
+                    owner.dismissProgress();
                     return;
                 }
-                if (StringUtils.isNotEmpty(PostContentLoader.this.content)) {
-                    PostContentLoader.this.content += "\r\n\r\n\r\n";
+                if (StringUtils.isNotEmpty(MultiQuoteTask.this.content)) {
+                    MultiQuoteTask.this.content += "\r\n\r\n\r\n";
                 } else {
                     // contentLength holds only the length of the first post's content.
-                    PostContentLoader.this.contentLength = postContent.length();
+                    MultiQuoteTask.this.contentLength = postContent.length();
                 }
-                PostContentLoader.this.content += postContent;
-                PostContentLoader.this.deletePost(posts.get(0).getPostId());
+                MultiQuoteTask.this.content += postContent;
+                MultiQuoteTask.this.start(posts.get(0).getPostId());
             }
         });
     }

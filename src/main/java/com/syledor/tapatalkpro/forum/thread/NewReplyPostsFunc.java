@@ -12,12 +12,12 @@ import rx.functions.Func1;
 /**
  * Drops posts that are already loaded from a fetched topic.
  */
-final class FilterPostsFunc
+final class NewReplyPostsFunc
     implements Func1
 {
     final ThreadFragment2 threadFragment;
 
-    FilterPostsFunc(ThreadFragment2 threadfragment2)
+    NewReplyPostsFunc(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }
@@ -33,7 +33,7 @@ final class FilterPostsFunc
         {
             postdata = (PostData)iterator1.next();
             // Posts are matched by id against postDataMap.
-            if(threadFragment.postDataMap.get(postdata.getPostId()) == null)
+            if(threadFragment.postDataById.get(postdata.getPostId()) == null)
                 arraylist.add(postdata);
         }
 

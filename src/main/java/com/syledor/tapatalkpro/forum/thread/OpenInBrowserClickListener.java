@@ -8,12 +8,12 @@ import com.syledor.tapatalkpro.util.UrlLauncher;
 /**
  * Builds a share link for the current topic and opens it.
  */
-final class ShareLinkClickListener
+final class OpenInBrowserClickListener
     implements android.view.View.OnClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    ShareLinkClickListener(ThreadFragment2 threadfragment2)
+    OpenInBrowserClickListener(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }

@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.forum.thread;
 import android.os.Message;
 
 import com.syledor.tapatalkpro.chat.task.ChatTask;
-import com.syledor.tapatalkpro.store.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.util.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +54,7 @@ final class PageLoadTask extends ChatTask {
 
         // Added only when there are at least two crumbs and they are not hidden. The contains
         // check stops repeated runs from inserting it twice in the cached list.
-        if (fragmentRef.get().parentHost.breadcrumbs.size() >= 2 && !fragmentRef.get().parentHost.hideBreadcrumb &&
+        if (fragmentRef.get().parentHost.breadcrumbs.size() >= 2 && !fragmentRef.get().parentHost.isFromFeed &&
                 !list.contains("THREAD_BREADCRUMB_TAG") ) {
             list.add(breadCrumbsPosition,"THREAD_BREADCRUMB_TAG");
         }

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.syledor.activity.BaseActivity2;
+import com.syledor.base.BaseActivity2;
 import com.syledor.tapatalkpro.bean.Poll;
 import com.syledor.tapatalkpro.bean.VoteOption;
 import com.syledor.tapatalkpro.directory.feed.BaseFeedAdapter;

@@ -7,12 +7,12 @@ import com.syledor.tapatalkpro.ics.slidingMenu.login.ForumLoginHelper;
 /**
  * Opens the topic's poll, logging in first when needed.
  */
-final class PollClickListener
+final class PollButtonClickListener
     implements android.view.View.OnClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    PollClickListener(ThreadFragment2 threadfragment2)
+    PollButtonClickListener(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }
@@ -24,6 +24,6 @@ final class PollClickListener
         if(threadFragment.forumStatus.isLogin())
             ThreadPollActivity.launch(threadFragment.activity, threadFragment.forumStatus.getId(), threadFragment.topic);
         else
-            ForumLoginHelper.newInstance(threadFragment.activity).loginWithListener(threadFragment.forumStatus, new PollLoginCallback(PollClickListener.this));
+            ForumLoginHelper.newInstance(threadFragment.activity).loginWithListener(threadFragment.forumStatus, new PollLoginCallback(PollButtonClickListener.this));
     }
 }

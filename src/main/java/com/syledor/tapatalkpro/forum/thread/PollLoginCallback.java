@@ -4,21 +4,21 @@ import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.ics.slidingMenu.login.LoginCallback;
 
 /**
- * Continues to the poll screen after a login started by PollClickListener.
+ * Continues to the poll screen after a login started by PollButtonClickListener.
  */
 final class PollLoginCallback
     implements LoginCallback
 {
-    final PollClickListener owner;
+    final PollButtonClickListener owner;
 
-    PollLoginCallback(PollClickListener pollclicklistener)
+    PollLoginCallback(PollButtonClickListener pollclicklistener)
     {
         super();
         owner = pollclicklistener;
     }
 
     @Override
-    public final void onLogin(boolean flag, ForumStatus forumstatus, String s, String s1, boolean flag1)
+    public final void onLoginResult(boolean flag, ForumStatus forumstatus, String s, String s1, boolean flag1)
     {
         // The status from login replaces the fragment's before launch, so the poll opens with the
         // returned id.

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.syledor.activity.BaseActivity;
-import com.syledor.activity.BaseActivity2;
+import com.syledor.base.BaseActivity;
+import com.syledor.base.BaseActivity2;
 import com.syledor.tapatalkpro.bean.VoteOption;
 import com.tapatalk.outlawstarnexus.R;
 

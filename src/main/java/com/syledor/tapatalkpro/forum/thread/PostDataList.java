@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Holds a copy of a batch of posts shown as a single item in the thread list.
  */
 final class PostDataList {
-  ArrayList<PostData> postList = new ArrayList<>();
+  ArrayList<PostData> posts = new ArrayList<>();
 
   public PostDataList(ArrayList<PostData> pageList) {
     // Copies the entries, so later changes to pageList do not alter this batch.
-    postList.addAll(pageList);
+    posts.addAll(pageList);
   }
 }

@@ -2,14 +2,14 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tapatalkpro.util.StringUtils;
-import com.syledor.tools.net.net.forum.ForumEngineCallback;
+import com.syledor.tools.net.net.forum.EngineCallback;
 
 import java.util.HashMap;
 
-final class ThreadFragment2$27 extends ForumEngineCallback {
+final class QuotePostCallback extends EngineCallback {
 	final ThreadFragment2 fragment;
 
-	ThreadFragment2$27(ThreadFragment2 fragment) {
+	QuotePostCallback(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -18,8 +18,8 @@ final class ThreadFragment2$27 extends ForumEngineCallback {
 		String prefix = "";
 		if (!response.isSuccess()) {
 			// On failure the editor opens with no title and empty content.
-			ThreadFragment2.hideLoading(this.fragment);
-			StringUtils.openEditor(this.fragment.baseActivity, this.fragment.forumStatus, this.fragment.topic, (String)null, (String)prefix, 0, this.fragment.topic.isCanUpload());
+			this.fragment.dismissProgress();
+			StringUtils.openEditor(this.fragment.activity, this.fragment.forumStatus, this.fragment.topic, (String)null, (String)prefix, 0, this.fragment.topic.isCanUpload());
 		} else {
 			HashMap responseMap = (HashMap)response.getResponse();
 			byte[] contentBytes = null;
@@ -47,9 +47,9 @@ final class ThreadFragment2$27 extends ForumEngineCallback {
 
 			prefix = prefix.length() > 0?prefix + "\r\n\r\n\r\n":prefix;
 			prefix = prefix + content;
-			StringUtils.openEditor(this.fragment.baseActivity, this.fragment.forumStatus, this.fragment.topic, title, prefix, 0, this.fragment.topic.isCanUpload());
+			StringUtils.openEditor(this.fragment.activity, this.fragment.forumStatus, this.fragment.topic, title, prefix, 0, this.fragment.topic.isCanUpload());
 			// Loading hides only after the editor is opened.
-			ThreadFragment2.hideLoading(this.fragment);
+			this.fragment.dismissProgress();
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.forum.thread;
 
-import com.syledor.tapatalkpro.action.c.DeletePostAction;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tapatalkpro.util.StringUtils;
@@ -29,7 +29,7 @@ final class QuotedPostsLoader
 
     // Removes the post from the queue and loads its content; further queued posts are loaded in turn,
     // and the editor opens with the joined text once the queue is empty.
-    final void deletePost(String s)
+    final void start(String s)
     {
         for(int i = 0; i < posts.size(); i++)
         {
@@ -91,7 +91,7 @@ final class QuotedPostsLoader
                         contentLength = body.length();
                     }
                     content = (new StringBuilder()).append(content).append(body).toString();
-                    deletePost(((PostData)posts.get(0)).getPostId());
+                    start(((PostData)posts.get(0)).getPostId());
                     return;
                 }
                 if(content != null && content.length() > 0)
@@ -106,7 +106,7 @@ final class QuotedPostsLoader
                 StringUtils.openPostEditor(owner.context, owner.forumStatus, owner.topic, title, content, contentLength, owner.topic.isCanUpload());
                 owner.finishHost();
                 // Set only after the editor has opened and the host has finished.
-                owner.multiQuoteOpened = true;
+                owner.multiQuoteMode = true;
             }
         });
     }

@@ -4,11 +4,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
- final class ThreadFragment2$20 implements View.OnTouchListener {
+ final class RecyclerTouchListener implements View.OnTouchListener {
 	final ThreadFragment2 fragment;
 	final GestureDetector detector;
 
-	ThreadFragment2$20(ThreadFragment2 fragment, GestureDetector detector) {
+	RecyclerTouchListener(ThreadFragment2 fragment, GestureDetector detector) {
 		this.fragment = fragment;
 		this.detector = detector;
 	}

@@ -7,12 +7,12 @@ import com.syledor.tapatalkpro.ics.slidingMenu.login.ForumLoginHelper;
 /**
  * Starts a reply, or a login first when replying is not allowed.
  */
-final class ReplyClickListener
+final class ReplyButtonClickListener
     implements android.view.View.OnClickListener
 {
     final ThreadFragment2 threadFragment ;
 
-    ReplyClickListener(ThreadFragment2 threadfragment2)
+    ReplyButtonClickListener(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }
@@ -24,11 +24,11 @@ final class ReplyClickListener
         if(threadFragment.forumStatus.isLogin() || threadFragment.forumStatus.isEnableGuestReplyPost() && threadFragment.topic.isCanReply())
         {
             // Even when allowed, canReply decides; if false the click does nothing.
-            if(threadFragment.canReply())
-                threadFragment.startReply();
+            if(threadFragment.checkNotClosed())
+                threadFragment.openReply();
         } else
         {
-            ForumLoginHelper.newInstance(threadFragment.activity).loginWithListener(threadFragment.forumStatus, new ReplyLoginCallback(ReplyClickListener.this));
+            ForumLoginHelper.newInstance(threadFragment.activity).loginWithListener(threadFragment.forumStatus, new ReplyLoginCallback(ReplyButtonClickListener.this));
         }
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Reloads from the page before the last page index.
  */
-final class ReloadClickListener
+final class ReplySnackbarListener
     implements android.view.View.OnClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    ReloadClickListener(ThreadFragment2 threadfragment2)
+    ReplySnackbarListener(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }
@@ -21,10 +21,10 @@ final class ReloadClickListener
         // Items and cache are cleared first so the load fills an empty list.
         threadFragment.adapter.getItems().clear();
         threadFragment.adapter.clearCache();
-        threadFragment.loadParams.loadType = 7;
-        threadFragment.loadParams.startPage = threadFragment.getLastPageIndex() - 1;
-        threadFragment.loadParams.perPage = 10;
+        threadFragment.threadParams.loadMode = 7;
+        threadFragment.threadParams.pageIndex = threadFragment.getPageCount() - 1;
+        threadFragment.threadParams.pageSize = 10;
         // Same arguments as loadParams: last index 5 gives page 4, ten per page.
-        threadFragment.loadPage(threadFragment.getLastPageIndex() - 1, true, false, false);
+        threadFragment.reloadFromPage(threadFragment.getPageCount() - 1, true, false, false);
     }
 }

@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import com.syledor.tapatalkpro.util.tk.KeyboardUtils;
 
- final class ThreadFragment2$24 implements DialogInterface.OnClickListener {
+ final class ReportCancelListener implements DialogInterface.OnClickListener {
 	final ThreadFragment2 fragment;
 	final EditText text;
 
-	ThreadFragment2$24(ThreadFragment2 fragment, EditText text) {
+	ReportCancelListener(ThreadFragment2 fragment, EditText text) {
 		this.fragment = fragment;
 		this.text = text;
 	}
@@ -17,7 +17,7 @@ import com.syledor.tapatalkpro.util.tk.KeyboardUtils;
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The keyboard is hidden before the dialog and its field go away.
-		KeyboardUtils.hideKeyboard(fragment.baseActivity, this.text);
+		KeyboardUtils.hideKeyboard(fragment.activity, this.text);
 		dialog.dismiss();
 	}
 }

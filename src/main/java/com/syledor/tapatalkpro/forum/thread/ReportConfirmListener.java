@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.syledor.tapatalkpro.action.moderation.ModerationAction;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.util.tk.KeyboardUtils;
 import com.tapatalk.outlawstarnexus.R;
 
-final class ThreadFragment2$25 implements DialogInterface.OnClickListener {
+final class ReportConfirmListener implements DialogInterface.OnClickListener {
 	final ThreadFragment2 fragment;
 	final EditText input;
 	final PostData post;
 
-	ThreadFragment2$25(ThreadFragment2 fragment, EditText input, PostData post) {
+	ReportConfirmListener(ThreadFragment2 fragment, EditText input, PostData post) {
 		this.fragment = fragment;
 		this.input = input;
 		this.post = post;
@@ -22,10 +22,10 @@ final class ThreadFragment2$25 implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		(new ModerationAction(this.fragment.forumStatus, this.fragment.baseActivity)).reportPost(this.input.getText().toString(), this.post.getPostId(), null);
+		(new DeletePostAction(this.fragment.forumStatus, this.fragment.activity)).report(this.input.getText().toString(), this.post.getPostId(), null);
 		// Success is shown at once, before any server reply.
-		Toast.makeText(this.fragment.baseActivity, this.fragment.baseActivity.getString(R.string.report_successful), Toast.LENGTH_LONG).show();
-		KeyboardUtils.hideKeyboard(this.fragment.baseActivity, this.input);
+		Toast.makeText(this.fragment.activity, this.fragment.activity.getString(R.string.report_successful), Toast.LENGTH_LONG).show();
+		KeyboardUtils.hideKeyboard(this.fragment.activity, this.input);
 		dialog.dismiss();
 	}
 }

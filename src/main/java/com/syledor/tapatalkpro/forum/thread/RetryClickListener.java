@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.forum.thread;
 import android.view.View;
 
 /**
- * Retries the failed load through retryLoad.
+ * Retries the failed load through loadThread.
  */
 final class RetryClickListener
     implements android.view.View.OnClickListener
@@ -18,6 +18,6 @@ final class RetryClickListener
     @Override
     public final void onClick(View view)
     {
-        threadFragment.retryLoad();
+        threadFragment.loadThread();
     }
 }

@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.forum.thread;
 import android.view.View;
 
 /**
- * Retries the failed load through retryLoad, as RetryClickListener does.
+ * Retries the failed load through loadThread, as RetryClickListener does.
  */
 final class RetryClickListener2
     implements android.view.View.OnClickListener
@@ -18,6 +18,6 @@ final class RetryClickListener2
     @Override
     public final void onClick(View view)
     {
-        threadFragment.retryLoad();
+        threadFragment.loadThread();
     }
 }

@@ -9,11 +9,11 @@ import com.syledor.tapatalkpro.util.StringUtils;
 
 import rx.Subscriber;
 
-final class ThreadFragment2$23 extends Subscriber {
+final class SharePostSubscriber extends Subscriber {
 	final ThreadFragment2 fragment;
 	final PostData post;
 
-	ThreadFragment2$23(ThreadFragment2 fragment, PostData post) {
+	SharePostSubscriber(ThreadFragment2 fragment, PostData post) {
 		this.fragment = fragment;
 		this.post = post;
 	}
@@ -31,7 +31,7 @@ final class ThreadFragment2$23 extends Subscriber {
 	public final void onNext(Object value) {
 		// The value is taken as the post's URL string.
 		String postUrl = (String)value;
-		BaseActivity context = this.fragment.baseActivity;
+		BaseActivity context = this.fragment.activity;
 		ForumStatus fs = this.fragment.forumStatus;
 		Topic topic = this.fragment.topic;
 		this.post.getPostId();

@@ -9,10 +9,10 @@ import rx.Subscriber;
  * Opens each emitted link string in the context of this forum and topic. Errors are ignored, so a
  * failed lookup opens nothing.
  */
-final class ThreadFragment2$4 extends Subscriber {
+final class ShareTopicSubscriber extends Subscriber {
     final ThreadFragment2 fragment;
 
-    ThreadFragment2$4(ThreadFragment2 fragment)
+    ShareTopicSubscriber(ThreadFragment2 fragment)
     {
         this.fragment = fragment;
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click; the dialog button still closes the dialog by default.
  */
-final class EmptyDialogListener
+final class ShowLessCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    EmptyDialogListener(ThreadFragment2 threadfragment2)
+    ShowLessCancelListener(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }

@@ -7,13 +7,13 @@ import com.syledor.tapatalkpro.util.AppPrefs;
 /**
  * Removes the item at position and records the topic as hidden for this forum.
  */
-final class DeleteItemListener
+final class ShowLessConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
     final ThreadFragment2 threadFragment;
     final int position;
 
-    DeleteItemListener(ThreadFragment2 threadfragment2, int i)
+    ShowLessConfirmListener(ThreadFragment2 threadfragment2, int i)
     {
         threadFragment = threadfragment2;
         position = i;

@@ -1,8 +1,8 @@
 package com.syledor.tapatalkpro.forum.thread;
 
-final class ThreadFragment2$26 implements Runnable {
+final class ShowProgressRunnable implements Runnable {
 	final ThreadFragment2 fragment;
-	ThreadFragment2$26(ThreadFragment2 fragment) {
+	ShowProgressRunnable(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	@Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog on click.
  */
-final class DismissDialogListener
+final class SimpleDeletePostCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    DismissDialogListener(ThreadFragment2 threadfragment2)
+    SimpleDeletePostCancelListener(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }

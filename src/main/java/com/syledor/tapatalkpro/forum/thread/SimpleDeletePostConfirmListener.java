@@ -2,13 +2,13 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import android.content.DialogInterface;
 
-import com.syledor.tapatalkpro.action.moderation.DeletePostRequest;
+import com.syledor.tapatalkpro.action.post.DeletePostRequest;
 import com.syledor.tapatalkpro.bean.PostData;
 
 /**
  * Confirms a post delete and sends the request with the stored reason.
  */
-final class DeletePostConfirmListener
+final class SimpleDeletePostConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
     final ThreadFragment2 threadFragment;
@@ -18,7 +18,7 @@ final class DeletePostConfirmListener
     final PostData postData;
     final String deleteReason;
 
-    DeletePostConfirmListener(ThreadFragment2 threadfragment2, PostData postdata, String s)
+    SimpleDeletePostConfirmListener(ThreadFragment2 threadfragment2, PostData postdata, String s)
     {
         threadFragment = threadfragment2;
         postData = postdata;
@@ -30,6 +30,6 @@ final class DeletePostConfirmListener
     {
         // Progress is shown here and hidden by DeletePostCallback on either outcome.
         threadFragment.showProgress();
-        (new DeletePostRequest(threadFragment.forumStatus, threadFragment.activity, new DeletePostCallback(DeletePostConfirmListener.this))).deletePost(deleteReason, false, "");
+        (new DeletePostRequest(threadFragment.forumStatus, threadFragment.activity, new DeletePostCallback(SimpleDeletePostConfirmListener.this))).deletePost(deleteReason, false, "");
     }
 }

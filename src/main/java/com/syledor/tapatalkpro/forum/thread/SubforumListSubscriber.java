@@ -11,10 +11,10 @@ import rx.Subscriber;
 /**
  * Fills the subforum adapter and the menu labels. Errors are ignored.
  */
-final class ThreadFragment2$3 extends Subscriber {
+final class SubforumListSubscriber extends Subscriber {
     final ThreadFragment2 fragment;
 
-    ThreadFragment2$3(ThreadFragment2 fragment)
+    SubforumListSubscriber(ThreadFragment2 fragment)
     {
         this.fragment = fragment;
     }
@@ -37,16 +37,15 @@ final class ThreadFragment2$3 extends Subscriber {
         ArrayList subforums = ((ArrayList) o);
         // A null or empty list leaves the previous menuItems and subforums untouched.
         if (!StringUtils.isEmpty(subforums)) {
-            this.fragment.menuItems.clear();
+            this.fragment.breadcrumbs.clear();
             this.fragment.subforums = subforums;
-            this.fragment.getSubforumAdapter().setSubforums(this.fragment.subforums);
             Iterator iterator = subforums.iterator();
             while (iterator.hasNext()) {
-                this.fragment.menuItems.add((((Subforum) iterator.next())).getName());
+                this.fragment.breadcrumbs.add((((Subforum) iterator.next())).getName());
             }
             // The forum's own name goes last. With 3 subforums, menuItems holds 4 entries and
             // index i matches subforum i.
-            this.fragment.menuItems.add(this.fragment.forumStatus.tapatalkForum.getName());
+            this.fragment.breadcrumbs.add(this.fragment.forumStatus.tapatalkForum.getName());
             this.fragment.adapter.notifyDataSetChanged();
         }
         return;

@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.forum.thread;
 import android.app.Activity;
 
 import com.syledor.tapatalkpro.action.ForumAction;
-import com.syledor.tapatalkpro.action.f.PostReplyAction;
+import com.syledor.tapatalkpro.action.follow.PostReplyAction;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.util.StringUtils;

@@ -9,10 +9,10 @@ import com.syledor.tapatalkpro.util.StringUtils;
 
 import java.util.Collection;
 
- final class ThreadFragment2$13 implements ActionMode.Callback {
+ final class ThreadActionModeCallback implements ActionMode.Callback {
 	final ThreadFragment2 fragment;
 
-	ThreadFragment2$13(ThreadFragment2 fragment) {
+	ThreadActionModeCallback(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -23,7 +23,7 @@ import java.util.Collection;
 
 	@Override
 	public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-		fragment.prepareSelectionMode();
+		fragment.updateActionModeMenu();
 		return true;
 	}
 
@@ -37,32 +37,32 @@ import java.util.Collection;
         // These cases use only the first selected post.
         switch (item.getItemId()) {
             case 1041:
-                ThreadFragment2.copyPosts(fragment, fragment.selectedPosts);
+                fragment.quotePosts(fragment.selectedPosts);
                 break;
             case 1044:
-                ThreadFragment2.quotePost(fragment, (PostData) fragment.selectedPosts.get(0));
+                fragment.showPostModerateDialog((PostData) fragment.selectedPosts.get(0));
                 break;
             case 1045:
-                ThreadFragment2.replyToPost(fragment, (PostData) fragment.selectedPosts.get(0));
+                fragment.sharePost((PostData) fragment.selectedPosts.get(0));
                 break;
             // Share, delete, move and unknown items return without finishing the mode.
             case 1102:
-                ThreadFragment2.sharePosts(fragment, fragment.selectedPosts);
+                fragment.deleteSelectedPosts(fragment.selectedPosts);
                 return true;
             case 1142:
-                ThreadFragment2.sendPostLink(fragment, (PostData) fragment.selectedPosts.get(0));
+                fragment.reportPost((PostData) fragment.selectedPosts.get(0));
                 break;
             case 1144:
-                ThreadFragment2.copyText(fragment, (PostData) fragment.selectedPosts.get(0));
+                fragment.copyPostUrl((PostData) fragment.selectedPosts.get(0));
                 break;
             case 1146:
-                ThreadFragment2.openPostLink(fragment, (PostData) fragment.selectedPosts.get(0));
+                fragment.openPostInBrowser((PostData) fragment.selectedPosts.get(0));
                 break;
             case 5000:
-                ThreadFragment2.deleteSelected(fragment, fragment.selectedPosts);
+                fragment.movePosts(fragment.selectedPosts);
                 return true;
             case 5001:
-                ThreadFragment2.moveSelected(fragment, fragment.selectedPosts);
+                fragment.splitPosts(fragment.selectedPosts);
                 return true;
             default:
                 return true;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syledor.activity.BaseActivity2;
+import com.syledor.base.BaseActivity2;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.InterestTag;
 import com.syledor.tapatalkpro.bean.PostData;
@@ -72,6 +72,15 @@ public class ThreadAdapter extends BaseFeedAdapter {
      * Created lazily and keyed by author id. It is shared by all post rows, so each author's
      * follow state is built only once.
      */
+    /** The row under the last post that counts the posts still to load. */
+    public final void addEndFooter() {
+        getItems().add("THREAD_PAGE_BOTTOM_TAG");
+    }
+
+    public final void removeEndFooter() {
+        getItems().remove("THREAD_PAGE_BOTTOM_TAG");
+    }
+
     public final HashMap<String , ProfilesCheckFollowBean> getFollowBeans() {
         if (this.followBeans == null) {
             this.followBeans = new HashMap<>();
@@ -163,7 +172,7 @@ public class ThreadAdapter extends BaseFeedAdapter {
                 int floor = postData.getFloor();
                 Topic topic = dataProvider.getTopic();
                 ForumStatus forumStatus = dataProvider.getForumStatus();
-                boolean isPostInThread = dataProvider.isPostInThread(postData);
+                boolean isPostInThread = dataProvider.isPostSelected(postData);
                 dataProvider.getCurrentPage();
 
                 postHolder.bindData(postData, position, floor, topic, forumStatus, profilesCheckFollowBean, isPostInThread);
@@ -185,7 +194,7 @@ public class ThreadAdapter extends BaseFeedAdapter {
                     }
                 }
 
-                navigationViewHolder.bind(currentPage, dataProvider.getPageEnd());
+                navigationViewHolder.bind(currentPage, dataProvider.getPageCount());
 
                 break;
             }
@@ -218,7 +227,7 @@ public class ThreadAdapter extends BaseFeedAdapter {
 
             case 6: {
                 PageNavigationViewHolder navigationViewHolder = (PageNavigationViewHolder) holder;
-                navigationViewHolder.bind(currentPage, dataProvider.getPageEnd());
+                navigationViewHolder.bind(currentPage, dataProvider.getPageCount());
                 break;
             }
 
@@ -262,7 +271,7 @@ public class ThreadAdapter extends BaseFeedAdapter {
             case 11: {
                 IgnoredPostViewHolder holder2 = (IgnoredPostViewHolder) holder;
                 PostDataList data = (PostDataList) getItem(position);
-                holder2.updateCount(data.postList.size());
+                holder2.updateCount(data.posts.size());
                 break;
             }
 

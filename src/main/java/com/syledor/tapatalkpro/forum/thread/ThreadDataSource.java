@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Read access to the loaded thread; pageStart and pageEnd bound the loaded posts.
  */
 interface ThreadDataSource {
-    boolean isPostInThread(PostData postData);
+    boolean isPostSelected(PostData postData);
     ForumStatus getForumStatus();
     int getPageStart();
-    int getPageEnd();
+    int getPageCount();
     Topic getTopic();
     int getCurrentPage();
     ArrayList<String> getBreadcrumbs();

@@ -25,7 +25,7 @@ public final class ThreadEndViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * currerntPage is zero-based, so it equals getPageEnd() - 1 only on the last page. The
+     * currerntPage is zero-based, so it equals getPageCount() - 1 only on the last page. The
      * getCurrentPage() == 1 check wins over the others. Otherwise the remaining count is
      * getCurrentPage() - (currerntPage + 1) * getPageStart(); for example 45 - 2 * 20 = 5. With
      * one page or fewer and not on the last page, the text is left unchanged.
@@ -33,15 +33,15 @@ public final class ThreadEndViewHolder extends RecyclerView.ViewHolder {
     public final void bind(ThreadDataSource dataProvider, int currerntPage) {
         if (dataProvider.getCurrentPage() == 1) {
             textView.setText(context.getResources().getString(R.string.thread_first_to_reply));
-        } else if (dataProvider.getPageEnd() > 1) {
-            if (currerntPage == dataProvider.getPageEnd() - 1) {
+        } else if (dataProvider.getPageCount() > 1) {
+            if (currerntPage == dataProvider.getPageCount() - 1) {
                 textView.setText(context.getResources().getString(R.string.thread_end));
             } else {
                 textView.setText(String.format(context.getResources().getString(R.string.thread_more_post),
                         dataProvider.getCurrentPage() - ((currerntPage + 1) * dataProvider.getPageStart())));
             }
         } else {
-            if (currerntPage == dataProvider.getPageEnd() - 1) {
+            if (currerntPage == dataProvider.getPageCount() - 1) {
                 textView.setText(context.getResources().getString(R.string.thread_end));
             }
         }

@@ -37,10 +37,10 @@ import com.syledor.base.BaseActivity2;
 import com.syledor.feedback.FeedbackHelper;
 import com.syledor.tapatalkpro.action.follow.PostReplyAction;
 import com.syledor.tapatalkpro.action.follow.TopicMarkAction;
-import com.syledor.tapatalkpro.action.follow.TopicSubscribeAction;
+import com.syledor.tapatalkpro.action.SubscribeTopicAction;
 import com.syledor.tapatalkpro.action.forum.LiteModeAction;
 import com.syledor.tapatalkpro.action.reply.ReplyNotifier;
-import com.syledor.tapatalkpro.action.topic.DeletePostAction;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.activity.forum.ForumHost;
 import com.syledor.tapatalkpro.activity.forum.ThreadPagerAdapter;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SubForumActivity;
@@ -73,7 +73,7 @@ import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tapatalkpro.push.notifiers.TopicNotifier;
 import com.syledor.tapatalkpro.settings.ThemeSettings;
 import com.syledor.tapatalkpro.settings.ThreadOpenSettings;
-import com.syledor.tapatalkpro.store.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.ui.ThreadUiController;
 import com.syledor.tapatalkpro.ui.base.BaseFragment;
 import com.syledor.tapatalkpro.util.ActionPaths;
@@ -95,7 +95,7 @@ import com.syledor.tools.net.net.NetHelper;
 import com.syledor.tools.net.net.forum.EngineCallback2;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
 import com.syledor.tools.net.url.ApiUrlBuilder;
-import com.syledor.tools.net.url.EmailSettingUrlBuilder;
+import com.syledor.tools.net.url.ReadPositionUrlBuilder;
 import com.syledor.tools.text.TextLinkListener;
 import com.syledor.tools.tracking.TapatalkTracker;
 import com.syledor.tools.tracking.TrackerHelper;
@@ -112,7 +112,7 @@ import rx.schedulers.Schedulers;
 /**
  * Thread screen. It hosts a ViewPager of ThreadFragment3 pages, the quick-reply bar and the thread
  * options menu. Page loads go through DeletePostAction with ActionCallback2, whose results come
- * back to onTopicLoaded or onTopicLoadFailed. Reply results arrive through onEngineResponse for
+ * back to onTopicLoaded or onTopicLoadFailed. Reply results arrive through onResponse for
  * quick replies, or through onActivityResult request 38 from the full editor.
  */
 @Deprecated
@@ -159,7 +159,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
     public boolean gotoFirstPost;
     public boolean isPagerShown;
     private View deleteStatusView;
-    private TopicSubscribeAction threadAction;
+    private SubscribeTopicAction threadAction;
     public boolean needGetConfig;
     public Topic topic = null;
     /**
@@ -180,7 +180,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
     private MenuItem unfollowMenuItem;
     private ActionMode postActionMode;
     public String openMode = null;
-    private boolean multiQuoteMode = false;
+    boolean multiQuoteMode = false;
     private boolean fromPushTopic = false;
     private boolean sendIconVisible = true;
     private ForumActivityHolder forumActivityHolder;
@@ -194,6 +194,8 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
     private boolean notifShared = false;
     private PushNotification pushNotification;
     public boolean loadedOnce = true;
+    /** Opened from a feed card: the page shows no breadcrumbs. */
+    public boolean isFromFeed;
     private boolean needConfig = false;
     private String adsChannel = "forum";
     public BaseActivity2 context;
@@ -217,7 +219,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
      * "get_thread_by_post".
      */
     private void loadByPostId() {
-        new DeletePostAction(forumStatus, context).loadByPost(topic.getPostId(), getTopicController().getCountPerPage(), new ActionCallback2(ThreadFragment.this, (byte) 0));
+        new DeletePostAction(forumStatus, context).loadByPost(topic.getPostId(), getTopicController().getCountPerPage(), new WeakThreadListener(ThreadFragment.this, (byte) 0));
     }
 
     /**
@@ -225,7 +227,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
      * by-post load fails.
      */
     final void loadById() {
-        new DeletePostAction(forumStatus, context).loadFromUnread(topic.getId(), getTopicController().getCountPerPage(), new ActionCallback2(ThreadFragment.this, (byte) 0));
+        new DeletePostAction(forumStatus, context).loadFromUnread(topic.getId(), getTopicController().getCountPerPage(), new WeakThreadListener(ThreadFragment.this, (byte) 0));
     }
 
     /**
@@ -310,11 +312,11 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
     }
 
     private void reportThreadBannerAd() {
-        new AdSync(context).requestBannerAd(forumStatus, "threadbanner", adsChannel, topic.getReplyCount());
+        new AdSync(context).loadAds(forumStatus, "threadbanner", adsChannel, topic.getReplyCount());
     }
 
     private void loadAnnouncement() {
-        new DeletePostAction(forumStatus, context).loadAnnouncement(topic.getId(), new ActionCallback2(ThreadFragment.this, (byte) 0));
+        new DeletePostAction(forumStatus, context).loadAnnouncement(topic.getId(), new WeakThreadListener(ThreadFragment.this, (byte) 0));
     }
 
     final AdHelper getThreadAd() {
@@ -583,7 +585,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                 currentPage = 1;
                 start = 0;
             }
-            new DeletePostAction(forumStatus, context).loadPosts(topic.getId(), start, end, new ActionCallback2(ThreadFragment.this, (byte) 0));
+            new DeletePostAction(forumStatus, context).loadPosts(topic.getId(), start, end, new WeakThreadListener(ThreadFragment.this, (byte) 0));
             reportThreadBannerAd();
             return true;
         }
@@ -1047,7 +1049,18 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
         return replySending;
     }
 
+    /** The host's progress ends (ForumHost). */
     @Override
+    public void finishHost() {
+        hideProgress();
+    }
+
+    /** The host shows its progress while a post action runs (ForumHost). */
+    @Override
+    public void refreshHost() {
+        showProgress();
+    }
+
     public final void hideProgress() {
         if (loadingDialog != null) {
             // Dismiss is posted to a Handler on the calling thread's looper, so it runs after the
@@ -1068,7 +1081,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
      * else runs, not even the trailing adapter refresh. Every exception is swallowed.
      */
     @Override
-    public final void onEngineResponse(EngineResponse response) {
+    public final void onResponse(EngineResponse response) {
         try {
             String functionName = response.getMethod();
             sendProgress.setVisibility(View.GONE);
@@ -1118,7 +1131,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                                         Toast.LENGTH_SHORT).show();
                                 if (currentPageIndex + 1 == currPage) {
                                     pagerAdapter.getFragment(viewPager.getCurrentItem())
-                                            .addNewPost(result);
+                                            .addPostFromMap(result);
                                 } else {
                                     if (pageCache.get("data") != null
                                             && ((HashMap) pageCache
@@ -1140,7 +1153,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                                             && viewPager.getCurrentItem() == 0
                                             && currPage == 2)
                                         pagerAdapter.getFragment(viewPager
-                                                .getCurrentItem()).reloadPage();
+                                                .getCurrentItem()).reloadThread();
                                     pagerAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -1155,7 +1168,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                                 // changed, the whole pager refreshes.
                                 if (oldCurr == currPage) {
                                     if (currentPageIndex + 1 == currPage) {
-                                        pagerAdapter.getFragment(viewPager.getCurrentItem()).refresh();
+                                        pagerAdapter.getFragment(viewPager.getCurrentItem()).refreshPosts(false);
                                     } else {
                                         if (pageCache.get("data") != null &&
                                                 ((HashMap) pageCache.get("data"))
@@ -1175,7 +1188,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                                     if (oldCurr == 1
                                             && viewPager.getCurrentItem() == 0
                                             && currPage == 2)
-                                        pagerAdapter.getFragment(viewPager.getCurrentItem()).reloadPage();
+                                        pagerAdapter.getFragment(viewPager.getCurrentItem()).reloadThread();
                                     refreshPager();
                                 }
                             } catch (Exception e) {
@@ -1188,10 +1201,10 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                     // auto-followed with source "quick_reply" if auto-follow is on and the user
                     // has neither followed nor manually unfollowed it.
                     ThreadActionHelper threadActionHelper=new ThreadActionHelper(context,forumStatus);
-                    threadActionHelper.updateForum(topic.getForumId());
+                    threadActionHelper.fetchForumData(forumStatus.tapatalkForum, topic.getForumId());
                     if (DatabaseManager.getFollowTopicDao().getFollowedTopic(forumStatus.getForumId(), topic.getId()) == null &&
                             AutoFollowSettings.isEnabled(context)&&!DatabaseManager.getFollowTopicDao().isManuallyUnfollowed(forumStatus.getForumId(),topic.getId())) {
-                        threadActionHelper.autoFollow(topic.getId(),Integer.valueOf(0),"quick_reply");
+                        threadActionHelper.sendPost(topic.getId(),Integer.valueOf(0),"quick_reply");
                         context.invalidateOptionsMenu();
                     }
                 }
@@ -1213,7 +1226,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
         switch (itemId) {
             case 0:
                 if (getCurrentPageFragment() != null) {
-                    getCurrentPageFragment().refresh();
+                    getCurrentPageFragment().refreshPosts(false);
                 }
                 return true;
 
@@ -1766,14 +1779,13 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
         boolean ip = topic != null ? topic.isDeleted() : false;
 
         if (getActivity() != null) {
-            String url = EmailSettingUrlBuilder.buildReadUrl(getActivity(), forum_id, threadId, cpost - 1, tpost, ts, ip);
+            String url = ReadPositionUrlBuilder.build(getActivity(), forum_id, threadId, cpost - 1, tpost, ts, ip);
 
             new NetHelper(getActivity()).request(url);
         }
     }
 
 
-    @Override
     public final void showProgress() {
         if (getActivity() == null) {
             return;
@@ -1875,7 +1887,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
         replySending = false;
         tapatalkEngine.call(forumStatus
                 .getReplyPostFunction(), paramList);
-        // The spinner replaces the send icon until onEngineResponse restores it.
+        // The spinner replaces the send icon until onResponse restores it.
         sendProgress.setVisibility(View.VISIBLE);
         replyIcon.setVisibility(View.GONE);
         KeyboardUtils.hideKeyboard(context, quickReplyEdit);
@@ -1909,7 +1921,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
 
         sharedPreferences = AppPrefs.getPrefs(context);
 
-        threadAction = new TopicSubscribeAction(context);
+        threadAction = new SubscribeTopicAction(context);
         Intent intent = context.getIntent();
 
         if (firstLoad) {
@@ -1923,7 +1935,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                 // The forum id comes from the forum object when present, otherwise it is converted
                 // from the topic's forum id.
                 int tapaId = tapatalkForum == null ? ForumIdUtil.toForumId(topic.getTapatalkForumId()) : tapatalkForum.getId();
-                forumStatus = ForumStatusManager.getInstance().getForumStatus(tapaId);
+                forumStatus = ForumStatusManager.getInstance().getStatus(tapaId);
                 replyCount = threadParams.replyCount;
                 // A zero reply count in the params falls back to the topic's count.
                 if (replyCount == 0) {
@@ -1943,7 +1955,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                 forumId = intent.getStringExtra("forumId");
                 int tapaId = intent.getIntExtra("tapatalk_forum_id", 0);
                 tapaId = tapatalkForum != null ? tapatalkForum.getId().intValue() : tapaId;
-                forumStatus = ForumStatusManager.getInstance().getForumStatus(tapaId);
+                forumStatus = ForumStatusManager.getInstance().getStatus(tapaId);
                 replyCount = intent.getIntExtra("reply_count", 0);
                 topicId = intent.getStringExtra("topic_id");
                 postId = intent.getStringExtra("post_id");
@@ -2048,7 +2060,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
             if (paramInt2 == Activity.RESULT_OK) {
 
                 quickReplyEdit.setText("");
-                new ThreadActionHelper(context, forumStatus).updateForum(topic.getForumId());
+                new ThreadActionHelper(context, forumStatus).fetchForumData(forumStatus.tapatalkForum, topic.getForumId());
                 context.invalidateOptionsMenu();
                 int oldCurr = getTopicController().getPageNum();
                 getTopicController().setTotal_post_num(
@@ -2069,7 +2081,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                                 Toast.LENGTH_SHORT).show();
                         if (currentPageIndex + 1 == currPage) {
                             pagerAdapter.getFragment(viewPager.getCurrentItem())
-                                    .addNewPost(result);
+                                    .addPostFromMap(result);
                         } else {
                             if (pageCache.get("data") != null
                                     && ((HashMap) pageCache.get("data"))
@@ -2088,7 +2100,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                                     && viewPager.getCurrentItem() == 0
                                     && currPage == 2)
                                 pagerAdapter.getFragment(viewPager
-                                        .getCurrentItem()).reloadPage();
+                                        .getCurrentItem()).reloadThread();
                             pagerAdapter.notifyDataSetChanged();
                         }
                     }
@@ -2100,7 +2112,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                                 Toast.LENGTH_SHORT).show();
                         if (oldCurr == currPage) {
                             if (currentPageIndex + 1 == currPage) {
-                                pagerAdapter.getFragment(viewPager.getCurrentItem()).refresh();
+                                pagerAdapter.getFragment(viewPager.getCurrentItem()).refreshPosts(false);
                             } else {
                                 if (pageCache.get("data") != null &&
                                         ((HashMap) pageCache.get("data"))
@@ -2120,7 +2132,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                             if (oldCurr == 1
                                     && viewPager.getCurrentItem() == 0
                                     && currPage == 2)
-                                pagerAdapter.getFragment(viewPager.getCurrentItem()).reloadPage();
+                                pagerAdapter.getFragment(viewPager.getCurrentItem()).reloadThread();
                             refreshPager();
                         }
                     } catch (Exception e) {
@@ -2136,12 +2148,12 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                 && paramInt2 == Activity.RESULT_OK) {
             if (pagerAdapter.getFragment(viewPager.getCurrentItem()) != null &&
                     pagerAdapter.getFragment(viewPager.getCurrentItem()) != null) {
-                pagerAdapter.getFragment(viewPager.getCurrentItem()).refresh();
+                pagerAdapter.getFragment(viewPager.getCurrentItem()).refreshPosts(false);
             }
         } else if (paramInt1 == 901 && paramInt2 == 902) {
             if (pagerAdapter.getFragment(viewPager.getCurrentItem()) != null &&
                     pagerAdapter.getFragment(viewPager.getCurrentItem()) != null) {
-                pagerAdapter.getFragment(viewPager.getCurrentItem()).refresh();
+                pagerAdapter.getFragment(viewPager.getCurrentItem()).refreshPosts(false);
             }
         }
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
@@ -2154,7 +2166,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
      */
     @Override
     public void onEvent(ParamBag bag) {
-        String event = bag.getEventName();
+        String event = bag.getUrl();
         switch (event) {
             case "com.tapatalk.outlawstarnexus|login_request":
             case "com.tapatalk.outlawstarnexus|login_mode_request": {
@@ -2163,7 +2175,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                     if (!forumStatus.getId().equals(forumId)) {
                         return;
                     }
-                    forumStatus = ForumStatusManager.getInstance().getForumStatus(forumId);
+                    forumStatus = ForumStatusManager.getInstance().getStatus(forumId);
                     reloginPending = true;
                     // "is_retry" must be present, since unboxing a missing value throws.
                     boolean isRetry = (Boolean) bag.getParams().get("is_retry");
@@ -2196,7 +2208,7 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                         return;
                     }
                     try {
-                        forumStatus = ForumStatusManager.getInstance().getForumStatus(forumId);
+                        forumStatus = ForumStatusManager.getInstance().getStatus(forumId);
                         reloginPending = false;
                         pageCache.clear();
                         progressView.setVisibility(View.VISIBLE);

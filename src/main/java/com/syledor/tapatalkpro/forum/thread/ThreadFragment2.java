@@ -49,8 +49,8 @@ import com.syledor.tapatalkpro.action.follow.FollowUserAction;
 import com.syledor.tapatalkpro.action.follow.UnFollowUserAction;
 import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.action.share.ShareCounter;
-import com.syledor.tapatalkpro.action.subscribe.PushSubscribeAction;
-import com.syledor.tapatalkpro.action.subscribe.SubscribeTopicAction;
+import com.syledor.tapatalkpro.action.follow.PostReplyAction;
+import com.syledor.tapatalkpro.action.SubscribeTopicAction;
 import com.syledor.tapatalkpro.action.subscribe.TopicBookmarkAction;
 import com.syledor.tapatalkpro.action.topic.SubforumFetchAction;
 import com.syledor.tapatalkpro.action.topic.TopicActionListener;
@@ -73,6 +73,7 @@ import com.syledor.tapatalkpro.bean.ProfilesCheckFollowBean;
 import com.syledor.tapatalkpro.bean.Subforum;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.ThreadLoadRequest;
+import com.syledor.tapatalkpro.bean.UniversalCardInfo;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.bean.parser.PostDataParser;
 import com.syledor.tapatalkpro.cache.AutoSubscribeRecord;
@@ -95,7 +96,7 @@ import com.syledor.tapatalkpro.link.ShareLinkBuilder;
 import com.syledor.tapatalkpro.push.notifiers.TopicNotifier;
 import com.syledor.tapatalkpro.settings.ThemeSettings;
 import com.syledor.tapatalkpro.settings.UnreadSettingsFragment;
-import com.syledor.tapatalkpro.store.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.store.ForumLoginStore;
 import com.syledor.tapatalkpro.ui.ForumCardView;
 import com.syledor.tapatalkpro.ui.base.BaseFragment2;
@@ -119,7 +120,7 @@ import com.syledor.tapatalkpro.view.TapaTalkLoading;
 import com.syledor.tapatalkpro.view.ThreadBottomCardBehavior;
 import com.syledor.tapatalkpro.view.swipyrefreshlayout.SwipyRefreshLayout;
 import com.syledor.tapatalkpro.view.swipyrefreshlayout.SwipyRefreshLayoutDirection;
-import com.syledor.tools.net.net.GetRequest;
+import com.syledor.tools.net.net.NetHelper;
 import com.syledor.tools.net.url.ReadPositionUrlBuilder;
 import com.syledor.tools.tracking.TapatalkTracker;
 import com.tapatalk.outlawstarnexus.R;
@@ -139,7 +140,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ThreadFragment2 extends BaseFragment2
-        implements BreadcrumbListener, PostActionListener, PageJumpListener, ThreadDataSource,
+        implements BreadcrumbListener, PageJumpListener, ThreadDataSource, FloatingPageNavigationView.OnPageNavigationListener,
         RangeListener, ThreadPageListener {
     String editPostId;
     View messageLayout;
@@ -192,12 +193,15 @@ public class ThreadFragment2 extends BaseFragment2
      * Posts are keyed by post id so an edit result can find its post's floor.
      */
     HashMap<String, PostData> postDataById = new HashMap<>();
+    HashMap<String, UniversalCardInfo> universalCardMap = new HashMap<>();
+    boolean adsChecked;
+    int pendingScrollPos;
     /**
      * These are posts sent to be moved or split, kept until a 902 result removes them from the
      * list.
      */
     List<PostData> pendingModeratePosts = new ArrayList<>();
-    private ActionMode.Callback actionModeCallback = new PostActionModeCallback(this);
+    private ActionMode.Callback actionModeCallback = new ThreadActionModeCallback(this);
     private TopicActionListener topicActionListener = new TopicActionResultListener(this);
 
     void showFollowForumCard() {
@@ -600,7 +604,7 @@ public class ThreadFragment2 extends BaseFragment2
                                 new DeletePostConfirmListener(this, reasonText, hardDeleteButton, post, postId))
                         .setNegativeButton(activity.getString(R.string.cancel),
                                 new DeletePostCancelListener(this, reasonText)).create();
-                banBox.setOnCheckedChangeListener(new DeletePostBanCheckListener(this, dialog, post));
+                banBox.setOnCheckedChangeListener(new BanCheckedListener(this, dialog, post));
             }
             dialog.show();
             return;
@@ -1250,7 +1254,7 @@ public class ThreadFragment2 extends BaseFragment2
         adapter.notifyDataSetChanged();
     }
 
-    private void loadThread() {
+    void loadThread() {
         Observable.create(new ForumLoginOnSubscribe(this), Emitter.BackpressureMode.BUFFER)
                 .flatMap(new ThreadLoadFunc(this)).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -1464,8 +1468,8 @@ public class ThreadFragment2 extends BaseFragment2
         topic.setSubscribe(true);
         // A push subscription needs a topic id.
         if (!StringUtils.isEmpty((CharSequence) id)) {
-            new PushSubscribeAction(activity, forumStatus)
-                    .subscribe(forumStatus.tapatalkForum.getId().intValue(), forumStatus.tapatalkForum.getUserId(), id, "manual");
+            new PostReplyAction(activity, forumStatus)
+                    .followTopic(forumStatus.tapatalkForum.getId().intValue(), forumStatus.tapatalkForum.getUserId(), id, "manual");
         }
         TapatalkTracker tracker = TapatalkTracker.getInstance();
         TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
@@ -1547,7 +1551,7 @@ public class ThreadFragment2 extends BaseFragment2
                 boolean isDeleted = topic != null ? topic.isDeleted() : false;
                 // The index sent is floor - 2. A last post at floor 30 sends 28.
                 String url = ReadPositionUrlBuilder.build(activity, forumId, topicId, floorIndex - 1, 0, timeStamp, isDeleted);
-                new GetRequest(getActivity()).send(url);
+                new NetHelper(getActivity()).request(url);
             }
         } catch (Exception e) {
         }
@@ -1622,7 +1626,7 @@ public class ThreadFragment2 extends BaseFragment2
     }
 
     @Override
-    public final void onPostAction(int action, int position) {
+    public final void onRangeChanged(int action, int position) {
         // -1 is passed when there is no adapter position, and it is ignored.
         if (position == -1) {
             return;
@@ -1686,7 +1690,7 @@ public class ThreadFragment2 extends BaseFragment2
                                     && DatabaseManager.getAutoSubscribeDao().find(forumStatus.getForumId(), topic.getId()) == null
                                     && !DatabaseManager.getAutoSubscribeDao().isUnsubscribed(forumStatus.getForumId(), topic.getId())
                                     && forumStatus.isLogin()) {
-                                new AutoSubscribeHelper(activity, forumStatus).autoSubscribe(topic.getId(), Integer.valueOf(0), "like");
+                                new ThreadActionHelper(activity, forumStatus).sendPost(topic.getId(), Integer.valueOf(0), "like");
                                 activity.invalidateOptionsMenu();
                             }
                             if (AutoFollowSettingFragment.isAutoFollowOnLikeEnabled(activity)) {
@@ -1903,7 +1907,7 @@ public class ThreadFragment2 extends BaseFragment2
     }
 
     @Override
-    public final int getPostsPerPage() {
+    public final int getPageStart() {
         // Every page calculation in this class hard-codes 10 posts per page, so this value has to
         // change together with all of them.
         return 10;
@@ -1944,7 +1948,7 @@ public class ThreadFragment2 extends BaseFragment2
     }
 
     @Override
-    public final void expandIgnoredPosts(int position) {
+    public final void onPageJump(int position) {
         Object item = adapter.getItems().get(position);
         // A collapsed run is replaced in place by its posts, in their original order.
         if (item instanceof PostDataList) {
@@ -1960,7 +1964,7 @@ public class ThreadFragment2 extends BaseFragment2
     }
 
     @Override
-    public final void showLessDialog(int position) {
+    public final void onPageRefresh(int position) {
         if (position >= 0) {
             if (position > adapter.getItemCount()) {
                 return;
@@ -1974,7 +1978,7 @@ public class ThreadFragment2 extends BaseFragment2
     }
 
     @Override
-    public final int getReplyCount() {
+    public final int getCurrentPage() {
         return topic.getReplyCount();
     }
 
@@ -2059,7 +2063,7 @@ public class ThreadFragment2 extends BaseFragment2
                 }
                 if (tapatalkForum != null) {
                     topic.setTapatalkForumId(String.valueOf(tapatalkForum.getId()));
-                    forumStatus = ForumStatusManager.getInstance().getForumStatus(tapatalkForum.getId().intValue());
+                    forumStatus = ForumStatusManager.getInstance().getStatus(tapatalkForum.getId().intValue());
                 }
                 if (intent.hasExtra("tapatalk_forum_id")) {
                     int forumId = intent.getIntExtra("tapatalk_forum_id", 0);
@@ -2067,7 +2071,7 @@ public class ThreadFragment2 extends BaseFragment2
                     // The numeric forum id decides the forum status only when neither forum extra
                     // gave one.
                     if (forumStatus == null && tapatalkForum == null) {
-                        forumStatus = ForumStatusManager.getInstance().getForumStatus(forumId);
+                        forumStatus = ForumStatusManager.getInstance().getStatus(forumId);
                     }
                 }
                 if (intent.hasExtra("reply_count")) {
@@ -2110,7 +2114,7 @@ public class ThreadFragment2 extends BaseFragment2
                 if (intent.getBooleanExtra("getPost", false) && StringUtils.hasText(topic.getPostId())) {
                     builder.setOpenMode(4);
                 }
-                builder.setFromNotification(intent.getBooleanExtra(TopicNotifier.EXTRA_FROM_NOTIFICATION, false));
+                builder.setFromNotification(intent.getBooleanExtra(TopicNotifier.topicAction, false));
                 builder.setReloadConfig(intent.getBooleanExtra("need_get_config", false));
                 builder.setPage(intent.getIntExtra("page", -1));
                 builder.setPerPage(intent.getIntExtra("perpage", -1));
@@ -2211,19 +2215,19 @@ public class ThreadFragment2 extends BaseFragment2
         int index = 0;
         if (requestCode == 38 && resultCode == -1) {
             topic.setReplyCount(topic.getReplyCount() + 1);
-            AutoSubscribeHelper subscribeHelper = new AutoSubscribeHelper(activity, forumStatus);
+            ThreadActionHelper subscribeHelper = new ThreadActionHelper(activity, forumStatus);
             if (StringUtils.hasText(topic.getId()) && StringUtils.hasText(forumStatus.getForumId()) && forumStatus.isLogin()) {
                 AutoSubscribeRecord record = DatabaseManager.getAutoSubscribeDao().find(forumStatus.getForumId(), topic.getId());
                 if (AutoFollowSettingFragment.isAutoSubscribeOnReplyEnabled(activity)
                         && !DatabaseManager.getAutoSubscribeDao().isUnsubscribed(forumStatus.getForumId(), topic.getId())
                         && record == null) {
-                    subscribeHelper.autoSubscribe(topic.getId(),
+                    subscribeHelper.sendPost(topic.getId(),
                             Integer.valueOf(ThemeSettings.getBoolean(activity, "NT_POST") ? 1 : 0), "full_reply");
                     activity.invalidateOptionsMenu();
                 }
             }
             if (forumStatus.isLogin()) {
-                subscribeHelper.updateForum(topic.getForumId());
+                subscribeHelper.fetchForumData(forumStatus.tapatalkForum, topic.getForumId());
             }
             String message = activity.getString(R.string.replytopicsuccess);
             // This check runs after the reply count has already gone up. Say 20 replies become 21
@@ -2416,7 +2420,7 @@ public class ThreadFragment2 extends BaseFragment2
                         && StringUtils.isEmpty((Collection) breadcrumbs)) {
                     SubforumUtil.getBreadcrumbs(forumStatus.getId(), topic.getForumId()).compose(activity.bindToLifecycle())
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new BreadcrumbSubscriber(this));
+                            .subscribe(new SubforumListSubscriber(this));
                 }
                 break;
             case "com.tapatalk.outlawstarnexus|del_or_logout_forum":
@@ -2429,7 +2433,7 @@ public class ThreadFragment2 extends BaseFragment2
                             return;
                         }
                         try {
-                            forumStatus = ForumStatusManager.getInstance().getForumStatus(forumId);
+                            forumStatus = ForumStatusManager.getInstance().getStatus(forumId);
                             activity.invalidateOptionsMenu();
                             adapter.getItems().clear();
                             adapter.showLoadingView();
@@ -2589,10 +2593,10 @@ public class ThreadFragment2 extends BaseFragment2
                         if (topic != null) {
                             topic.setSubscribe(false);
                         }
-                        PushSubscribeAction pushAction = new PushSubscribeAction(activity, forumStatus);
+                        PostReplyAction pushAction = new PostReplyAction(activity, forumStatus);
                         String forumId = "" + forumStatus.tapatalkForum.getId();
                         forumStatus.tapatalkForum.getUserId();
-                        pushAction.unsubscribe(forumId, id);
+                        pushAction.unfollowTopic(forumId, id);
                         EventPoster.postTopicUnsubscribed();
                         activity.invalidateOptionsMenu();
                         return true;

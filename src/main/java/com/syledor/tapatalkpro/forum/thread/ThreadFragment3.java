@@ -21,10 +21,11 @@ import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.action.card.CardLoadCallback;
 import com.syledor.tapatalkpro.action.card.ConversationCardLoader;
 import com.syledor.tapatalkpro.action.follow.FollowNotifier;
+import com.syledor.tapatalkpro.action.SubscribeTopicAction;
 import com.syledor.tapatalkpro.action.follow.FollowUserAction;
 import com.syledor.tapatalkpro.action.follow.UnfollowNotifier;
-import com.syledor.tapatalkpro.action.follow.UnfollowUserAction;
-import com.syledor.tapatalkpro.action.topic.DeletePostAction;
+import com.syledor.tapatalkpro.action.follow.UnFollowUserAction;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.action.topic.RecommendTopicsAction;
 import com.syledor.tapatalkpro.activity.forum.profile.PublicProfilesActivity;
 import com.syledor.tapatalkpro.ads.AdHelper;
@@ -43,7 +44,7 @@ import com.syledor.tapatalkpro.chat.AutoFollowSettingFragment;
 import com.syledor.tapatalkpro.chat.plugin.TaskExecutor;
 import com.syledor.tapatalkpro.directory.follow.FollowListActivity;
 import com.syledor.tapatalkpro.net.EngineResponse;
-import com.syledor.tapatalkpro.storage.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.ui.UniversalCardView;
 import com.syledor.tapatalkpro.ui.base.BaseFragment2;
 import com.syledor.tapatalkpro.util.AppPrefs;
@@ -129,8 +130,8 @@ public final class ThreadFragment3
       // count can follow it.
       this.parentHost.getTopicController().setTotal_post_num(topic.getReplyCount());
       this.parentHost.pagerAdapter.notifyDataSetChanged();
-      if (StringUtils.notEmpty(this.parentHost.getPostId2())) {
-        this.parentHost.topic.setPostId(this.parentHost.getPostId2());
+      if (StringUtils.notEmpty(this.parentHost.getPostId())) {
+        this.parentHost.topic.setPostId(this.parentHost.getPostId());
       }
       new FollowStore();
       if (!this.parentHost.isFromFeed) {
@@ -168,7 +169,7 @@ public final class ThreadFragment3
       // runs, the breadcrumb row may be in the list while the breadcrumb list is empty.
       this.parentHost.breadcrumbs.clear();
       if (this.parentHost.isVisible()) {
-        this.parentHost.hostActivity.getSupportActionBar().setTitle(this.parentHost.topic.getTitle());
+        this.parentHost.context.getSupportActionBar().setTitle(this.parentHost.topic.getTitle());
       }
       if (this.parentHost.subforums == null) {
         this.parentHost.subforums = new ArrayList<>();
@@ -282,15 +283,15 @@ public final class ThreadFragment3
    */
   private void toggleFollow(PostData post)
   {
-    ProfilesCheckFollowBean followBean = (ProfilesCheckFollowBean)this.adapter.getFollowMap().get(post.getAuthorId());
+    ProfilesCheckFollowBean followBean = (ProfilesCheckFollowBean)this.adapter.getFollowBeans().get(post.getAuthorId());
     if (followBean == null) {
       return;
     }
     if (followBean.isIs_following())
     {
       followBean.setIs_following(false);
-      new UnfollowUserAction(this.activity, this.parentHost.forumStatus)
-          .unfollow(this.parentHost.forumStatus.getForumId(), post.getAuthorId(), followBean.getTarget_au_id(), null);
+      new UnFollowUserAction(this.activity, this.parentHost.forumStatus)
+          .sendUnfollow(this.parentHost.forumStatus.getForumId(), post.getAuthorId(), followBean.getTarget_au_id(), null);
       if (followBean.isTid()) {
         UnfollowNotifier.notifyTidUnfollowed(this.activity, StringUtils.toInt(followBean.getTarget_au_id()), followBean.getDisplay_name());
       } else {
@@ -300,7 +301,7 @@ public final class ThreadFragment3
     else
     {
       new FollowUserAction(this.activity, this.parentHost.forumStatus)
-          .follow(this.parentHost.forumStatus.getForumId(), post.getAuthorId(), followBean.getTarget_au_id(), post.authorName, 0,
+          .sendFollow(this.parentHost.forumStatus.getForumId(), post.getAuthorId(), followBean.getTarget_au_id(), post.authorName, 0,
           AccountManager.getInstance().getAuid(), false, null);
       followBean.setIs_following(true);
       if (!followBean.isTid()) {
@@ -466,8 +467,8 @@ public final class ThreadFragment3
   final void loadPosts()
   {
     ArrayList<Object> items = new ArrayList<>();
-    if (StringUtils.notEmpty(this.parentHost.getPostId2())) {
-      this.parentHost.topic.setPostId(this.parentHost.getPostId2());
+    if (StringUtils.notEmpty(this.parentHost.getPostId())) {
+      this.parentHost.topic.setPostId(this.parentHost.getPostId());
     }
     new FollowStore();
     if (!this.parentHost.isFromFeed) {
@@ -570,10 +571,10 @@ public final class ThreadFragment3
     // categories. Earlier entries map by index onto subforums.
     if (position == this.parentHost.breadcrumbs.size() - 1)
     {
-      this.parentHost.openSubforum("open_categories");
+      this.parentHost.openBreadcrumb("open_categories");
       return;
     }
-    this.parentHost.openSubforum(this.parentHost.subforums.get(position).getSubforumId());
+    this.parentHost.openBreadcrumb(this.parentHost.subforums.get(position).getSubforumId());
   }
   
   /**
@@ -601,7 +602,7 @@ public final class ThreadFragment3
           if (this.parentHost.isFromFeed)
           {
             PostData post = (PostData)item;
-            ProfilesCheckFollowBean followBean = (ProfilesCheckFollowBean)this.adapter.getFollowMap().get(post.getAuthorId());
+            ProfilesCheckFollowBean followBean = (ProfilesCheckFollowBean)this.adapter.getFollowBeans().get(post.getAuthorId());
             if ((followBean != null) && (followBean.getTarget_au_id() != null)) {
               PublicProfilesActivity.start(this.activity, followBean.getTarget_au_id(), null);
             }
@@ -630,7 +631,7 @@ public final class ThreadFragment3
             }
             else
             {
-              post.addLikeUser(getActivity(), (ProfilesCheckFollowBean)this.adapter.getFollowMap().get(post.getAuthorId()),
+              post.addLikeUser(getActivity(), (ProfilesCheckFollowBean)this.adapter.getFollowBeans().get(post.getAuthorId()),
                   this.adapter, this.parentHost.forumStatus);
               liked = true;
             }
@@ -669,7 +670,7 @@ public final class ThreadFragment3
             }
             if (AutoFollowSettingFragment.isAutoFollowEnabled(this.activity))
             {
-              ProfilesCheckFollowBean followBean = (ProfilesCheckFollowBean)this.adapter.getFollowMap().get(post.getAuthorId());
+              ProfilesCheckFollowBean followBean = (ProfilesCheckFollowBean)this.adapter.getFollowBeans().get(post.getAuthorId());
               if ((followBean != null) && (AppPrefs.hasAutoFollowed(this.activity, followBean.getTarget_au_id(),
                   this.parentHost.forumStatus.getForumId(), followBean.getUid()))) {
                 return;
@@ -712,7 +713,7 @@ public final class ThreadFragment3
       case 7:
         if (this.parentHost.forumStatus.isLogin())
         {
-          this.parentHost.selectPost((PostData)item, false);
+          this.parentHost.toggleMultiQuote((PostData)item, false);
           this.adapter.notifyItemChanged(position);
           return;
         }
@@ -806,6 +807,12 @@ public final class ThreadFragment3
     ((HashMap)this.parentHost.pageCache.get("data")).put(this.currentPage, this.adapter.getItems());
   }
   
+  /** The page scrolls to its last post the next time its posts are shown. */
+  public final void setScrollToBottom(boolean scrollToBottom)
+  {
+    this.scrollToEnd = scrollToBottom;
+  }
+
   /**
    * A cached page is rebuilt off the main thread by PageLoadTask. Otherwise posts and the banner
    * are loaded from the network. Returns early when the page parameter is -1 and this page is past
@@ -823,7 +830,7 @@ public final class ThreadFragment3
       return;
     }
     this.scrollToEnd = scrollToEnd;
-    if ((this.parentHost.getPageParam() == -1) && (this.currentPage > this.parentHost.getTopicController().getPageNum()) && (this.currentPage != -1)) {
+    if ((this.parentHost.getStartPage() == -1) && (this.currentPage > this.parentHost.getTopicController().getPageNum()) && (this.currentPage != -1)) {
       return;
     }
     if ((this.parentHost.pageCache.containsKey("data")) && (((HashMap)this.parentHost.pageCache.get("data")).containsKey(this.currentPage)))
@@ -890,7 +897,7 @@ public final class ThreadFragment3
    * page, and 4 opens a jump dialog with the current page preselected.
    */
   @Override
-  public final void onPageNavigation(int action)
+  public final void onPageChanged(int action)
   {
     switch (action)
     {
@@ -898,10 +905,10 @@ public final class ThreadFragment3
       goToPage(0);
       break;
     case 1:
-      goToPage(this.parentHost.currentPosition - 1);
+      goToPage(this.parentHost.currentPageIndex - 1);
       return;
     case 2:
-      goToPage(this.parentHost.currentPosition + 1);
+      goToPage(this.parentHost.currentPageIndex + 1);
       return;
     case 3:
       this.parentHost.goToLastPage();
@@ -910,7 +917,7 @@ public final class ThreadFragment3
       {
         AlertDialog dialog = new AlertDialog.Builder(this.activity)
             .setTitle(this.activity.getString(R.string.ThreadActivity_jumpto))
-            .setSingleChoiceItems(this.parentHost.getTopicController().getPageView(), this.parentHost.currentPosition, new DialogInterface.OnClickListener()
+            .setSingleChoiceItems(this.parentHost.getTopicController().getPageView(), this.parentHost.currentPageIndex, new DialogInterface.OnClickListener()
             {
               @Override
               public final void onClick(DialogInterface dialogInterface, int which)
@@ -947,7 +954,7 @@ public final class ThreadFragment3
   }
   
   @Override
-  public final int getPageEnd()
+  public final int getPageCount()
   {
     return this.parentHost.getTopicController().getPageNum();
   }
@@ -1027,8 +1034,8 @@ public final class ThreadFragment3
     }
     getAdHelper().reset();
     ArrayList<Object> items = new ArrayList<>();
-    if (StringUtils.notEmpty(this.parentHost.getPostId2())) {
-      this.parentHost.topic.setPostId(this.parentHost.getPostId2());
+    if (StringUtils.notEmpty(this.parentHost.getPostId())) {
+      this.parentHost.topic.setPostId(this.parentHost.getPostId());
     }
     new FollowStore();
     StringUtils.isDebugEnabled();
@@ -1054,7 +1061,7 @@ public final class ThreadFragment3
     if (this.adapter.getItemCount() == 0) {
       return;
     }
-    updateTagRows(this.adapter.getItems());
+    updateTagRows((ArrayList<Object>) this.adapter.getItems());
     this.adapter.notifyDataSetChanged();
   }
   

@@ -3,10 +3,10 @@ package com.syledor.tapatalkpro.forum.thread;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
- final class ThreadFragment2$11 extends GestureDetector.SimpleOnGestureListener {
+ final class ThreadGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final ThreadFragment2 fragment;
 
-	ThreadFragment2$11(ThreadFragment2 fragment) {
+	ThreadGestureListener(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -15,10 +15,10 @@ import android.view.MotionEvent;
 		Float boxedDistanceY = Float.valueOf(distanceY);
 		// A negative distanceY means the finger moved down. This triggers only at the first item,
 		// with no earlier load pending, and not on page 0.
-		if (boxedDistanceY < (float)0 && !fragment.isLoadingPrev && fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
-			if (fragment.currentPage != 0) {
-				fragment.adapter.hideFooter();
-				ThreadFragment2.loadPreviousPage(fragment);
+		if (boxedDistanceY < (float)0 && !fragment.isLoadingPrevious && fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
+			if (fragment.pageStart != 0) {
+				fragment.adapter.removeLoadingFooter();
+				fragment.loadPreviousPage();
 			}
 		}
 

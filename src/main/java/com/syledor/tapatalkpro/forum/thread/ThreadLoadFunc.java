@@ -8,12 +8,12 @@ import rx.functions.Func1;
 /**
  * Remembers the chosen forum and fetches its status.
  */
-final class ForumSelectFunc
+final class ThreadLoadFunc
     implements Func1
 {
     final ThreadFragment2 threadFragment;
 
-    ForumSelectFunc(ThreadFragment2 threadfragment2)
+    ThreadLoadFunc(ThreadFragment2 threadfragment2)
     {
         threadFragment = threadfragment2;
     }
@@ -21,7 +21,7 @@ final class ForumSelectFunc
     @Override
     public final Object call(Object obj)
     {
-        // Stored before fetching, because ForumStatusSubscriber's error path reads its URL and id.
+        // Stored before fetching, because ThreadLoadResultSubscriber's error path reads its URL and id.
         threadFragment.tapatalkForum = (TapatalkForum)obj;
         return ForumStatusManager.getInstance().fetchStatus(threadFragment.activity, (TapatalkForum)obj);
     }

@@ -37,8 +37,8 @@ final class ThreadLoadHandler extends Handler {
         switch (message.what) {
             case 1:
                 ArrayList<Object> list = (ArrayList<Object>) message.obj;
-                fragmentRef.get().loadPostsEnd(list);
-                fragmentRef.get().callGetNoticeFromServer(list);
+                fragmentRef.get().setupAdapter(list);
+                fragmentRef.get().updateTagRows(list);
                 if (!StringUtils.isEmpty(fragmentRef.get().adapter.getDataList())) {
                     return;
                 }

@@ -15,11 +15,11 @@ import rx.schedulers.Schedulers;
 /**
  * Handles the forum status, then loads the topic or relogs in first.
  */
-final class ForumStatusSubscriber extends Subscriber
+final class ThreadLoadResultSubscriber extends Subscriber
 {
     final ThreadFragment2 threadFragment;
 
-    ForumStatusSubscriber(ThreadFragment2 threadfragment2)
+    ThreadLoadResultSubscriber(ThreadFragment2 threadfragment2)
     {
         super();
         threadFragment = threadfragment2;
@@ -44,7 +44,7 @@ final class ForumStatusSubscriber extends Subscriber
                 if(tkrxexception.getErrorCode() == 4098)
                 {
                     Intent intent = new Intent(threadFragment.activity, CloudFlareWebActivity.class);
-                    // Reads tapatalkForum set by ForumSelectFunc; the result returns with request
+                    // Reads tapatalkForum set by ThreadLoadFunc; the result returns with request
                     // code 2005.
                     intent.putExtra("url", threadFragment.tapatalkForum.getUrl());
                     intent.putExtra("tapatalk_forum_id", threadFragment.tapatalkForum.getId());
@@ -69,11 +69,11 @@ final class ForumStatusSubscriber extends Subscriber
         ForumStatus forumstatus = (ForumStatus)obj;
         threadFragment.forumStatus = forumstatus;
         // Visits are tracked only when the referrer starts with "FromTK-".
-        if(!StringUtils.isEmpty(threadFragment.loadParams.referrer) && threadFragment.loadParams.referrer.startsWith("FromTK-"))
+        if(!StringUtils.isEmpty(threadFragment.threadParams.origin) && threadFragment.threadParams.origin.startsWith("FromTK-"))
             StringUtils.trackForumVisit(forumstatus.getId().intValue());
         // Auto-join runs only for a forum not yet followed, with the channel set before following
         // or adding it.
-        if(threadFragment.loadParams.autoJoinForum && !StringUtils.isForumFollowed(threadFragment.activity, forumstatus.tapatalkForum.getId().intValue()))
+        if(threadFragment.threadParams.forceView && !StringUtils.isForumFollowed(threadFragment.activity, forumstatus.tapatalkForum.getId().intValue()))
         {
             forumstatus.tapatalkForum.setChannel("toptopic");
             if(threadFragment.forumStatus.isTtgStage2())
@@ -87,10 +87,10 @@ final class ForumStatusSubscriber extends Subscriber
         // either way.
         if(forumstatus.loginExpire)
         {
-            threadFragment.activity.relogin(forumstatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginRetrySubscriber(ForumStatusSubscriber.this));
+            threadFragment.activity.reloginForum(forumstatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginRetrySubscriber(ThreadLoadResultSubscriber.this));
         } else
         {
-            threadFragment.loadTopic();
+            threadFragment.loadInitialPosts();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syledor.tapatalkpro.action.SubscribeTopicAction;
 import com.syledor.tapatalkpro.ads.AdItem;
 import com.syledor.tapatalkpro.activity.vip.VipUtils;
-import com.syledor.tapatalkpro.storage.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.util.StringUtils;
@@ -42,7 +42,7 @@ final class ThreadLoadSubscriber extends Subscriber {
         // A first-page load starts over: postMap, used to drop posts already shown, is emptied and
         // the ads check may run again.
         if (isFirstPage) {
-            fragment.postMap.clear();
+            fragment.postDataById.clear();
             fragment.adsChecked = false;
         }
     }
@@ -50,39 +50,39 @@ final class ThreadLoadSubscriber extends Subscriber {
     @Override
     public final void onCompleted() {
         try {
-            fragment.refreshLayout.setRefreshing(false);
+            fragment.swipeRefreshLayout.setRefreshing(false);
             // Pull directions follow whether post 0 is loaded (pageStart 0) and whether
             // hasNextPage; with neither, pulling is turned off.
-            if (fragment.pageStart == 0 && fragment.hasNextPage()) {
-                fragment.refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
-                fragment.refreshLayout.setEnabled(true);
+            if (fragment.pageStart == 0 && !fragment.isLastPageLoaded()) {
+                fragment.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
+                fragment.swipeRefreshLayout.setEnabled(true);
             } else if (fragment.pageStart == 0) {
-                fragment.refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-                fragment.refreshLayout.setEnabled(true);
-            } else if (!fragment.hasNextPage()) {
-                fragment.refreshLayout.setEnabled(false);
+                fragment.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
+                fragment.swipeRefreshLayout.setEnabled(true);
+            } else if (!!fragment.isLastPageLoaded()) {
+                fragment.swipeRefreshLayout.setEnabled(false);
             } else {
-                fragment.refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
-                fragment.refreshLayout.setEnabled(true);
+                fragment.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
+                fragment.swipeRefreshLayout.setEnabled(true);
             }
             if (isFirstPage && fragment.layoutManager.getItemCount() > 1) {
-                fragment.onFirstPageComplete();
+                fragment.showFloatingButtons();
                 if (fragment.topic != null && fragment.tapatalkForum.isLogin()) {
                     new SubscribeTopicAction(fragment.activity, fragment.tapatalkForum).subscribe(fragment.topic.getId(), false);
                 }
             }
-            fragment.updateNavigation();
+            fragment.updateFloatingNav();
         } catch (Exception e) {
         }
     }
 
     @Override
     public final void onError(Throwable e) {
-        fragment.adapter.stopRefreshing();
+        fragment.swipeRefreshLayout.setRefreshing(false);
         // Only a failed first page shows the error view; later loads just remove their loading
         // row. A non-TkRxException gives an empty message and code 0.
         if (isFirstPage) {
-            fragment.adapter.hideFullLoading();
+            fragment.adapter.hideLoadingView();
             String msg = "";
             int errorCode = 0;
             String errorAction = "";
@@ -92,9 +92,9 @@ final class ThreadLoadSubscriber extends Subscriber {
                 errorCode = tkRxException.getErrorCode();
                 errorAction = tkRxException.getResultUrl();
             }
-            fragment.showError(msg, errorCode, errorAction);
+            fragment.showErrorMessage(msg, errorCode, errorAction);
         } else if (isLoadPrevious) {
-            fragment.isLoading = false;
+            fragment.isLoadingNext = false;
             fragment.adapter.removeLoadingTop();
         } else if (isLoadMore) {
             fragment.adapter.removeLoadingFooter();
@@ -106,7 +106,7 @@ final class ThreadLoadSubscriber extends Subscriber {
         int position = 0;
         Topic tp = (Topic) topicObj;
         if (tp.isDeleted()) {
-            fragment.onTopicDeleted();
+            fragment.updateDeleteStatus();
         }
         // Keeps the post id the fragment was opened with, so mode 4 below can still find that
         // post.
@@ -117,8 +117,8 @@ final class ThreadLoadSubscriber extends Subscriber {
         // A by-post load with no position or no posts falls back to loadByPost in mode 6 and stops
         // here.
         if ("get_thread_by_post".equalsIgnoreCase(action) && (tp.getJumpToposition() == 0 || StringUtils.isEmpty(tp.getPostDatas()))) {
-            fragment.loadState.mode = 6;
-            fragment.loadByPost(isFirstPage, isLoadMore, isLoadPrevious);
+            fragment.threadParams.loadMode = 6;
+            fragment.reloadThread(isFirstPage, isLoadMore, isLoadPrevious);
             return;
         }
         int startPageIndex;
@@ -128,11 +128,11 @@ final class ThreadLoadSubscriber extends Subscriber {
             // positions under 10 fall through.
             int pageIndex = tp.getJumpToposition() / 10;
             if (pageIndex > 0) {
-                fragment.loadPostRange((pageIndex - 1) * 10, pageIndex * 10 - 1, true, false, false, false);
+                fragment.reloadPostsInRange((pageIndex - 1) * 10, pageIndex * 10 - 1, true, false, false, false);
                 return;
             }
         }
-        fragment.resetPostList();
+        fragment.clearErrorState(false);
         if (isLoadMore || isFirstPage) {
             fragment.adapter.removeLoadingFooter();
         }
@@ -149,35 +149,35 @@ final class ThreadLoadSubscriber extends Subscriber {
         }
         if (isFirstPage) {
             fragment.adapter.removeLoadingFooter();
-            fragment.isReloading = false;
-            fragment.onFirstPageLoaded();
+            fragment.isLoadingPrevious = false;
+            fragment.setupFloatingButtons();
             fragment.activity.invalidateOptionsMenu();
-            fragment.progressView.setVisibility(View.GONE);
-            fragment.setLoadingState(false);
-            if (fragment.titleItem != null) {
-                fragment.titleItem.setTitle(fragment.topic.getTitle());
+            fragment.messageLayout.setVisibility(View.GONE);
+            fragment.clearErrorState(false);
+            if (fragment.actionBar != null) {
+                fragment.actionBar.setTitle(fragment.topic.getTitle());
             }
             fragment.adapter.getItems().clear();
             if (!StringUtils.isEmpty(tp.getPostDatas())) {
-                if (fragment.loadState.mode == 4) {
+                if (fragment.threadParams.loadMode == 4) {
                     while (position < tp.getPostDatas().size()) {
                         if (tp.getPostDatas().get(position).getPostId().equalsIgnoreCase(fragment.topic.getPostId())) {
                             // Stores the post's 1-based index in the page, wrapped by getPageSize.
-                            fragment.pendingScrollPos = (position + 1) % fragment.getPageSize();
+                            fragment.pendingScrollPos = (position + 1) % fragment.getPageStart();
                             break;
                         }
                         position++;
                     }
-                } else if (fragment.loadState.mode == 7) {
-                    fragment.pendingScrollPos = tp.getPostDatas().size() % fragment.getPageSize();
-                } else if (fragment.loadState.mode != 2) {
+                } else if (fragment.threadParams.loadMode == 7) {
+                    fragment.pendingScrollPos = tp.getPostDatas().size() % fragment.getPageStart();
+                } else if (fragment.threadParams.loadMode != 2) {
                     fragment.pendingScrollPos = 1;
                 } else {
                     while (position < tp.getPostDatas().size()) {
                         // (jump - 1) % 10 turns the 1-based jump position into an index in the
                         // page: 23 gives 2.
                         if (position == (fragment.topic.getJumpToposition() - 1) % 10) {
-                            fragment.pendingScrollPos = (position + 1) % fragment.getPageSize();
+                            fragment.pendingScrollPos = (position + 1) % fragment.getPageStart();
                             break;
                         }
                         position++;
@@ -187,11 +187,11 @@ final class ThreadLoadSubscriber extends Subscriber {
             // Recomputed for every first page, including plain get_thread, which skips the block
             // above.
             fragment.pageEnd = fragment.pageStart + tp.getPostDatas().size() - 1;
-            fragment.adapter.getItems().addAll(fragment.buildItems(fragment.topic.getPostDatas(), isFirstPage, isLoadMore));
-            fragment.onPostsLoaded();
+            fragment.adapter.getItems().addAll(fragment.buildPostItems(fragment.topic.getPostDatas(), isFirstPage, isLoadMore));
+            fragment.fetchSubforumsIfNeeded();
             startPageIndex = 0;
         } else if (!isLoadMore) {
-            fragment.isLoading = false;
+            fragment.isLoadingNext = false;
             fragment.adapter.removeLoadingTop();
             startPageIndex = fragment.adapter.getItemCount();
             if (!StringUtils.isEmpty(tp.getPostDatas())) {
@@ -199,7 +199,7 @@ final class ThreadLoadSubscriber extends Subscriber {
                 // Posts already in postMap are removed so overlapping pages do not show them
                 // twice.
                 for (PostData it : tp.getPostDatas()) {
-                    if (fragment.postMap.get(it.getPostId()) != null) {
+                    if (fragment.postDataById.get(it.getPostId()) != null) {
                         removeList.add(it);
                     }
                 }
@@ -207,10 +207,10 @@ final class ThreadLoadSubscriber extends Subscriber {
                     tp.getPostDatas().removeAll(removeList);
                 }
                 fragment.pageEnd += tp.getPostDatas().size();
-                fragment.adapter.getItems().addAll(fragment.buildItems(fragment.topic.getPostDatas(), isFirstPage, isLoadMore));
+                fragment.adapter.getItems().addAll(fragment.buildPostItems(fragment.topic.getPostDatas(), isFirstPage, isLoadMore));
             }
         } else {
-            fragment.isReloading = false;
+            fragment.isLoadingPrevious = false;
             fragment.adapter.removeLoadingFooter();
             if (!StringUtils.isEmpty(tp.getPostDatas())) {
                 if (fragment.pageStart == 0) {
@@ -222,21 +222,21 @@ final class ThreadLoadSubscriber extends Subscriber {
                     fragment.pageStart -= tp.getPostDatas().size();
                 }
                 startPageIndex = fragment.adapter.getItemCount();
-                fragment.adapter.getItems().addAll(0, fragment.buildItems(fragment.topic.getPostDatas(), isFirstPage, isLoadMore));
+                fragment.adapter.getItems().addAll(0, fragment.buildPostItems(fragment.topic.getPostDatas(), isFirstPage, isLoadMore));
             } else {
                 startPageIndex = 0;
             }
         }
         if (isFirstPage && !new FollowStore().isFollowed(fragment.activity, fragment.tapatalkForum.getId().intValue())) {
-            fragment.syncFollowState();
+            fragment.showFollowForumCard();
         }
         // The breadcrumb header goes at index 0 only when post 0 is loaded and this is not the
         // entry page.
-        if (fragment.pageStart == 0 && !fragment.isEntryPage && (isFirstPage || isLoadMore)) {
+        if (fragment.pageStart == 0 && !fragment.threadParams.isPreview && (isFirstPage || isLoadMore)) {
             fragment.adapter.getItems().add(0, "THREAD_BREADCRUMB_TAG");
         }
         // adsChecked limits this to once per first-page load; the constructor clears it.
-        if ((isFirstPage || isLoadPrevious) && fragment.hasNextPage() && !fragment.adsChecked) {
+        if ((isFirstPage || isLoadPrevious) && !fragment.isLastPageLoaded() && !fragment.adsChecked) {
             fragment.adsChecked = true;
             if (VipUtils.isVip(fragment.tapatalkForum)) {
                 // Add the ads tag unless an ad already sits among the last few non-batch items
@@ -267,7 +267,7 @@ final class ThreadLoadSubscriber extends Subscriber {
             }
         }
         // With new posts the end footer is removed and added again, so it ends up after them.
-        if ((isFirstPage || isLoadPrevious) && fragment.hasNextPage()) {
+        if ((isFirstPage || isLoadPrevious) && !fragment.isLastPageLoaded()) {
             if (!StringUtils.isEmpty(tp.getPostDatas())) {
                 fragment.adapter.removeEndFooter();
             }
@@ -300,22 +300,22 @@ final class ThreadLoadSubscriber extends Subscriber {
         // equals the jump position, 1 the first post; others stay at 0.
         if (isFirstPage || isScrollToPost) {
             position = 0;
-            if (fragment.loadState.mode == 4) {
+            if (fragment.threadParams.loadMode == 4) {
                 for (int index = 0; index < fragment.adapter.getItemCount(); index++) {
                     if ((fragment.adapter.getItem(index) instanceof PostData) && ((PostData) fragment.adapter.getItem(index)).getPostId().equalsIgnoreCase(fragment.topic.getPostId())) {
                         position = index;
                         break;
                     }
                 }
-            } else if (fragment.loadState.mode == 7) {
+            } else if (fragment.threadParams.loadMode == 7) {
                 for (int index = fragment.adapter.getItems().size() - 1; index >= 0; index--) {
                     if (fragment.adapter.getItem(index) instanceof PostData) {
                         position = index;
                         break;
                     }
                 }
-            } else if (fragment.loadState.mode != 2) {
-                if (fragment.loadState.mode == 1) {
+            } else if (fragment.threadParams.loadMode != 2) {
+                if (fragment.threadParams.loadMode == 1) {
                     for (int index = 0; index < fragment.adapter.getItems().size(); index++) {
                         if (fragment.adapter.getItem(index) instanceof PostData) {
                             position = index;
@@ -333,8 +333,8 @@ final class ThreadLoadSubscriber extends Subscriber {
             }
             fragment.layoutManager.scrollToPositionWithOffset(position, 0);
         }
-        fragment.onPostsUpdated(tp.getPostDatas(), fragment.hasNextPage());
-        fragment.onPostsDisplayed(tp.getPostDatas());
+        fragment.handleLoadedPosts(tp.getPostDatas(), !fragment.isLastPageLoaded());
+        fragment.requestTopicExtras(tp.getPostDatas());
         new TipPopup(fragment.activity).setImage(R.drawable.thread_page_tip).setPrefKey("forum_thread_page_tip").setMessage(R.string.thread_page_tip).show();
     }
 }

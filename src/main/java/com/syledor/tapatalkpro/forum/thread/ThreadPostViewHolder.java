@@ -222,7 +222,7 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
                 attachLay.setOrientation(LinearLayout.VERTICAL);
                 for (Attachment attach : post.getBottomAttachments()) {
                     AttachmentViewFactory factory = new AttachmentViewFactory();
-                    View attachView = factory.createAttachmentView(activity, forumStatus, attach, post);
+                    View attachView = factory.createView(activity, forumStatus, attach, post);
                     attachLay.addView(attachView);
                 }
                 post.setAttachLay(attachLay);
@@ -402,7 +402,7 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
                 if (isGuest) {
                     avatarView.setImageResource(com.tapatalk.outlawstarnexus.R.drawable.guest_avatar);
                 } else {
-                    AvatarHelper.loadAvatar(forumStatus.getId(), post.getAuthorId(), post.getIcon_url(),
+                    AvatarHelper.loadAvatarFromUrl(forumStatus.getId(), post.getAuthorId(), post.getIcon_url(),
                             avatarView, isLightTheme ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                 }
             } else {

@@ -3,19 +3,19 @@ package com.syledor.tapatalkpro.forum.thread;
 import com.syledor.tapatalkpro.view.swipyrefreshlayout.SwipyRefreshLayoutDirection;
 import com.syledor.tapatalkpro.view.swipyrefreshlayout.SwipyRefreshListener;
 
-final class ThreadFragment2$1 implements SwipyRefreshListener {
+final class ThreadRefreshListener implements SwipyRefreshListener {
 	final ThreadFragment2 fragment;
-	ThreadFragment2$1(ThreadFragment2 fragment) {
+	ThreadRefreshListener(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onRefresh(SwipyRefreshLayoutDirection direction) {
 		if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-			this.fragment.refreshLayout.setDistanceToTriggerSync(120);
+			this.fragment.swipeRefreshLayout.setDistanceToTriggerSync(120);
 			// Only one next-page load runs at a time. A repeated swipe just stops the spinner.
 			if (fragment.isLoadingNext) {
-				fragment.refreshLayout.setRefreshing(false);
+				fragment.swipeRefreshLayout.setRefreshing(false);
 				return;
 			}
 
@@ -25,21 +25,21 @@ final class ThreadFragment2$1 implements SwipyRefreshListener {
 				return;
 			} else {
 				fragment.isLoadingNext = true;
-				ThreadFragment2.loadPosts(fragment, fragment.lastPage + 1, fragment.lastPage + 10, false, false, true, false);
+				fragment.reloadPostsInRange(fragment.pageEnd + 1, fragment.pageEnd + 10, false, false, true, false);
 				return;
 			}
 		} else {
-			this.fragment.refreshLayout.setDistanceToTriggerSync(-1);
-			if (fragment.isLoadingPrev) {
-				fragment.refreshLayout.setRefreshing(false);
+			this.fragment.swipeRefreshLayout.setDistanceToTriggerSync(-1);
+			if (fragment.isLoadingPrevious) {
+				fragment.swipeRefreshLayout.setRefreshing(false);
 				return;
 			} else {
-				fragment.isLoadingPrev = true;
+				fragment.isLoadingPrevious = true;
 				// A top swipe always restarts at page 1, positions 0 to 10.
-				fragment.pageRequest.pageNumber = 1;
-				fragment.pageRequest.startPosition = 0;
-				fragment.pageRequest.endPosition = 10;
-				ThreadFragment2.loadPage(fragment, 0, true, false, false);
+				fragment.threadParams.pageIndex = 0;
+				fragment.threadParams.pageSize = 10;
+				fragment.threadParams.loadMode = 1;
+				fragment.reloadFromPage(0, true, false, false);
 				return;
 			}
 		}

@@ -8,10 +8,10 @@ import com.syledor.tapatalkpro.TapatalkApp;
 /**
  * Drives page navigation, idle handling and paging in both directions as the post list scrolls.
  */
-final class ThreadFragment2$31 extends RecyclerView.OnScrollListener {
+final class ThreadScrollListener extends RecyclerView.OnScrollListener {
     final ThreadFragment2 fragment;
 
-    ThreadFragment2$31(ThreadFragment2 fragment)
+    ThreadScrollListener(ThreadFragment2 fragment)
     {
         this.fragment = fragment;
     }
@@ -25,8 +25,8 @@ final class ThreadFragment2$31 extends RecyclerView.OnScrollListener {
                 // States 0, 1 and 2 are RecyclerView's idle, dragging and settling. Both moving
                 // states notify the scroll monitor.
                 case 0:
-                    this.fragment.updateViewState();
-                    ThreadFragment2.onScrollIdle(this.fragment);
+                    this.fragment.updateFloatingNav();
+                    this.fragment.preloadVisiblePosts();
                     break;
                 case 1:
                     TapatalkApp.getInstance().scrollMonitor.onScrollStarted();
@@ -44,36 +44,36 @@ final class ThreadFragment2$31 extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView view, int dx, int dy)
     {
         new StringBuilder("dy: ").append(dy);
-        this.fragment.updateViewState();
+        this.fragment.updateFloatingNav();
         // A list with one item or fewer never refreshes page navigation.
         if (this.fragment.layoutManager.getItemCount() > 1) {
             // Refreshes only for moves larger than the touch slop that go up, reach the end, or
             // happen while the navigator is showing.
-            if ((Math.abs(dy) > ViewConfiguration.get(this.fragment.activity).getScaledTouchSlop()) && ((dy <= 0) || ((this.fragment.layoutManager.getChildCount() + this.fragment.layoutManager.findFirstVisibleItemPosition()) >= this.fragment.layoutManager.getItemCount()) || (this.fragment.pageNavigator.isShowing()))) {
-                ThreadFragment2.refreshPageNavigation(this.fragment);
+            if ((Math.abs(dy) > ViewConfiguration.get(this.fragment.activity).getScaledTouchSlop()) && ((dy <= 0) || ((this.fragment.layoutManager.getChildCount() + this.fragment.layoutManager.findFirstVisibleItemPosition()) >= this.fragment.layoutManager.getItemCount()) || (this.fragment.pageNavView.isShown()))) {
+                this.fragment.updateFloatingNav();
             }
             // While the navigator is showing, it refreshes on every scroll event, however small.
-            if (this.fragment.pageNavigator.isShowing()) {
-                ThreadFragment2.refreshPageNavigation(this.fragment);
+            if (this.fragment.pageNavView.isShown()) {
+                this.fragment.updateFloatingNav();
             }
         }
         // RecyclerView reports a zero delta after a layout change, which is treated as idle.
         if ((dx == 0) && (dy == 0)) {
-            ThreadFragment2.onScrollIdle(this.fragment);
+            this.fragment.preloadVisiblePosts();
         }
         // Reached the bottom while scrolling down: load the next batch of posts
-        if ((!this.fragment.loadingNextPage) && (dy > 0) && ((this.fragment.layoutManager.getChildCount() + this.fragment.layoutManager.findFirstVisibleItemPosition()) >= this.fragment.layoutManager.getItemCount()) && (!this.fragment.isLoading())) {
+        if ((!this.fragment.isLoadingNext) && (dy > 0) && ((this.fragment.layoutManager.getChildCount() + this.fragment.layoutManager.findFirstVisibleItemPosition()) >= this.fragment.layoutManager.getItemCount()) && (!this.fragment.isLoadingPrevious)) {
             // Set before the request, so later scroll events cannot start a second load.
-            this.fragment.loadingNextPage = true;
-            this.fragment.adapter.showFooterLoading();
+            this.fragment.isLoadingNext = true;
+            this.fragment.adapter.showLoadMoreView();
             // Requests ten posts after the last one. With lastPostIndex 20, that is 21 to 30.
-            ThreadFragment2.loadPage(this.fragment, (this.fragment.lastPostIndex + 1), (this.fragment.lastPostIndex + 10), false, false, true, false);
+            this.fragment.reloadPostsInRange((this.fragment.pageEnd + 1), (this.fragment.pageEnd + 10), false, false, true, false);
         }
         // Reached the top while scrolling up: load the previous page
-        if ((dy < 0) && (!this.fragment.loadingPrevPage) && (this.fragment.currentPage != 0) && (this.fragment.layoutManager.findFirstVisibleItemPosition() == 0)) {
+        if ((dy < 0) && (!this.fragment.isLoadingPrevious) && (this.fragment.pageStart != 0) && (this.fragment.layoutManager.findFirstVisibleItemPosition() == 0)) {
             // Page 0 never gets here, since nothing comes before it.
-            this.fragment.adapter.showHeaderLoading();
-            ThreadFragment2.loadPreviousPage(this.fragment);
+            this.fragment.adapter.showLoadPreviousView();
+            this.fragment.loadPreviousPage();
         }
         return;
     }

@@ -30,11 +30,11 @@ final class ThreadTopicActionListener implements ActionCallback2 {
             return;
         }
 
-        fragmentRef.get().handleSubscribeActionListener(topic);
+        fragmentRef.get().onTopicLoaded(topic);
     }
 
     @Override
-    public final void onSubscribeResult(boolean willSubscribe, String topicId, String callId) {
+    public final void onStatusResult(boolean willSubscribe, String topicId, String callId) {
         if (fragmentRef == null || fragmentRef.get() == null) {
             return;
         }
@@ -42,6 +42,6 @@ final class ThreadTopicActionListener implements ActionCallback2 {
             return;
         }
 
-        fragmentRef.get().handleSubscribeTransactionListener(willSubscribe, topicId);
+        fragmentRef.get().onTopicLoadError(willSubscribe, topicId);
     }
 }

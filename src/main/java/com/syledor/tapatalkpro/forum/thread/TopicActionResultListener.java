@@ -9,10 +9,10 @@ import com.syledor.tools.net.net.ResponseHelper;
 
 import java.util.HashMap;
 
-final class ThreadFragment2$36 implements TopicActionListener {
+final class TopicActionResultListener implements TopicActionListener {
     final ThreadFragment2 fragment;
 
-    ThreadFragment2$36(ThreadFragment2 fragment)
+    TopicActionResultListener(ThreadFragment2 fragment)
     {
         this.fragment = fragment;
     }

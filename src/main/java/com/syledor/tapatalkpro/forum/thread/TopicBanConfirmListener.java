@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.syledor.tapatalkpro.action.moderation.ModerationAction;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 
- final class ThreadFragment2$18$3 implements DialogInterface.OnClickListener {
-	final ThreadFragment2$18 parent;
+ final class TopicBanConfirmListener implements DialogInterface.OnClickListener {
+	final DeletePostsBanCheckListener parent;
 	final EditText text;
 	final CheckBox box;
 
-	ThreadFragment2$18$3(ThreadFragment2$18 parent, EditText text, CheckBox box) {
+	TopicBanConfirmListener(DeletePostsBanCheckListener parent, EditText text, CheckBox box) {
 		this.parent = parent;
 		this.text = text;
 		this.box = box;
@@ -24,6 +24,6 @@ import com.syledor.tapatalkpro.action.moderation.ModerationAction;
 		// A checked box maps to 2, otherwise 1.
 		boolean deleteOtherPosts = this.box.isChecked();
 		// Bans the topic author by real name. The reason may be empty.
-		new ModerationAction(this.parent.fragment.forumStatus, this.parent.fragment.baseActivity).banUser(this.parent.fragment.topic.getRealName(), reason, deleteOtherPosts?2:1, null);
+		new DeletePostAction(this.parent.fragment.forumStatus, this.parent.fragment.activity).banUser(this.parent.fragment.topic.getRealName(), reason, deleteOtherPosts?2:1, null);
 	}
 }

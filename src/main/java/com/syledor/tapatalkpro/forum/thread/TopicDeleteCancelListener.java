@@ -9,11 +9,11 @@ import rx.Emitter;
 /**
  * Cancel ends the delete stream with an error, so no delete request follows.
  */
-final class ThreadFragment2$34$1 implements DialogInterface.OnClickListener {
-    final ThreadFragment2$34 parent;
+final class TopicDeleteCancelListener implements DialogInterface.OnClickListener {
+    final TopicDeleteOnSubscribe parent;
     final Emitter emitter;
 
-    ThreadFragment2$34$1(ThreadFragment2$34 parent, Emitter emitter)
+    TopicDeleteCancelListener(TopicDeleteOnSubscribe parent, Emitter emitter)
     {
         this.parent = parent;
         this.emitter = emitter;

@@ -6,11 +6,11 @@ import com.syledor.tapatalkpro.bean.IntStringPair;
 
 import rx.Emitter;
 
-final class ThreadFragment2$34$2 implements DialogInterface.OnClickListener {
-    final ThreadFragment2$34 parent;
+final class TopicDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final TopicDeleteOnSubscribe parent;
     final Emitter emitter;
 
-    ThreadFragment2$34$2(ThreadFragment2$34 parent, Emitter emitter)
+    TopicDeleteConfirmListener(TopicDeleteOnSubscribe parent, Emitter emitter)
     {
         this.parent = parent;
         this.emitter = emitter;

@@ -11,10 +11,10 @@ import rx.functions.Action1;
  * A short delete confirmation with only Submit and Cancel. It is not cancelable, so one of the two
  * buttons always ends the emitter.
  */
-final class ThreadFragment2$34 implements Action1 {
+final class TopicDeleteOnSubscribe implements Action1 {
     final ThreadFragment2 fragment;
 
-    ThreadFragment2$34(ThreadFragment2 fragment)
+    TopicDeleteOnSubscribe(ThreadFragment2 fragment)
     {
         this.fragment = fragment;
     }
@@ -23,7 +23,7 @@ final class ThreadFragment2$34 implements Action1 {
     public void call(Object o)
     {
         Emitter emitter = ((Emitter) o);
-        new AlertDialog.Builder(this.fragment.activity).setTitle(this.fragment.activity.getString(R.string.delete_topic)).setCancelable(false).setPositiveButton(R.string.submit, new ThreadFragment2$34$2(this, emitter)).setNegativeButton(R.string.cancel, new ThreadFragment2$34$1(this, emitter)).show();
+        new AlertDialog.Builder(this.fragment.activity).setTitle(this.fragment.activity.getString(R.string.delete_topic)).setCancelable(false).setPositiveButton(R.string.submit, new TopicDeleteConfirmListener(this, emitter)).setNegativeButton(R.string.cancel, new TopicDeleteCancelListener(this, emitter)).show();
         return;
     }
 }

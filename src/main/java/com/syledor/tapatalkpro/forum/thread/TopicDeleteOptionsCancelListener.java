@@ -9,11 +9,11 @@ import rx.Emitter;
 /**
  * Cancel ends the delete stream with an error, so no delete request reaches later steps.
  */
-final class ThreadFragment2$33$1 implements DialogInterface.OnClickListener {
-    final ThreadFragment2$33 parent;
+final class TopicDeleteOptionsCancelListener implements DialogInterface.OnClickListener {
+    final TopicDeleteOptionsOnSubscribe parent;
     final Emitter emitter;
 
-    ThreadFragment2$33$1(ThreadFragment2$33 parent, Emitter emitter)
+    TopicDeleteOptionsCancelListener(TopicDeleteOptionsOnSubscribe parent, Emitter emitter)
     {
         this.parent = parent;
         this.emitter = emitter;

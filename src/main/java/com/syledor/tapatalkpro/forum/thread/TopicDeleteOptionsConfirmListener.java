@@ -10,13 +10,13 @@ import com.tapatalk.outlawstarnexus.R;
 
 import rx.Emitter;
 
-final class ThreadFragment2$33$2 implements DialogInterface.OnClickListener {
-    final ThreadFragment2$33 parent;
+final class TopicDeleteOptionsConfirmListener implements DialogInterface.OnClickListener {
+    final TopicDeleteOptionsOnSubscribe parent;
     final EditText input;
     final Emitter emitter;
     final RadioGroup removeCheckBox;
 
-    ThreadFragment2$33$2(ThreadFragment2$33 parent, EditText input, Emitter emitter, RadioGroup removeCheckBox)
+    TopicDeleteOptionsConfirmListener(TopicDeleteOptionsOnSubscribe parent, EditText input, Emitter emitter, RadioGroup removeCheckBox)
     {
         this.parent = parent;
         this.input = input;

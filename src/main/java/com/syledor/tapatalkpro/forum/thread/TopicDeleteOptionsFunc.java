@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Picks the source. false loads from the cache and true loads from the network.
  */
-final class ThreadFragment2$32 implements Func1 {
+final class TopicDeleteOptionsFunc implements Func1 {
     final ThreadFragment2 fragment;
 
-    ThreadFragment2$32(ThreadFragment2 fragment)
+    TopicDeleteOptionsFunc(ThreadFragment2 fragment)
     {
         this.fragment = fragment;
     }
@@ -17,9 +17,9 @@ final class ThreadFragment2$32 implements Func1 {
     public Object call(Object o)
     {
         if (!((Boolean) o).booleanValue()) {
-            return ThreadFragment2.loadFromCache(this.fragment);
+            return this.fragment.createTopicDeleteObservable();
         } else {
-            return ThreadFragment2.loadFromNetwork(this.fragment);
+            return this.fragment.createTopicDeleteOptionsObservable();
         }
     }
 }

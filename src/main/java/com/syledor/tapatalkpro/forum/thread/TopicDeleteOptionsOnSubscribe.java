@@ -16,10 +16,10 @@ import rx.functions.Action1;
  * Shows the full delete-topic dialog, with a reason field and a soft/hard choice. Its buttons feed
  * the emitter.
  */
-final class ThreadFragment2$33 implements Action1 {
+final class TopicDeleteOptionsOnSubscribe implements Action1 {
     final ThreadFragment2 fragment;
 
-    ThreadFragment2$33(ThreadFragment2 fragment)
+    TopicDeleteOptionsOnSubscribe(ThreadFragment2 fragment)
     {
         this.fragment = fragment;
     }
@@ -37,7 +37,7 @@ final class ThreadFragment2$33 implements Action1 {
         layout.findViewById(R.id.delete_other_post).setVisibility(8);
         // Not cancelable, so only Submit or Cancel can end the emitter. Back or an outside touch
         // cannot leave it open.
-        new AlertDialog.Builder(this.fragment.activity).setTitle(this.fragment.activity.getString(R.string.delete_topic)).setCancelable(false).setView(layout).setPositiveButton(R.string.submit, new ThreadFragment2$33$2(this, input, emitter, removeCheckBox)).setNegativeButton(R.string.cancel, new ThreadFragment2$33$1(this, emitter)).show();
+        new AlertDialog.Builder(this.fragment.activity).setTitle(this.fragment.activity.getString(R.string.delete_topic)).setCancelable(false).setView(layout).setPositiveButton(R.string.submit, new TopicDeleteOptionsConfirmListener(this, input, emitter, removeCheckBox)).setNegativeButton(R.string.cancel, new TopicDeleteOptionsCancelListener(this, emitter)).show();
         return;
     }
 }

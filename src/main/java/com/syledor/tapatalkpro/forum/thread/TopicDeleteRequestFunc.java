@@ -2,15 +2,17 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import com.syledor.tapatalkpro.bean.IntStringPair;
 
+import rx.Emitter;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
  * Turns the dialog's delete choice (mode and reason) into the request observable.
  */
-final class ThreadFragment2$30 implements Func1 {
+final class TopicDeleteRequestFunc implements Func1 {
     final ThreadFragment2 fragment;
 
-    ThreadFragment2$30(ThreadFragment2 fragment)
+    TopicDeleteRequestFunc(ThreadFragment2 fragment)
     {
         this.fragment = fragment;
     }
@@ -18,6 +20,6 @@ final class ThreadFragment2$30 implements Func1 {
     @Override
     public Object call(Object o)
     {
-        return ThreadFragment2.createDeleteObservable(this.fragment, ((IntStringPair) o));
+        return Observable.create(new TopicDeleteRequestOnSubscribe(this.fragment, (IntStringPair) o), Emitter.BackpressureMode.BUFFER);
     }
 }

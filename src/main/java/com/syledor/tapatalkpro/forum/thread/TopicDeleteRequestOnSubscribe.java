@@ -10,11 +10,11 @@ import rx.functions.Action1;
 /**
  * Sends the delete request for the current topic behind a progress dialog.
  */
-final class ThreadFragment2$35 implements Action1 {
+final class TopicDeleteRequestOnSubscribe implements Action1 {
     final ThreadFragment2 fragment;
     final IntStringPair deleteRequest;
 
-    ThreadFragment2$35(ThreadFragment2 fragment, IntStringPair deleteRequest)
+    TopicDeleteRequestOnSubscribe(ThreadFragment2 fragment, IntStringPair deleteRequest)
     {
         this.fragment = fragment;
         this.deleteRequest = deleteRequest;
@@ -28,7 +28,7 @@ final class ThreadFragment2$35 implements Action1 {
         loader.show();
         // Arguments are the topic id, the reason, then the mode code. The listener dismisses the
         // loader when the result arrives.
-        new DeleteTopicAction(this.fragment.activity, this.fragment.forumStatus).deleteTopic(this.fragment.topic.getId(), this.deleteRequest.getMessage(), this.deleteRequest.getCode(), new ThreadFragment2$35$1(this, loader, emitter));
+        new DeleteTopicAction(this.fragment.activity, this.fragment.forumStatus).deleteTopic(this.fragment.topic.getId(), this.deleteRequest.getMessage(), this.deleteRequest.getCode(), new TopicDeleteResultListener(this, loader, emitter));
         return;
     }
 }

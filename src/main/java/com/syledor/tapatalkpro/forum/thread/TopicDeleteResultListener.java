@@ -10,12 +10,12 @@ import rx.Emitter;
  * The progress dialog closes first. Then the response is emitted once and the stream completes,
  * whether or not the delete succeeded.
  */
-final class ThreadFragment2$35$1 implements TopicActionListener {
-    final ThreadFragment2$35 parent;
+final class TopicDeleteResultListener implements TopicActionListener {
+    final TopicDeleteRequestOnSubscribe parent;
     final ProgressDialogHelper loader;
     final Emitter emitter;
 
-    ThreadFragment2$35$1(ThreadFragment2$35 parent, ProgressDialogHelper loader, Emitter emitter)
+    TopicDeleteResultListener(TopicDeleteRequestOnSubscribe parent, ProgressDialogHelper loader, Emitter emitter)
     {
         this.parent = parent;
         this.loader = loader;

@@ -14,10 +14,10 @@ import rx.Subscriber;
  * Handles the delete-topic response. Errors and completion are ignored, so a failed request shows
  * nothing here.
  */
-final class ThreadFragment2$29 extends Subscriber {
+final class TopicDeleteSubscriber extends Subscriber {
     final ThreadFragment2 fragment;
 
-    ThreadFragment2$29(ThreadFragment2 fragment)
+    TopicDeleteSubscriber(ThreadFragment2 fragment)
     {
         this.fragment = fragment;
     }
@@ -59,7 +59,7 @@ final class ThreadFragment2$29 extends Subscriber {
             this.fragment.adapter.notifyDataSetChanged();
         }
         // Runs on both success and failure, so the thread reloads either way.
-        this.fragment.reloadThread();
+        this.fragment.reloadThread(true, false, false);
         return;
     }
 }

@@ -8,10 +8,10 @@ import com.syledor.tapatalkpro.util.StringUtils;
 
 import java.util.HashMap;
 
- final class ThreadFragment2$12 implements UniversalCardsCallback {
+ final class TopicExtrasCallback implements UniversalCardsCallback {
 	final ThreadFragment2 fragment;
 
-	ThreadFragment2$12(ThreadFragment2 fragment) {
+	TopicExtrasCallback(ThreadFragment2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,14 +20,14 @@ import java.util.HashMap;
         // A null batch is ignored.
         if (cards != null) {
             // Caches the new cards for later binds.
-            fragment.userCache.putAll(cards);
+            fragment.universalCardMap.putAll(cards);
             for (Object item : this.fragment.adapter.getItems()) {
                 if (item instanceof PostData) {
                     PostData post = (PostData) item;
                     if (!StringUtils.isEmpty(post.getUniversalCardViews())) {
                         for (UniversalCardView cardView : post.getUniversalCardViews()) {
                             // Binds whatever the cache holds for the link, not only this batch.
-                            cardView.bind((UniversalCardInfo) this.fragment.userCache.get(cardView.getLink()));
+                            cardView.bind((UniversalCardInfo) this.fragment.universalCardMap.get(cardView.getLink()));
                         }
                     } else if (!StringUtils.isEmpty(post.getNeedParsingLinkList())) {
                         for (String link : post.getNeedParsingLinkList()) {

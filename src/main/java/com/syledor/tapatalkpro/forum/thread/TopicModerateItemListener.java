@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * labels in options must come from the same resources. A label that matches none of them does
  * nothing.
  */
-final class ThreadFragment2$28 implements DialogInterface.OnClickListener {
+final class TopicModerateItemListener implements DialogInterface.OnClickListener {
     final ThreadFragment2 fragment;
     final ArrayList options;
 
-    ThreadFragment2$28(ThreadFragment2 fragment, ArrayList options)
+    TopicModerateItemListener(ThreadFragment2 fragment, ArrayList options)
     {
         this.fragment = fragment;
         this.options = options;
@@ -31,29 +31,29 @@ final class ThreadFragment2$28 implements DialogInterface.OnClickListener {
         String option = ((String) this.options.get(which));
         // Stick is matched case-sensitively. Every other label ignores case.
         if (this.fragment.activity.getString(R.string.ForumMenuAdapter_topic_menu_stick).equals(option)) {
-            ThreadFragment2.setSticky(this.fragment, true);
+            this.fragment.stickTopic(true);
         } else if (this.fragment.activity.getString(R.string.ForumMenuAdapter_topic_menu_unstick).equalsIgnoreCase(option)) {
-            ThreadFragment2.setSticky(this.fragment, false);
+            this.fragment.stickTopic(false);
         } else if (this.fragment.activity.getString(R.string.ForumMenuAdapter_topic_menu_undelete).equalsIgnoreCase(option)) {
-            ThreadFragment2.setDeleted(this.fragment, false);
+            this.fragment.deleteTopic(false);
         } else if (this.fragment.activity.getString(R.string.ForumMenuAdapter_topic_menu_delete).equalsIgnoreCase(option)) {
-            ThreadFragment2.setDeleted(this.fragment, true);
+            this.fragment.deleteTopic(true);
         } else if (this.fragment.activity.getString(R.string.ForumMenuAdapter_topic_menu_approve).equalsIgnoreCase(option)) {
-            ThreadFragment2.setApproved(this.fragment, true);
+            this.fragment.approveTopic(true);
         } else if (this.fragment.activity.getString(R.string.ThreadActivity_dlgitem_unapprove).equalsIgnoreCase(option)) {
-            ThreadFragment2.setApproved(this.fragment, false);
+            this.fragment.approveTopic(false);
         } else if (this.fragment.activity.getString(R.string.ForumMenuAdapter_topic_menu_open).equalsIgnoreCase(option)) {
-            ThreadFragment2.setClosed(this.fragment, false);
+            this.fragment.closeTopic(false);
         } else if (this.fragment.activity.getString(R.string.ForumMenuAdapter_topic_menu_close).equalsIgnoreCase(option)) {
-            ThreadFragment2.setClosed(this.fragment, true);
+            this.fragment.closeTopic(true);
         } else if ((new StringBuilder().append(this.fragment.activity.getString(R.string.ban)).append(" ").append(this.fragment.topic.getRealName()).toString()).equalsIgnoreCase(option)) {
-            ThreadFragment2.banUser(this.fragment, this.fragment.topic.getRealName());
+            this.fragment.unbanUser(this.fragment.topic.getRealName());
         } else if (this.fragment.activity.getString(R.string.move).equalsIgnoreCase(option)) {
-            ThreadFragment2.moveTopic(this.fragment);
+            this.fragment.moveTopic();
         } else if (this.fragment.activity.getString(R.string.rename_topic).equalsIgnoreCase(option)) {
-            ThreadFragment2.renameTopic(this.fragment);
+            this.fragment.editTitlePrefix();
         } else if (this.fragment.activity.getString(R.string.moderation_topic_dialog_merge).equalsIgnoreCase(option)) {
-            ThreadFragment2.mergeTopic(this.fragment);
+            this.fragment.mergeTopic();
         }
         return;
     }

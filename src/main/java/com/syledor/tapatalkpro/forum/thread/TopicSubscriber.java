@@ -27,26 +27,26 @@ final class TopicSubscriber extends Subscriber
     @Override
     public final void onCompleted()
     {
-        threadFragment.refreshLayout.setRefreshing(false);
+        threadFragment.swipeRefreshLayout.setRefreshing(false);
         // Page 0 with more pages pulls both ways; page 0 alone only from the top; a later page
         // with more only from the bottom; otherwise refresh is off.
-        if(threadFragment.currentPage == 0 && threadFragment.hasNextPage())
+        if(threadFragment.pageStart == 0 && !threadFragment.isLastPageLoaded())
         {
-            threadFragment.refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
-            threadFragment.refreshLayout.setEnabled(true);
+            threadFragment.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
+            threadFragment.swipeRefreshLayout.setEnabled(true);
         } else
-        if(threadFragment.currentPage == 0)
+        if(threadFragment.pageStart == 0)
         {
-            threadFragment.refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-            threadFragment.refreshLayout.setEnabled(true);
+            threadFragment.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
+            threadFragment.swipeRefreshLayout.setEnabled(true);
         } else
-        if(threadFragment.hasNextPage())
+        if(!threadFragment.isLastPageLoaded())
         {
-            threadFragment.refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
-            threadFragment.refreshLayout.setEnabled(true);
+            threadFragment.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
+            threadFragment.swipeRefreshLayout.setEnabled(true);
         } else
         {
-            threadFragment.refreshLayout.setEnabled(false);
+            threadFragment.swipeRefreshLayout.setEnabled(false);
         }
     }
 
@@ -74,36 +74,36 @@ final class TopicSubscriber extends Subscriber
                 {
                     PostData postdata2 = (PostData)topic1.getPostDatas().get(i);
                     // Only posts already in postDataMap are updated; new posts are not added here.
-                    if(threadFragment.postDataMap.get(postdata2.getPostId()) != null)
+                    if(threadFragment.postDataById.get(postdata2.getPostId()) != null)
                     {
-                        ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).post_content = postdata2.getPostContent();
-                        ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).posts = postdata2.posts;
-                        ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).postContent = null;
-                        ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).setLikeUsers(postdata2.getLikeUsers());
-                        ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).setThanksUsers(postdata2.getThanksUsers());
-                        ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).setLike(postdata2.isLike());
-                        ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).setIsThank(postdata2.isThank());
+                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).post_content = postdata2.getPostContent();
+                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).posts = postdata2.posts;
+                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).postContent = null;
+                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).setLikeUsers(postdata2.getLikeUsers());
+                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).setThanksUsers(postdata2.getThanksUsers());
+                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).setLike(postdata2.isLike());
+                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).setIsThank(postdata2.isThank());
                         // Existing card views are rebound from universalCardMap by link; a link
                         // missing from the map binds null.
-                        if(!StringUtils.isEmptyCollection(((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).getUniversalCardViews()))
+                        if(!StringUtils.isEmptyCollection(((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getUniversalCardViews()))
                         {
-                            Iterator iterator1 = ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).getUniversalCardViews().iterator();
+                            Iterator iterator1 = ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getUniversalCardViews().iterator();
                             while(iterator1.hasNext()) 
                             {
                                 UniversalCardView universalcardview1 = (UniversalCardView)iterator1.next();
                                 universalcardview1.bind((UniversalCard)threadFragment.universalCardMap.get(universalcardview1.getLink()));
                             }
                         } else
-                        if(!StringUtils.isEmptyCollection(((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).getNeedParsingLinkList()))
+                        if(!StringUtils.isEmptyCollection(((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getNeedParsingLinkList()))
                         {
                             // Without card views, only links already in universalCardMap are
                             // copied into the post's card map; others are skipped.
-                            Iterator iterator = ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).getNeedParsingLinkList().iterator();
+                            Iterator iterator = ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getNeedParsingLinkList().iterator();
                             while(iterator.hasNext()) 
                             {
                                 String s = (String)iterator.next();
                                 if(threadFragment.universalCardMap.containsKey(s))
-                                    ((PostData)threadFragment.postDataMap.get(postdata2.getPostId())).getUniversalCardsMap().put(s, (UniversalCard)threadFragment.universalCardMap.get(s));
+                                    ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getUniversalCardsMap().put(s, (UniversalCard)threadFragment.universalCardMap.get(s));
                             }
                         }
                     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syledor.activity.BaseActivity;
-import com.syledor.activity.BaseActivity2;
+import com.syledor.base.BaseActivity;
+import com.syledor.base.BaseActivity2;
 import com.syledor.login.LoginDialogHelper;
 import com.syledor.tapatalkpro.activity.vip.VipUtils;
 import com.syledor.tapatalkpro.bean.AccountManager;

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.forum.thread;
 
-import com.syledor.tapatalkpro.action.c.ActionCallback2;
+import com.syledor.tapatalkpro.action.callback.ActionCallback2;
 import com.syledor.tapatalkpro.bean.Topic;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +29,7 @@ final class WeakThreadListener
     }
 
     @Override
-    public final void onActionResult(boolean flag, String s, String s1)
+    public final void onStatusResult(boolean flag, String s, String s1)
     {
         if(fragmentRef != null && fragmentRef.get() != null)
         {
@@ -37,12 +37,12 @@ final class WeakThreadListener
             {
                 return;
             }
-            fragmentRef.get().onOpenThreadResult(flag, s, s1);
+            ThreadFragment.onTopicLoadFailed(fragmentRef.get(), flag, s, s1);
         }
     }
 
     @Override
-    public final void onTopicReady(Topic topic, String s)
+    public final void onTopicAction(Topic topic, String s)
     {
         if(fragmentRef != null && fragmentRef.get() != null && !fragmentRef.get().isDetached())
         {
@@ -51,7 +51,7 @@ final class WeakThreadListener
             {
                 return;
             }
-            fragmentRef.get().onTopicLoaded(topic, s);
+            ThreadFragment.onTopicLoaded(fragmentRef.get(), topic, s);
         }
     }
 

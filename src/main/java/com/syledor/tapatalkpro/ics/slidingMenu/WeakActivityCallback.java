@@ -19,7 +19,7 @@ final class WeakActivityCallback implements ForumActionCallback {
     }
 
     @Override
-    public final void onAlert(int title, String status, String result) {
+    public final void onFailure(int title, String status, String result) {
         // primary picks the primary or the secondary static handler on the activity.
         if (this.primary) {
             if (this.activityRef.get() != null) {
@@ -31,7 +31,7 @@ final class WeakActivityCallback implements ForumActionCallback {
     }
 
     @Override
-    public final void onStatusUpdated(ForumStatus forumStatus) {
+    public final void onSuccess(ForumStatus forumStatus) {
         if (this.primary) {
             if (this.activityRef.get() != null) {
                 SlidingMenuActivity.handlePrimaryStatusUpdated(this.activityRef.get(), forumStatus);

@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.push.dispatch;
 
 import android.app.Notification;
-import android.support.v4.app.NotificationCompat$Builder;
+import android.support.v4.app.NotificationCompat;
 
 import com.syledor.tapatalkpro.push.NotificationBuilderListener;
 
@@ -18,7 +18,7 @@ final class ForumPushHandler$2 implements NotificationBuilderListener
     }
 
     @Override
-    public final void onNotificationBuilt(final NotificationCompat$Builder notificationCompat$Builder) {
+    public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
         // A null builder means nothing is posted.
         if (notificationCompat$Builder != null) {
             notificationCompat$Builder.setContentIntent(ForumPushHandler.access$2300(this.handler));

@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.push.dispatch;
 
 import android.app.Notification;
-import android.support.v4.app.NotificationCompat$Builder;
+import android.support.v4.app.NotificationCompat;
 
 import com.syledor.tapatalkpro.push.NotificationBuilderListener;
 
@@ -18,7 +18,7 @@ final class ForumPushHandler$3 implements NotificationBuilderListener
     }
 
     @Override
-    public final void onNotificationBuilt(final NotificationCompat$Builder notificationCompat$Builder) {
+    public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
         if (notificationCompat$Builder != null) {
             notificationCompat$Builder.setContentIntent(ForumPushHandler.access$3000(this.handler));
             final Notification build = notificationCompat$Builder.build();

@@ -7,8 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat$BigTextStyle;
-import android.support.v4.app.NotificationCompat$Builder;
+import android.support.v4.app.NotificationCompat;
 
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.push.NotificationTool;
@@ -47,14 +46,14 @@ public final class ConfirmEmailNotifier
         try {
             final Notification notification;
             final NotificationManager notificationManager;
-            final NotificationCompat$Builder setAutoCancel = new NotificationCompat$Builder(context, NotificationTool.channelId).setContentTitle(this.appTitle).setTicker(this.appTitle).setContentText(this.message).setAutoCancel(true);
+            final NotificationCompat.Builder setAutoCancel = new NotificationCompat.Builder(context, NotificationTool.channelId).setContentTitle(this.appTitle).setTicker(this.appTitle).setContentText(this.message).setAutoCancel(true);
             setAutoCancel.setSmallIcon(NotificationTool.getSmallIconRes());
             // Accent colour is applied only from API 21, where the call takes effect.
             if (Build.VERSION.SDK_INT >= 21) {
                 setAutoCancel.setColor(NotificationTool.getThemeColor(context));
             }
             if (Build.VERSION.SDK_INT > 15) {
-                final NotificationCompat$BigTextStyle bigTextStyle = new NotificationCompat$BigTextStyle();
+                final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.setBigContentTitle(this.appTitle);
                 bigTextStyle.bigText(this.message);
                 setAutoCancel.setStyle(bigTextStyle);
@@ -73,7 +72,7 @@ public final class ConfirmEmailNotifier
             // From API 26 a channel must exist before notify; creating one that already exists
             // does not fail.
             if (Build.VERSION.SDK_INT >= 26) {
-                notificationManager.createNotificationChannel(new NotificationChannel(NotificationTool.downloadChannelId, NotificationTool.channelName, 3));
+                notificationManager.createNotificationChannel(new NotificationChannel(NotificationTool.channelId, NotificationTool.channelName, 3));
             }
             // The id is fixed by channelId, so a new confirm-email notice replaces the previous
             // one.

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat$Builder;
+import android.support.v4.app.NotificationCompat;
 
 import com.syledor.tapatalkpro.action.ForumListCallback;
 import com.syledor.tapatalkpro.action.ForumLoader2;
@@ -84,7 +84,7 @@ public final class TopicNotifier
         this.callback = new NotificationBuilderListener() {
 
             @Override
-            public final void onNotificationBuilt(final NotificationCompat$Builder notificationCompat$Builder) {
+            public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
                 if (notificationCompat$Builder != null) {
                     StringUtils.onPushNotificationShown();
                     final Intent intent = new Intent(context, ThreadActivity.class);

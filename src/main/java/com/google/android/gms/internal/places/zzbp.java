@@ -17,7 +17,7 @@ final class zzbp extends zzct {
   @Override
   protected final void doExecute(Api.AnyClient client) throws RemoteException {
     zzcy rawClient = (zzcy)client;
-    // The request must also be a zzby, or this throws ClassCastException.
-    rawClient.zzb(this, (zzby)this.zzbn);
+    // The request must also be a FenceQueryRequestImpl, or this throws ClassCastException.
+    rawClient.zzb(this, (FenceQueryRequestImpl)this.zzbn);
   }
 }

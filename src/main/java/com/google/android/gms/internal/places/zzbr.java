@@ -8,7 +8,7 @@ public final class zzbr extends zzck {
   private com.google.android.gms.awareness.fence.zzb zzbq;
 
   @Override
-  public final void zzb(zzcb fenceState) {
+  public final void zzb(FenceStateImpl fenceState) {
     // Delivery is posted to mHandler, so the listener runs on the handler's thread, not the
     // caller's.
     this.mHandler.post(new zzbt(this.zzbq, fenceState));
@@ -16,16 +16,16 @@ public final class zzbr extends zzck {
 
   @Override
   @Deprecated
-  public final void zzb(zzcf info) {
+  public final void zzb(FenceTriggerInfoImpl info) {
     zzm.zzb("ContextFenceListenerWrapper", "Unexpected call to deprecated method onFenceTriggered() with %s.", new Object[] { info });
 
     // Converts the legacy trigger info into a state event and dispatches it.
     Handler handler = this.mHandler;
     com.google.android.gms.awareness.fence.zzb listener = this.zzbq;
-    // A true zzcf maps to state 2 and false to 1. The time and last argument are fixed at 0.
-    int fenceState = (info.zzcf) ? 2 : 1;
+    // An enabled trigger maps to state 2 and false to 1. The time and last argument are fixed at 0.
+    int fenceState = (info.enabled) ? 2 : 1;
 
-    zzcb state = new zzcb(fenceState, 0L, info.zzcg, 0);
+    FenceStateImpl state = new FenceStateImpl(fenceState, 0L, info.key, 0);
     handler.post(new zzbt(listener, state));
   }
 }

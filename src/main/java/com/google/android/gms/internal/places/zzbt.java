@@ -6,9 +6,9 @@ final class zzbt
   implements Runnable
 {
   private final com.google.android.gms.awareness.fence.zzb zzbq;
-  private final zzcb zzbr;
+  private final FenceStateImpl zzbr;
   
-  public zzbt(com.google.android.gms.awareness.fence.zzb fence, zzcb event){
+  public zzbt(com.google.android.gms.awareness.fence.zzb fence, FenceStateImpl event){
     // Both are checked at construction, so a null fails when posting, not later inside run().
     this.zzbq = Preconditions.checkNotNull(fence);
     this.zzbr = Preconditions.checkNotNull(event);

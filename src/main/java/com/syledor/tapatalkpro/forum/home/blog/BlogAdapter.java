@@ -19,13 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syledor.base.BaseActivity;
-import com.syledor.tapatalkpro.post.content.PostContentBuilder;
+import com.syledor.tapatalkpro.post.builder.PostContentBuilder;
 import com.syledor.tapatalkpro.ads.AdHelper;
 import com.syledor.tapatalkpro.ads.AdItem;
 import com.syledor.tapatalkpro.ads.AdListener;
 import com.syledor.tapatalkpro.action.ForumActionResult;
 import com.syledor.tapatalkpro.activity.forum.profile.PublicProfilesActivity;
-import com.syledor.tapatalkpro.data.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.bean.BlogListItem;
 import com.syledor.tapatalkpro.bean.CardContentHolder;
 import com.syledor.tapatalkpro.bean.ForumStatus;
@@ -99,7 +99,7 @@ public final class BlogAdapter extends BaseAdapter {
             // emptied first.
             holder.container.removeAllViews();
         } else {
-            holder = new BlogLayoutHolder();
+            holder = new BlogLayoutHolder(this);
             convertView = LayoutInflater.from(activity).inflate(R.layout.blog_detail, null);
             holder.titleView = (TtfTypeTextView) convertView.findViewById(R.id.topic_title);
             holder.container = (LinearLayout) convertView.findViewById(R.id.post_content);
@@ -183,7 +183,7 @@ public final class BlogAdapter extends BaseAdapter {
                         // Resolution runs on the io scheduler, is delivered on the main thread and
                         // is bound to the activity lifecycle. openResult therefore always runs on
                         // the UI thread and is dropped once the activity ends.
-                        ForumLinkHelper.resolveLink(activity, topLink, StringUtils.parseForumId(forumStatus.getForumId()))
+                        ForumLinkHelper.parseLink(activity, topLink, StringUtils.parseForumId(forumStatus.getForumId()))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(activity.<ForumActionResult>bindToLifecycle())
@@ -329,13 +329,13 @@ public final class BlogAdapter extends BaseAdapter {
             items.add(forumStatus.tapatalkForum);
         }
 
-        AdItem topAd = getAdHelper().getAd("top");
+        AdItem topAd = getAdHelper().getAdItem("top");
         items.add(topAd);
         if (blogItem != null) {
             items.add(blogItem);
         }
 
-        AdItem bottomAd = getAdHelper().getAd("bottom");
+        AdItem bottomAd = getAdHelper().getAdItem("bottom");
         items.add(bottomAd);
 
         // refreshing is cleared here, so the bottom ad keeps its bottom padding after any refresh.
@@ -372,6 +372,11 @@ public final class BlogAdapter extends BaseAdapter {
     }
 
     public CardContentHolder getBlogItem() {
+        return blogItem;
+    }
+
+    /** The blog post that the screen shows (menu share and open in browser take its link). */
+    public CardContentHolder getFirstItem() {
         return blogItem;
     }
 
@@ -547,7 +552,7 @@ public final class BlogAdapter extends BaseAdapter {
                 } else {
                     convertView = LayoutInflater.from(activity).inflate(
                             R.layout.blog_commentview, null);
-                    refreshHolder = new BlogCardHolder();
+                    refreshHolder = new BlogCardHolder(this);
                     refreshHolder.avatarImage = (RoundedImageView) convertView
                             .findViewById(R.id.blog_commentview_usericon);
                     refreshHolder.titleView = (TtfTypeTextView) convertView
@@ -611,7 +616,7 @@ public final class BlogAdapter extends BaseAdapter {
                 } else {
                     convertView = LayoutInflater.from(activity)
                             .inflate(R.layout.layout_chat_gallery_item_likeuser, parent, false);
-                    refreshHolder = new BlogAvatarHolder();
+                    refreshHolder = new BlogAvatarHolder(this);
                     refreshHolder.titleView = (TextView) convertView.findViewById(R.id.like_text);
                     refreshHolder.avatarImage = (RoundedImageView) convertView
                             .findViewById(R.id.avatar);

@@ -242,7 +242,7 @@ public final class BlogAdapter2 extends BaseFeedAdapter {
      * The sign-in card is only added for site type 3 and at most once, at the top of the list.
      * notifyDataSetChanged runs on every call, even when nothing was added.
      */
-    public final void addSignInCard() {
+    public final void addSignInCard(String tag) {
         // forumStatus must be non-null here, since it is dereferenced without a check.
         if (forumStatus.tapatalkForum.getSiteType() == 3) {
             boolean loggedIn = true;
@@ -278,7 +278,12 @@ public final class BlogAdapter2 extends BaseFeedAdapter {
         notifyDataSetChanged();
     }
 
-    public final void setCurrentCategory(BlogListItem currentCategory) {
+    /** The cards above a blog site's list: its sign-in card. */
+    public final void addHeaderCards() {
+        addSignInCard("page_blog_tag");
+    }
+
+    public final void setSelectedCategory(BlogListItem currentCategory) {
         this.currentCategory = currentCategory;
     }
 
@@ -320,7 +325,7 @@ public final class BlogAdapter2 extends BaseFeedAdapter {
     /**
      * Appends the items, then inserts ads once the list holds at least 5 entries.
      */
-    public final void appendItems(List<Object> newItems) {
+    public final void addItems(List<Object> newItems) {
         if (newItems != null) {
             for(Object object : newItems){
                 getDataList().add(object);
@@ -351,7 +356,7 @@ public final class BlogAdapter2 extends BaseFeedAdapter {
         getAdManager().reset();
     }
 
-    public final void setSelectPosition(int selectPosition) {
+    public final void setSelectedPosition(int selectPosition) {
         this.selectPosition = selectPosition;
     }
 

@@ -24,9 +24,9 @@ import com.syledor.tapatalkpro.action.ForumLoader2;
 import com.syledor.tapatalkpro.action.ForumStatusCallback;
 import com.syledor.tapatalkpro.action.RelatedBlogLoader;
 import com.syledor.tapatalkpro.action.cms.BlogLoadCallback;
-import com.syledor.tapatalkpro.action.cms.CardLoadCallback;
-import com.syledor.tapatalkpro.action.cms.CategoryLoader;
-import com.syledor.tapatalkpro.action.cms.ConversationCardLoader;
+import com.syledor.tapatalkpro.action.card.CardLoadCallback;
+import com.syledor.tapatalkpro.action.blog.CategoryLoader;
+import com.syledor.tapatalkpro.action.card.ConversationCardLoader;
 import com.syledor.tapatalkpro.ads.AdSync;
 import com.syledor.tapatalkpro.bean.BlogListItem;
 import com.syledor.tapatalkpro.bean.CardContentHolder;
@@ -39,7 +39,7 @@ import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.ui.HideableToolbar.CanChildScrollUpCallback;
 import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
 import com.syledor.tapatalkpro.ui.UniversalCardView;
-import com.syledor.tapatalkpro.ui.fragment.BaseFragment2;
+import com.syledor.tapatalkpro.ui.base.BaseFragment2;
 import com.syledor.tapatalkpro.util.ActionPaths;
 import com.syledor.tapatalkpro.util.ImageVisibility;
 import com.syledor.tapatalkpro.util.StringUtils;
@@ -190,7 +190,7 @@ public final class BlogFragment extends BaseFragment2 implements View.OnClickLis
         } else if (tapatalkForum == null) {
             new ForumLoader2(activity).searchForums(forumName, new ForumListCallback() {
                 @Override
-                public final void onForumsFound(ArrayList<TapatalkForum> tapatalkForums) {
+                public final void onForumsLoaded(ArrayList<TapatalkForum> tapatalkForums) {
                     if (tapatalkForums.size() > 0) {
                         // Takes the first search hit, then re-enters loadForum() with
                         // tapatalkForum now set.
@@ -256,7 +256,7 @@ public final class BlogFragment extends BaseFragment2 implements View.OnClickLis
                     } catch (NumberFormatException ignore) {
                     }
                     adapter.refresh();
-                    new AdSync(activity).syncPage(forumStatus, "blog_view", "blog", 1);
+                    new AdSync(activity).loadAds(forumStatus, "blog_view", "blog", 1);
                     // No more pages when the list is empty or items minus one reaches pageCount.
                     // For example, with pageCount 3, 4 items gives 3 >= 3, so the footer is
                     // removed. If the blog holds fewer items, the footer is added and loading is

@@ -20,7 +20,7 @@ import com.syledor.tapatalkpro.bean.BlogListItem;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.ParamBag;
 import com.syledor.tapatalkpro.cache.CacheManager2;
-import com.syledor.tapatalkpro.follow.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.ics.slidingMenu.MenuCallback;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
@@ -42,7 +42,7 @@ import java.util.HashMap;
  */
 public final class BlogHomeFragment
   extends BaseFragment
-  implements BlogItemActionListener, MenuCallback
+  implements ItemActionListener, MenuCallback
 {
   String blogListUrl;
   ArrayList<BlogListItem> blogItems;
@@ -139,7 +139,7 @@ public final class BlogHomeFragment
     adapter.setCategoryUrl(categoryUrl);
     recyclerView.setAdapter(adapter);
     swipeRefreshLayout.setRefreshing(false);
-    adapter.showFullScreenLoading();
+    adapter.showLoadingView();
     // loading and initialLoadStarted are set together so that neither this method nor
     // setUserVisibleHint starts a second initial load.
     if ((getUserVisibleHint()) && (!loading) && (!initialLoadStarted))

@@ -33,8 +33,8 @@ final class BlogListCallback
       new RecommendForumAction(fragment.activity).fetchRecommendForums(fragment.forumStatus.getId().intValue(), 0, 0L, new RecommendCallback(fragment));
       return;
     }
-    fragment.adapter.hideFullScreenLoading();
-    fragment.adapter.hideLoadMore();
+    fragment.adapter.hideLoadingView();
+    fragment.adapter.removeLoadingFooter();
     if (!StringUtils.isEmpty(paramArrayList))
     {
       if (fragment.pageNumber == 1)

@@ -34,7 +34,7 @@ final class BlogScrollListener extends RecyclerView.OnScrollListener
       // page twice. BlogListCallback clears it.
       fragment.loading = true;
       fragment.pageNumber = (1 + fragment.pageNumber);
-      fragment.adapter.showLoadMore();
+      fragment.adapter.showLoadMoreView();
       fragment.loadBlogsForCategory(fragment.getCategoryId());
     }
   }

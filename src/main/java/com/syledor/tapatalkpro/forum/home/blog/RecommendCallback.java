@@ -24,8 +24,8 @@ final class RecommendCallback
   {
     fragment.loading = false;
     fragment.swipeRefreshLayout.setRefreshing(false);
-    fragment.adapter.hideFullScreenLoading();
-    fragment.adapter.hideLoadMore();
+    fragment.adapter.hideLoadingView();
+    fragment.adapter.removeLoadingFooter();
     // The loading markers are hidden first, then every item is cleared, so the list starts again
     // from only the header cards.
     fragment.adapter.getItems().clear();

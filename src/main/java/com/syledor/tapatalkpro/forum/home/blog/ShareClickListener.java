@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.forum.home.blog;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.syledor.adapter.HomeTabs;
+import com.syledor.common.HomeTabs;
 import com.syledor.tapatalkpro.bean.BlogListItem;
 
 /**

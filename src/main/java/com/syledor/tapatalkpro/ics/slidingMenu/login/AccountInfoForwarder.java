@@ -14,12 +14,12 @@ final class AccountInfoForwarder implements AccountInfoListener {
     }
 
     @Override
-    public final void onError(LoginError error) {
+    public final void onFailure(LoginError error) {
         callback.onAccountInfo(null);
     }
 
     @Override
-    public final void onLoaded(PrefetchAccountInfo info) {
+    public final void onSuccess(PrefetchAccountInfo info) {
         callback.onAccountInfo(info);
     }
 }

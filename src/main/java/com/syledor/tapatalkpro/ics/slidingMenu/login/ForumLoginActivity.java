@@ -10,7 +10,7 @@ import android.view.MenuItem;
 
 import com.syledor.base.BaseActivity2;
 import com.syledor.tapatalkpro.activity.forum.ForumLoader;
-import com.syledor.tapatalkpro.ui.base.BaseFragment2;
+import com.syledor.tapatalkpro.ui.base.BaseFragment;
 import com.syledor.tapatalkpro.util.ThemeColorUtils;
 import com.syledor.tapatalkpro.util.tk.KeyboardUtils;
 import com.tapatalk.outlawstarnexus.R;
@@ -26,7 +26,7 @@ public class ForumLoginActivity extends BaseActivity2 implements ForumLoader{
     private boolean shouldRegister;
     private boolean shouldSsoRegister;
     private PrefetchAccountInfo accountInfo ;
-    private Stack<BaseFragment2> fragmentStack = new Stack<BaseFragment2>();
+    private Stack<BaseFragment> fragmentStack = new Stack<BaseFragment>();
     @Override
     public final void onLoadStart() {
         try {
@@ -37,7 +37,7 @@ public class ForumLoginActivity extends BaseActivity2 implements ForumLoader{
             }
         } catch (Exception e) {}
     }
-    public final void pushFragment( BaseFragment2 fragment) {
+    public final void pushFragment( BaseFragment fragment) {
         fragmentStack.push(fragment);
         showFragment(fragment);
     }
@@ -115,7 +115,7 @@ public class ForumLoginActivity extends BaseActivity2 implements ForumLoader{
      * already on top is not changed, and one added earlier is shown again instead of the passed
      * instance.
      */
-    private void showFragment(BaseFragment2 fragment) {
+    private void showFragment(BaseFragment fragment) {
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.pop_in, R.anim.pop_out);
         Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -87,7 +87,7 @@ public final class ForumLoginFragment extends BaseFragment implements LoadableIm
         ForumLoginHelper.newInstance(activity).loginWithParams(forumStatus, data, new LoginResultHandler(this));
     }
 
-    private void openContentFragment(BaseFragment2 fragment) {
+    private void openContentFragment(BaseFragment fragment) {
         if (activity instanceof ForumLoginActivity) {
             ForumLoginActivity host = (ForumLoginActivity) activity;
             host.pushFragment(fragment);
@@ -289,7 +289,7 @@ public final class ForumLoginFragment extends BaseFragment implements LoadableIm
 
         StringUtils.isSingleForumApp();
 
-        if (forumStatus.isTtgStage1() && AccountManager.getInstance().needsOnboarding()) {
+        if (forumStatus.isTtgStage1() && AccountManager.getInstance().isByoUser()) {
             ((ForumLoader) activity).onLoadStart();
             ObJoinActivity.start(activity, "data_from_join_forum", forumStatus.tapatalkForum.getName());
             return;
@@ -368,7 +368,7 @@ public final class ForumLoginFragment extends BaseFragment implements LoadableIm
     }
 
     @Override
-    public final void onEngineResponse(EngineResponse response) {
+    public final void onResponse(EngineResponse response) {
         if (activity == null) {
             if (getActivity() == null) {
                 return;
@@ -442,7 +442,7 @@ public final class ForumLoginFragment extends BaseFragment implements LoadableIm
     }
 
     @Override
-    public final void onEngineStateChanged(boolean param0) {
+    public final void setCancelled(boolean param0) {
 
     }
 
@@ -452,13 +452,15 @@ public final class ForumLoginFragment extends BaseFragment implements LoadableIm
     }
 
     @Override
-    public final boolean isSilent() {
+    public final boolean isSynchronous() {
         return false;
     }
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The register and forgot-password items are this fragment's own menu
+        setHasOptionsMenu(true);
 
         if (activity == null) {
             activity = (BaseActivity2) getActivity();

@@ -20,7 +20,7 @@ final class ForumLoginFunc implements Func1 {
         Observable result;
         if (valid) {
             ((ForumLoader) fragment.activity).onLoadComplete(new String[0]);
-            result = (new ForumLoginAction(fragment.activity)).execute(fragment.forumStatus);
+            result = (new ForumLoginAction(fragment.activity)).connect(fragment.forumStatus);
         } else {
             result = Observable.empty();
         }

@@ -23,7 +23,7 @@ import com.syledor.tapatalkpro.action.UserSessionSaver;
 import com.syledor.tapatalkpro.action.error.LoginError;
 import com.syledor.tapatalkpro.action.directory.DirectoryAction;
 import com.syledor.tapatalkpro.activity.forum.ForumLoader;
-import com.syledor.tapatalkpro.store.FollowStore;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.bean.AccountManager;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.Topic;
@@ -76,6 +76,10 @@ public final class ForumLoginHelper {
 
     public static ForumLoginHelper newInstance(Activity activity) {
         return new ForumLoginHelper(activity);
+    }
+
+    public static ForumLoginHelper getInstance(Activity activity) {
+        return newInstance(activity);
     }
 
     public void setMenuTitle(String title) {
@@ -150,7 +154,7 @@ public final class ForumLoginHelper {
      * A null status or activity returns before any progress is shown. loginInProgress is set here
      * and cleared in onAccountInfoReady or by the menu dialog's dismiss.
      */
-    private void loginWithAccount(ForumStatus status, PrefetchAccountInfo info, int mode) {
+    void loginWithAccount(ForumStatus status, PrefetchAccountInfo info, int mode) {
         if (status == null || activity == null) {
             return;
         }
@@ -474,6 +478,8 @@ public final class ForumLoginHelper {
         } else if (request.ssoLogin) {
             loginAction.setSilent(request.ssoRegister ? false : true);
             loginAction.login(request.userName, request.password, true, request.ssoRegister, request.keepLogin, actionCallback, tidCallback);
+        } else if (request.isRegister) {
+            loginAction.register(request.userName, request.email, request.password, request.customFields, request.ssoRegister, actionCallback, tidCallback);
         } else {
             String pwd = forumStatus.tapatalkForum.getPassword();
             loginAction.login(request.userName, pwd, true, false, true, actionCallback, tidCallback);

@@ -9,10 +9,10 @@ import rx.Subscriber;
  * Receives the forum status loaded in onActivityCreated. It is delivered on the main thread,
  * because setupFields touches views.
  */
-final class ForumStatusSubscriber extends Subscriber {
+final class RegisterStatusSubscriber extends Subscriber {
     final RequiredFieldRegisterFragment owner;
 
-    ForumStatusSubscriber(RequiredFieldRegisterFragment fragment) {
+    RegisterStatusSubscriber(RequiredFieldRegisterFragment fragment) {
         owner = fragment;
     }
 

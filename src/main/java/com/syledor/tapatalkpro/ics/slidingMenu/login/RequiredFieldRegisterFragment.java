@@ -86,7 +86,7 @@ public final class RequiredFieldRegisterFragment extends BaseFragment {
         // check should pre fill field
         boolean prefill;
         // Account data is prefilled only for a logged-in user or an SSO registration.
-        if (AccountManager.getInstance().isLogin() || shouldSsoRegister) {
+        if (AccountManager.getInstance().isLoggedIn() || shouldSsoRegister) {
             prefill = true;
         } else {
             prefill = false;
@@ -272,8 +272,8 @@ public final class RequiredFieldRegisterFragment extends BaseFragment {
         loginRequest.isRegister = true;
         // An SSO registration is kept only while the email still matches the account email,
         // ignoring case. Editing the email turns this into a plain registration.
-        loginRequest.isSsoRegister = shouldSsoRegister && email.equalsIgnoreCase(AccountManager.getInstance().getEmail());
-        loginRequest.username = username;
+        loginRequest.ssoRegister = shouldSsoRegister && email.equalsIgnoreCase(AccountManager.getInstance().getEmail());
+        loginRequest.userName = username;
         loginRequest.email = email;
         loginRequest.password = password;
         loginRequest.customFields = customValues;
@@ -362,7 +362,7 @@ public final class RequiredFieldRegisterFragment extends BaseFragment {
 
         }
         // When a status is already cached, the form is built right away. Otherwise it is loaded
-        // off the main thread and built in ForumStatusSubscriber.
+        // off the main thread and built in RegisterStatusSubscriber.
         if (forumStatus != null) {
             setupFields();
             return;
@@ -373,7 +373,7 @@ public final class RequiredFieldRegisterFragment extends BaseFragment {
         }
 
         activity.loadForumStatus(forum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                new ForumStatusSubscriber(this));
+                new RegisterStatusSubscriber(this));
     }
 
     @Override

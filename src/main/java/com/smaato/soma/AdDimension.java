@@ -1,0 +1,5 @@
+package com.smaato.soma;
+
+public enum AdDimension {
+    DEFAULT
+}

@@ -1,0 +1,63 @@
+package com.syledor.tapatalkpro.action;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import rx.functions.Action1;
+
+/**
+ * Sends one request to the app's account web service off the main thread. The callback, when
+ * given, gets the response body on the main thread, or null when the request failed.
+ */
+public final class ActionHelper {
+
+    public static void performAction(Context context, final String url, final Action1<String> callback) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread() {
+            @Override
+            public void run() {
+                final String body = fetch(url);
+                if (callback != null) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.call(body);
+                        }
+                    });
+                }
+            }
+        }.start();
+    }
+
+    /** Blocking GET; the body, or null on any failure. */
+    public static String fetch(String url) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+}

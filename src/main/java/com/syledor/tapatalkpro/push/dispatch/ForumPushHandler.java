@@ -1,0 +1,121 @@
+package com.syledor.tapatalkpro.push.dispatch;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.syledor.tapatalkpro.action.ForumLoader2;
+import com.syledor.tapatalkpro.activity.forum.ForumMenuActivity;
+import com.syledor.tapatalkpro.bean.PushDataBean;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.cache.DatabaseManager;
+import com.syledor.tapatalkpro.cache.FollowStore;
+import com.syledor.tapatalkpro.cache.PushNotification;
+import com.syledor.tapatalkpro.db.PushDataStore;
+import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
+import com.syledor.tapatalkpro.push.NotificationTool;
+import com.syledor.tapatalkpro.util.StringUtils;
+
+/**
+ * Shows one forum event push (reply, quote, like, thank, tag, subscribed topic, new topic, PM,
+ * conversation). The forum comes from the follow store or, failing that, from a network load
+ * (ForumPushHandler$1). Topic events open the thread (ForumPushHandler$2); PM and conversation
+ * events open the forum's inbox (ForumPushHandler$3). The push is stored as a PushNotification and
+ * a PushDataBean row, so that opening the thread or the forum's drawer clears it again.
+ */
+public final class ForumPushHandler {
+    final Context context;
+    final String type;
+    final Intent intent;
+    TapatalkForum forum;
+    NotificationTool notificationTool;
+    /** fid + tid + type for topic events, fid + type for PM and conversation events. */
+    String notificationKey;
+    PushNotification pushNotification;
+    private String forumId, topicId, postId;
+
+    public ForumPushHandler(Context context, String type, Intent intent) {
+        this.context = context;
+        this.type = type;
+        this.intent = intent;
+        this.notificationTool = new NotificationTool(context);
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    private boolean isMessage() {
+        return "pm".equals(type) || "conv".equals(type);
+    }
+
+    public final void handle() {
+        forumId = intent.getStringExtra("fid");
+        topicId = isMessage() ? "" : orEmpty(intent.getStringExtra("tid"));
+        postId = orEmpty(intent.getStringExtra("pid"));
+        forum = new FollowStore().getForum(context, forumId);
+        if (forum == null) {
+            new ForumLoader2(context).loadForum(forumId, new ForumPushHandler$1(this));
+        } else {
+            showNotification();
+        }
+    }
+
+    final void showNotification() {
+        notificationKey = forumId + topicId + type;
+        pushNotification = new PushNotification();
+        pushNotification.setForum_chat_id(forumId);
+        pushNotification.setDid(isMessage() ? intent.getStringExtra("tid") : topicId);
+        pushNotification.setPid(postId);
+        pushNotification.setSubfid(intent.getStringExtra("subfid"));
+        pushNotification.setType(type);
+        pushNotification.setTitle(intent.getStringExtra("title"));
+        pushNotification.setMessage(intent.getStringExtra("msg"));
+        pushNotification.setTime(System.currentTimeMillis());
+        DatabaseManager.getPushNotificationDao().insert(pushNotification);
+        PushDataBean bean = new PushDataBean();
+        bean.setFid(forumId);
+        bean.setPid(topicId);
+        bean.setType(type);
+        new PushDataStore(context).save(bean);
+        String text = intent.getStringExtra("msg");
+        notificationTool.sendNotification(intent.getStringExtra("avatar"), forum.getName(), text, "", 1,
+                isMessage() ? new ForumPushHandler$3(this) : new ForumPushHandler$2(this), intent);
+    }
+
+    private Intent baseIntent(Class<?> target) {
+        Intent open = new Intent(context, target);
+        open.putExtra("tapatalkforum", forum);
+        open.putExtra("tapatalk_forum_id", forum.getId().intValue());
+        open.putExtra("isFromPush", true);
+        open.putExtra("pushnotification", pushNotification);
+        open.putExtra("intent_from", 3);
+        String event = NotificationTool.getEventFromIntent(intent);
+        open.putExtra("amplitudeType", event != null ? event : "Push_" + type);
+        open.setAction(notificationKey + System.currentTimeMillis());
+        open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return open;
+    }
+
+    private PendingIntent pending(Intent open) {
+        return PendingIntent.getActivity(context, notificationKey.hashCode(), open,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** Opens the thread at the pushed post. */
+    static PendingIntent access$2300(ForumPushHandler handler) {
+        Intent open = handler.baseIntent(ThreadActivity.class);
+        open.putExtra("topic_id", handler.topicId);
+        open.putExtra("post_id", handler.postId);
+        open.putExtra("getPost", !StringUtils.isEmpty(handler.postId));
+        open.putExtra("need_get_config", true);
+        return handler.pending(open);
+    }
+
+    /** Opens the forum's private messages (page 233) or conversations (page 2333). */
+    static PendingIntent access$3000(ForumPushHandler handler) {
+        Intent open = handler.baseIntent(ForumMenuActivity.class);
+        open.putExtra("page_type", "pm".equals(handler.type) ? 233 : 2333);
+        return handler.pending(open);
+    }
+}

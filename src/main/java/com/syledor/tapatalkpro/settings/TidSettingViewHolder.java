@@ -1,0 +1,53 @@
+package com.syledor.tapatalkpro.settings;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syledor.tapatalkpro.bean.AccountManager;
+import com.syledor.tapatalkpro.bean.UserProfilePrefs;
+import com.tapatalk.outlawstarnexus.R;
+
+/** One row of the account settings list: a title and the account's current value. */
+final class TidSettingViewHolder extends RecyclerView.ViewHolder {
+
+    private final TextView titleView;
+    private final TextView valueView;
+    final AccountSettingsAdapter adapter;
+
+    TidSettingViewHolder(View view, AccountSettingsAdapter adapter) {
+        super(view);
+        this.adapter = adapter;
+        titleView = (TextView) view.findViewById(R.id.setting_title);
+        valueView = (TextView) view.findViewById(R.id.setting_value);
+    }
+
+    private void bind(int title, String value) {
+        titleView.setText(title);
+        valueView.setText(value == null ? "" : value);
+    }
+
+    static void access$1800(TidSettingViewHolder holder) {
+        holder.bind(R.string.profile_picture, UserProfilePrefs.getInstance(holder.itemView.getContext()).getAvatar());
+    }
+
+    static void access$2000(TidSettingViewHolder holder) {
+        holder.bind(R.string.username, AccountManager.getInstance().getUsername());
+    }
+
+    static void access$2300(TidSettingViewHolder holder) {
+        holder.bind(R.string.birthday, UserProfilePrefs.getInstance(holder.itemView.getContext()).getBirthday());
+    }
+
+    static void access$2800(TidSettingViewHolder holder) {
+        holder.bind(R.string.password, "******");
+    }
+
+    static void access$2900(TidSettingViewHolder holder) {
+        holder.bind(R.string.email, AccountManager.getInstance().getEmail());
+    }
+
+    static void access$3000(TidSettingViewHolder holder) {
+        holder.bind(R.string.personalized_ads, "");
+    }
+}

@@ -1,0 +1,172 @@
+package com.syledor.tapatalkpro.directory.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syledor.stubs.SearchService;
+import com.syledor.stubs.WebService;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.bean.Topic;
+import com.syledor.tapatalkpro.bean.UserBean;
+import com.syledor.tapatalkpro.cache.FollowStore;
+import com.syledor.tapatalkpro.directory.follow.FollowUtils;
+import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
+import com.syledor.tapatalkpro.ui.FollowButton;
+import com.syledor.tools.net.url.ApiUrlBuilder;
+import com.tapatalk.outlawstarnexus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The search screen, opened as a thread's tag opens it, over the SearchService stand-in: one
+ * followed forum, app users alice and bob, and discussions in the followed forum and elsewhere.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    private WebService web;
+    private SearchService service;
+    private TKSearchContainerActivity activity;
+
+    @Before
+    public void openSearch() throws Exception {
+        service = new SearchService();
+        web = new WebService().add(service).start();
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiUrlBuilder.PREF_API_BASE_URL, web.url()).commit();
+        FollowStore.follow(app, new TapatalkForum(7, "Outlaw Fans", "http://127.0.0.1:9/forum"));
+        service.addUser(501, "alice");
+        service.addUser(502, "bob");
+        service.addMember(7, 11, "alice_fan", 501);
+        service.addTopic(7, "Outlaw Fans", "t1", "alice's ship", "Fast", "alice");
+        service.addTopic(8, "Other", "t2", "About alice", "Hi", "bob");
+        Intent intent = new Intent().putExtra("forumfeedtrend", true).putExtra("queryKeyword", "alice");
+        activity = Robolectric.buildActivity(TKSearchContainerActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return group(1, 1).getItems().size() == 1 && group(1, 2).getItems().size() == 2
+                        && group(2, 2).getItems().size() == 2 && group(2, 1).getItems().size() == 2;
+            }
+        });
+    }
+
+    @After
+    public void stop() {
+        web.stop();
+    }
+
+    @Test
+    public void queryFillsPeopleAndDiscussionSections() {
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals("alice", activity.searchInput.getText().toString());
+        assertEquals("alice", ((UserBean) group(1, 1).getItems().get(0)).getTapaUsername());
+        assertEquals("alice_fan", ((UserBean) group(1, 2).getItems().get(0)).getForumUsername());
+        assertEquals("view_all", group(1, 2).getItems().get(1));
+        assertEquals("alice's ship", ((Topic) group(2, 1).getItems().get(0)).getTitle());
+        assertEquals("About alice", ((Topic) group(2, 2).getItems().get(1)).getTitle());
+    }
+
+    @Test
+    public void followButtonFollowsAndUnfollows() throws Exception {
+        activity.viewPager.setCurrentItem(1);
+        final RecyclerView list = laidOut(1);
+        FollowButton button = (FollowButton) rowWithText(list, "alice").findViewById(R.id.person_item_follow);
+        assertFalse(button.isFollow());
+        button.performClick();
+        assertTrue(FollowUtils.isFollowingUser(501));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return service.follows.contains("501|0|0");
+            }
+        });
+        button = (FollowButton) rowWithText(laidOut(1), "alice").findViewById(R.id.person_item_follow);
+        assertTrue(button.isFollow());
+        button.performClick();
+        assertFalse(FollowUtils.isFollowingUser(501));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return service.follows.isEmpty();
+            }
+        });
+    }
+
+    @Test
+    public void viewAllOpensTheForumSearch() throws Exception {
+        activity.viewPager.setCurrentItem(1);
+        rowWithText(laidOut(1), activity.getString(R.string.view_all)).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForumSearchActivity.class.getName(), next.getComponent().getClassName());
+        ForumSearchActivity search = Robolectric.buildActivity(ForumSearchActivity.class, next).setup().get();
+        final ListView results = (ListView) search.findViewById(R.id.forum_search_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return results.getAdapter() != null && results.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("alice_fan", results.getAdapter().getItem(0));
+        assertEquals("alice's ship", results.getAdapter().getItem(1));
+    }
+
+    /** The group of a tab: index 1 is the app-wide group of people, 2 the forum group; reversed for discussions. */
+    private SearchGroup group(int tab, int index) {
+        return (SearchGroup) activity.fragments.get(tab).adapter.getGroups().get(index);
+    }
+
+    private RecyclerView laidOut(int tab) {
+        RecyclerView list = activity.fragments.get(tab).recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.call());
+    }
+}

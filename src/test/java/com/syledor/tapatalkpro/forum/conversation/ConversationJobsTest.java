@@ -1,0 +1,137 @@
+package com.syledor.tapatalkpro.forum.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syledor.stubs.ForumAccountHandler;
+import com.syledor.stubs.ForumPmHandler;
+import com.syledor.stubs.ForumServer;
+import com.syledor.stubs.WebAccounts;
+import com.syledor.tapatalkpro.TapatalkApp;
+import com.syledor.tapatalkpro.activity.forum.ForumMenuActivity;
+import com.syledor.tapatalkpro.bean.Conversation;
+import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tools.net.net.forum.TapatalkEngine;
+import com.tapatalk.outlawstarnexus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+/**
+ * The conversation jobs, run from the forum's conversations page (page 2333 of
+ * ForumMenuActivity) as a signed-in user reaches it, against the forum stand-in on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationJobsTest {
+    private ForumServer forum;
+    private ForumAccountHandler members;
+    private ForumPmHandler pms;
+    private TapatalkForum tapatalkForum;
+    private ForumPmHandler.Conversation chat;
+
+    @Before
+    public void startForum() throws Exception {
+        ForumStatusManager.getInstance().clear();
+        ForumCache.clear();
+        forum = new ForumServer();
+        forum.data.config.put("conversation", "1");
+        members = new ForumAccountHandler(forum.data, new WebAccounts());
+        pms = new ForumPmHandler(forum);
+        forum.add(members).start();
+        tapatalkForum = new TapatalkForum(1, "Forum", forum.url());
+        for (String name : new String[]{"alice", "bob", "carol"})
+            members.addUser(name, name + "@example.com", "pw");
+        chat = pms.start(members.getUser("bob").id, Arrays.asList(members.getUser("alice").id), "Trip", "Where do we go?");
+        ForumStatus status = ForumStatusManager.getInstance().fetchStatus(TapatalkApp.getInstance(), tapatalkForum).toBlocking().first();
+        EngineResponse login = new TapatalkEngine(null, status, TapatalkApp.getInstance())
+                .execute("login", new ArrayList<Object>(Arrays.asList("alice".getBytes(), "pw".getBytes())));
+        status.setLoginInfo((HashMap<String, Object>) login.getResponse());
+        tapatalkForum.setUserId(status.getUserId());
+    }
+
+    @After
+    public void stopForum() {
+        forum.stop();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+    }
+
+    @Test
+    public void listOpensConversationAndReplies() throws Exception {
+        Intent intent = new Intent(TapatalkApp.getInstance(), ForumMenuActivity.class)
+                .putExtra("page_type", 2333).putExtra("tapatalk_forum_id", 1).putExtra("forum", tapatalkForum);
+        ForumMenuActivity menu = Robolectric.buildActivity(ForumMenuActivity.class, intent).setup().get();
+        ConversationFragment2 page = (ConversationFragment2) menu.rootFragment;
+        waitFor(() -> page.conversations.size() == 1);
+        RecyclerView list = page.getView().findViewById(R.id.conversation_list);
+        layout(list);
+        View row = list.getChildAt(0);
+        assertEquals("Trip", ((TextView) row.findViewById(R.id.conversation_item_title)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.conversation_item_unread).getVisibility());
+
+        row.performClick();
+        Intent open = shadowOf(menu).getNextStartedActivity();
+        TkConversationActivity screen = Robolectric.buildActivity(TkConversationActivity.class, open).setup().get();
+        ConversationFragment fragment = screen.conversationFragment;
+        // title, participants, then the message
+        waitFor(() -> fragment.adapter.getItemCount() == 3);
+        assertEquals(2, fragment.conversation.getParticipants().size());
+        assertEquals("Where do we go?", ((ConversationData) fragment.adapter.getItem(2)).getContent());
+
+        fragment.replyView.getEditContent().setText("To the sea");
+        fragment.replyView.getIvReply().performClick();
+        waitFor(() -> fragment.adapter.getItemCount() == 4);
+        assertEquals("To the sea", chat.messages.get(1).body);
+        assertEquals(members.getUser("alice").id, chat.messages.get(1).fromId);
+    }
+
+    @Test
+    public void inviteFindsMemberOnServerAndAddsHim() throws Exception {
+        Conversation conversation = new Conversation();
+        conversation.setConv_id(chat.id);
+        Intent intent = new Intent(TapatalkApp.getInstance(), ParticipatesActivity.class)
+                .putExtra("conversation", conversation).putExtra("tapatalk_forum_id", 1);
+        ParticipatesActivity host = Robolectric.buildActivity(ParticipatesActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ConversationInviteFragment invite = (ConversationInviteFragment) host.backStack.peek();
+        // nothing in the local store: search_user is asked
+        invite.searchEditText.setText("car");
+        waitFor(() -> invite.adapter.items.size() == 1);
+        assertEquals("carol", invite.adapter.items.get(0).getForumUsername());
+
+        invite.listView.performItemClick(null, invite.listView.getHeaderViewsCount(), 0);
+        waitFor(() -> chat.members.contains(members.getUser("carol").id));
+        waitFor(() -> invite.participants.size() == 1);
+        assertEquals("carol", invite.participants.get(0).getUserName());
+    }
+}

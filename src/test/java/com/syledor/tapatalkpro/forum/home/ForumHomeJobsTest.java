@@ -1,0 +1,147 @@
+package com.syledor.tapatalkpro.forum.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syledor.stubs.ForumServer;
+import com.syledor.tapatalkpro.TapatalkApp;
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.ForumListAdapter;
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.SubForumActivity;
+import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.bean.Subforum;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.bean.Topic;
+import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
+import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.util.AppPrefs;
+import com.tapatalk.outlawstarnexus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The forum jobs of the start, run as the app joins them against the forum stand-in on loopback:
+ * the forum and its configuration load, the home page lists categories and subforums, a
+ * subforum lists its topics page by page and opens a topic, and a forum that is down shows the
+ * error state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumHomeJobsTest {
+    private ForumServer forum;
+
+    @Before
+    public void startForum() throws Exception {
+        ForumStatusManager.getInstance().clear();
+        ForumCache.clear();
+        forum = new ForumServer().start();
+        AppPrefs.getPrefs(TapatalkApp.getInstance()).edit()
+                .putString(SlidingMenuActivity.KEY_FORUM_URL, forum.url()).commit();
+    }
+
+    @After
+    public void stopForum() {
+        forum.stop();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    static List<String> rowTexts(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = (TextView) row.findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    private SlidingMenuActivity startApp() throws Exception {
+        final SlidingMenuActivity activity = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ForumHomeFragment
+                && ((ForumHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView().getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void startLoadsTheForumAndItsConfiguration() throws Exception {
+        startApp();
+        ForumStatus status = ForumStatusManager.getInstance().getStatus(1);
+        assertEquals(forum.url(), status.tapatalkForum.getUrl());
+        assertTrue(status.isPB());
+        assertEquals(4, status.getApiLevel());
+    }
+
+    @Test
+    public void homeListsCategoriesAndSubforums() throws Exception {
+        SlidingMenuActivity activity = startApp();
+        ForumHomeFragment home = (ForumHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        List<String> rows = rowTexts(home.getListView(), R.id.forum_item_name);
+        assertEquals("[Community, General, Introductions, Support, Questions, Answered]", rows.toString());
+    }
+
+    @Test
+    public void subforumListsTopicsByPageAndOpensATopic() throws Exception {
+        SlidingMenuActivity activity = startApp();
+        ListView home = ((ForumHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView();
+        home.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubForumActivity.class.getName(), opened.getComponent().getClassName());
+
+        final SubForumActivity subforum = Robolectric.buildActivity(SubForumActivity.class, opened).setup().get();
+        final ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = (ListView) subforum.findViewById(R.id.forum_list)) != null && list[0].getAdapter() != null);
+        final ForumListAdapter adapter = (ForumListAdapter) list[0].getAdapter();
+        // The sticky topic and the first page of 20 topics, newest first.
+        assertEquals(21, adapter.getTopicCount());
+        assertEquals("Forum rules", ((Topic) adapter.getItem(0)).getTitle());
+        assertEquals("General topic 25", ((Topic) adapter.getItem(1)).getTitle());
+
+        list[0].setSelection(adapter.getCount() - 1);
+        list[0].layout(0, 0, 480, 800);
+        waitFor(() -> adapter.getTopicCount() == 26);
+        assertEquals("General topic 1", ((Topic) adapter.getItem(adapter.getCount() - 1)).getTitle());
+
+        list[0].performItemClick(null, 1, 1);
+        Intent thread = shadowOf(subforum).getNextStartedActivity();
+        assertEquals(ThreadActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(1, thread.getIntExtra("tapatalk_forum_id", 0));
+    }
+
+    @Test
+    public void forumThatIsDownShowsTheErrorState() throws Exception {
+        forum.stop();
+        Subforum general = new Subforum();
+        general.setSubforumId("2");
+        general.setName("General");
+        Intent intent = new Intent(TapatalkApp.getInstance(), SubForumActivity.class)
+                .putExtra("tapatalkforum", new TapatalkForum(1, "Forum", forum.url()))
+                .putExtra("subforum", general);
+        final SubForumActivity activity = Robolectric.buildActivity(SubForumActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.forum_list_message) != null && activity.findViewById(R.id.forum_list_message).isShown());
+        String message = ((TextView) activity.findViewById(R.id.forum_list_message)).getText().toString();
+        assertTrue(message, message.startsWith("The forum could not be reached."));
+    }
+}

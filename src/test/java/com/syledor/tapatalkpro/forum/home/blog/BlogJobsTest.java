@@ -1,0 +1,222 @@
+package com.syledor.tapatalkpro.forum.home.blog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.syledor.stubs.BlogCms;
+import com.syledor.stubs.ForumServer;
+import com.syledor.stubs.WebService;
+import com.syledor.tapatalkpro.activity.forum.BlogCategoryActivity;
+import com.syledor.tapatalkpro.bean.BlogListItem;
+import com.syledor.tapatalkpro.bean.CardContentHolder;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.util.AppPrefs;
+import com.syledor.tools.net.url.ApiUrlBuilder;
+import com.tapatalk.outlawstarnexus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * A blog site (site type 3) opens on its blog list in the forum menu; the CMS and the web
+ * service's blog calls are the BlogCms stand-in over the forum stand-in's topics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlogJobsTest {
+    private ForumServer forum;
+    private WebService web;
+    private ActivityController<SlidingMenuActivity> menuScreen;
+    private SlidingMenuActivity menu;
+
+    @Before
+    public void startSite() throws Exception {
+        ForumStatusManager.getInstance().clear();
+        ForumCache.clear();
+        forum = new ForumServer().start();
+        web = new WebService().start();
+        web.add(new BlogCms(forum.data, web.url() + "/cms"));
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiUrlBuilder.PREF_API_BASE_URL, web.url()).commit();
+        AppPrefs.getPrefs(app).edit().putString(SlidingMenuActivity.KEY_FORUM_URL, forum.url()).commit();
+        TapatalkForum site = new TapatalkForum(app.getResources().getInteger(R.integer.forum_id), app.getString(R.string.forum_name), forum.url());
+        site.setSiteType(3);
+        site.setCms_url(web.url() + "/cms");
+        ForumCache.save(site);
+    }
+
+    @After
+    public void stopSite() {
+        web.stop();
+        forum.stop();
+    }
+
+    @Test
+    public void blogListLoadsPagesOfCards() throws Exception {
+        final BlogHomeFragment home = openBlogHome();
+        List<BlogListItem> cards = cards(home);
+        assertEquals(20, cards.size());
+        assertEquals("How do I post?", cards.get(0).getBlogTitle());
+        assertTrue(home.adapter.getItems().contains("tag_view_type_category"));
+
+        // Scrolling to the end asks for page 2: the 8 remaining posts.
+        home.recyclerView.scrollToPosition(home.adapter.getItemCount() - 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cards(home).size() == 28;
+            }
+        });
+        assertEquals("General topic 1", cards(home).get(27).getBlogTitle());
+    }
+
+    @Test
+    public void pickedCategoryReloadsTheList() throws Exception {
+        final BlogHomeFragment home = openBlogHome();
+        int header = home.adapter.getItems().indexOf("tag_view_type_category");
+        home.recyclerView.findViewHolderForAdapterPosition(header).itemView.performClick();
+        Intent pick = Shadows.shadowOf(menu).getNextStartedActivity();
+        // The picker covers the list's screen, which stops until the picker is done.
+        menuScreen.pause().stop();
+        final BlogCategoryActivity picker = Robolectric.buildActivity(BlogCategoryActivity.class, pick).setup().get();
+        final ListView list = (ListView) picker.findViewById(R.id.blog_category_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        BlogListItem introductions = (BlogListItem) list.getAdapter().getItem(2);
+        assertEquals("Introductions", introductions.getCategoryName());
+
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue(picker.isFinishing());
+        menuScreen.restart().resume();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cards(home).size() == 1;
+            }
+        });
+        assertEquals("Hello from alice", cards(home).get(0).getBlogTitle());
+        assertEquals("Introductions", home.adapter.currentCategory.getCategoryName());
+    }
+
+    @Test
+    public void blogPostShowsBodyReadMoreAndRelatedPosts() throws Exception {
+        BlogHomeFragment home = openBlogHome();
+        int second = home.adapter.getItems().indexOf(cards(home).get(2));
+        home.recyclerView.scrollToPosition(second);
+        ShadowLooper.idleMainLooper();
+        home.recyclerView.findViewHolderForAdapterPosition(second).itemView.performClick();
+        Intent open = Shadows.shadowOf(menu).getNextStartedActivity();
+        assertEquals("99", open.getStringExtra("blogId"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return forum.data.topics.get("99").views == 1;
+            }
+        });
+
+        BlogActivity activity = Robolectric.buildActivity(BlogActivity.class, open).setup().get();
+        final BlogFragment blog = activity.blogFragment;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return blog.adapter != null && blog.adapter.getBlogItem() != null && !blog.blogList.isEmpty();
+            }
+        });
+        CardContentHolder post = blog.adapter.getBlogItem();
+        assertEquals("Forum rules", post.getDescription());
+        assertTrue(blog.adapter.getItems().contains("recommended_blogs_tag"));
+        assertEquals("General topic 25", blog.blogList.get(0).getBlogTitle());
+
+        ListView list = blog.listView;
+        android.view.View row = list.getAdapter().getView(blog.adapter.getItems().indexOf(post), null, list);
+        List<String> texts = new ArrayList<>();
+        collectTexts(row, texts);
+        assertTrue(texts.toString(), texts.contains("Forum rules"));
+        assertTrue(texts.toString(), texts.contains("Be kind."));
+        assertTrue(texts.toString(), texts.contains("Read more"));
+    }
+
+    @Test
+    public void signInCardSnoozesForThirtyDays() throws Exception {
+        final BlogHomeFragment home = openBlogHome();
+        assertEquals(0, home.adapter.getItems().indexOf("view_type_sign_in_card"));
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sign_in_card_follow).performClick();
+
+        pullToRefresh(home);
+        assertFalse(home.adapter.getItems().contains("view_type_sign_in_card"));
+
+        // 31 days later the card is back.
+        AppPrefs.getPrefs(menu).edit().putLong("feed_sign_in_card_time_new_" + menu.getForumStatus().getForumId(),
+                System.currentTimeMillis() - 31L * 24 * 3600 * 1000).commit();
+        pullToRefresh(home);
+        assertEquals(0, home.adapter.getItems().indexOf("view_type_sign_in_card"));
+    }
+
+    private static void pullToRefresh(final BlogHomeFragment home) throws Exception {
+        new RefreshListener(home).onRefresh();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.reloadPending && !home.swipeRefreshLayout.isRefreshing();
+            }
+        });
+    }
+
+    private BlogHomeFragment openBlogHome() throws Exception {
+        menuScreen = Robolectric.buildActivity(SlidingMenuActivity.class).setup();
+        menu = menuScreen.get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Object page = menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+                return page instanceof BlogHomeFragment && ((BlogHomeFragment) page).adapter != null
+                        && !cards((BlogHomeFragment) page).isEmpty() && !((BlogHomeFragment) page).loading;
+            }
+        });
+        return (BlogHomeFragment) menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static List<BlogListItem> cards(BlogHomeFragment home) {
+        List<BlogListItem> cards = new ArrayList<>();
+        for (Object item : home.adapter.getItems()) {
+            if (item instanceof BlogListItem) cards.add((BlogListItem) item);
+        }
+        return cards;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    static void collectTexts(android.view.View view, List<String> out) {
+        if (view instanceof android.widget.TextView) out.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+        }
+    }
+}

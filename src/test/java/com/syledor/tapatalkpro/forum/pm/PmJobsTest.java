@@ -1,0 +1,195 @@
+package com.syledor.tapatalkpro.forum.pm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syledor.stubs.ForumAccountHandler;
+import com.syledor.stubs.ForumPmHandler;
+import com.syledor.stubs.ForumServer;
+import com.syledor.stubs.WebAccounts;
+import com.syledor.tapatalkpro.TapatalkApp;
+import com.syledor.tapatalkpro.activity.forum.ForumMenuActivity;
+import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.bean.UserBean;
+import com.syledor.tapatalkpro.cache.DatabaseManager;
+import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
+import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tools.net.net.forum.TapatalkEngine;
+import com.tapatalk.outlawstarnexus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+/**
+ * The private message jobs, run from the forum's messages page (page 233 of ForumMenuActivity) as
+ * a signed-in user reaches it, against the forum stand-in on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PmJobsTest {
+    private ForumServer forum;
+    private ForumAccountHandler members;
+    private ForumPmHandler pms;
+    private TapatalkForum tapatalkForum;
+
+    @Before
+    public void startForum() throws Exception {
+        ForumStatusManager.getInstance().clear();
+        ForumCache.clear();
+        DatabaseManager.reset();
+        forum = new ForumServer();
+        members = new ForumAccountHandler(forum.data, new WebAccounts());
+        pms = new ForumPmHandler(forum);
+        forum.add(members).start();
+        tapatalkForum = new TapatalkForum(1, "Forum", forum.url());
+        members.addUser("alice", "alice@example.com", "pw");
+        members.addUser("bob", "bob@example.com", "pw");
+    }
+
+    @After
+    public void stopForum() {
+        forum.stop();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Signs in as user, as the app keeps the forum's status. */
+    private ForumStatus signIn(String user) {
+        ForumStatus status = ForumStatusManager.getInstance().fetchStatus(TapatalkApp.getInstance(), tapatalkForum).toBlocking().first();
+        EngineResponse login = new TapatalkEngine(null, status, TapatalkApp.getInstance())
+                .execute("login", new ArrayList<Object>(Arrays.asList(user.getBytes(), "pw".getBytes())));
+        status.setLoginInfo((HashMap<String, Object>) login.getResponse());
+        // as LoginAction does
+        tapatalkForum.setUserId(status.getUserId());
+        return status;
+    }
+
+    private int id(String name) {
+        return members.getUser(name).id;
+    }
+
+    private PmTabsFragment openInbox() throws Exception {
+        Intent intent = new Intent(TapatalkApp.getInstance(), ForumMenuActivity.class)
+                .putExtra("page_type", 233).putExtra("tapatalk_forum_id", 1).putExtra("forum", tapatalkForum);
+        ForumMenuActivity menu = Robolectric.buildActivity(ForumMenuActivity.class, intent).setup().get();
+        final PmTabsFragment page = (PmTabsFragment) menu.rootFragment;
+        waitFor(() -> page.adapter != null && page.adapter.getItemCount() > 0 && !pageLoading(page));
+        return page;
+    }
+
+    private static boolean pageLoading(PmTabsFragment page) throws Exception {
+        java.lang.reflect.Field field = PmTabsFragment.class.getDeclaredField("loading");
+        field.setAccessible(true);
+        return (Boolean) field.get(page);
+    }
+
+    @Test
+    public void inboxListsMessagesWithUnreadBadgeAndOpensOne() throws Exception {
+        pms.send(id("bob"), Arrays.asList(id("alice")), "Hello", "First message");
+        pms.send(id("bob"), Arrays.asList(id("alice")), "Again", "Second message");
+        signIn("alice");
+        PmTabsFragment page = openInbox();
+        View root = page.getView();
+        waitFor(() -> "2".equals(((TextView) root.findViewById(R.id.pm_inbox_badge)).getText().toString()));
+        RecyclerView list = root.findViewById(R.id.pm_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, page.adapter.getItemCount());
+        TextView subject = list.getChildAt(0).findViewById(R.id.pm_item_subject);
+        assertEquals("Again", subject.getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
+        PMContentActivity content = Robolectric.buildActivity(PMContentActivity.class, open).setup().get();
+        waitFor(() -> "Second message".equals(((TextView) content.findViewById(R.id.pm_content)).getText().toString()));
+        // get_message marks it read
+        for (ForumPmHandler.Message message : pms.messages.values())
+            assertEquals(message.subject.equals("Again"), message.readBy.contains(id("alice")));
+    }
+
+    @Test
+    public void composeRefusesEmptyFieldsThenReachesRecipientsInbox() throws Exception {
+        signIn("alice");
+        Intent intent = new Intent(TapatalkApp.getInstance(), CreateMessageActivity.class).putExtra("tapatalk_forum_id", 1);
+        CreateMessageActivity compose = Robolectric.buildActivity(CreateMessageActivity.class, intent).setup().get();
+        View send = compose.findViewById(R.id.pm_send);
+
+        send.performClick();
+        assertEquals(compose.getString(R.string.pm_no_recipient), ShadowToast.getTextOfLatestToast());
+        UserBean bob = new UserBean();
+        bob.setForumUsername("bob");
+        compose.recipientsView.addObject(bob);
+        send.performClick();
+        assertEquals(compose.getString(R.string.pm_no_subject), ShadowToast.getTextOfLatestToast());
+        assertTrue(pms.messages.isEmpty());
+
+        ((EditText) compose.findViewById(R.id.pm_subject_edit)).setText("Lunch");
+        ((EditText) compose.findViewById(R.id.pm_content_edit)).setText("At noon?");
+        send.performClick();
+        waitFor(compose::isFinishing);
+        ForumPmHandler.Message sent = pms.messages.values().iterator().next();
+        assertEquals(Arrays.asList(id("bob")), sent.toIds);
+        assertEquals("At noon?", sent.body);
+
+        // bob now finds it in his inbox
+        ForumStatusManager.getInstance().clear();
+        signIn("bob");
+        PmTabsFragment page = openInbox();
+        assertEquals(1, page.adapter.getItemCount());
+    }
+
+    @Test
+    public void userSearchFindsMembersAndReturnsThePickedOne() throws Exception {
+        signIn("alice");
+        Intent intent = new Intent(TapatalkApp.getInstance(), PmUserSearchActivity.class)
+                .putExtra("tapatalk_forum_id", 1).putStringArrayListExtra("added_userIds", new ArrayList<String>());
+        PmUserSearchActivity search = Robolectric.buildActivity(PmUserSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.pm_user_search_query)).setText("bo");
+        PmUserSearchFragment fragment = search.fragment;
+        waitFor(() -> fragment.adapter.hasUsers());
+        assertEquals("bob", fragment.adapter.users.get(0).getForumUsername());
+        fragment.recyclerView.measure(0, 0);
+        fragment.recyclerView.layout(0, 0, 1000, 2000);
+        fragment.recyclerView.getChildAt(0).performClick();
+        assertTrue(search.isFinishing());
+        UserBean picked = (UserBean) shadowOf(search).getResultIntent().getSerializableExtra("add_user");
+        assertEquals("bob", picked.getForumUsername());
+    }
+
+    @Test
+    public void messageTaskSignsInAndStoresTheInbox() throws Exception {
+        pms.send(id("bob"), Arrays.asList(id("alice")), "Stored", "Kept here");
+        tapatalkForum.setUserName("alice");
+        tapatalkForum.setPassword("pw");
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MessageTask task = new MessageTask(new ForumStatus(tapatalkForum), activity, MessageTask.BoxType.Inbox, 0, 20);
+        task.run();
+        assertEquals(1, task.getMessages().size());
+        assertEquals("Stored", DatabaseManager.getMessageDao().loadAll().get(0).getSubject());
+    }
+}

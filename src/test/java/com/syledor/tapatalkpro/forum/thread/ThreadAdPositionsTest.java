@@ -1,0 +1,62 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.smaato.soma.DefaultValues;
+import com.syledor.base.BaseActivity2;
+import com.syledor.stubs.ads.AdServerStub;
+import com.syledor.tapatalkpro.ads.AdHelper;
+import com.syledor.tapatalkpro.ads.AdItem;
+import com.syledor.tapatalkpro.ads.AdSync;
+import com.syledor.tapatalkpro.bean.PostData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ThreadAdPositionsTest {
+    @Test
+    public void insideAdsFollowEveryIntervalthPost() throws Exception {
+        AdServerStub server = new AdServerStub();
+        server.setPlacement(3, 1);
+        DefaultValues.setServerUrl(server.getUrl());
+        ThreadFragment2 fragment = new ThreadFragment2();
+        fragment.activity = Robolectric.buildActivity(BaseActivity2.class).get();
+        // A sync push fetches the interval the ad server sets.
+        new AdSync(fragment.activity).execute();
+        AdHelper helper = new AdHelper(fragment.activity, null, "topic_detail");
+        for (int i = 0; i < 250 && helper.getAdInterval() != 3; i++) {
+            Thread.sleep(20);
+        }
+        server.stop();
+
+        ArrayList<Object> posts = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            PostData post = new PostData();
+            post.setPostId(String.valueOf(i));
+            posts.add(post);
+        }
+        ArrayList items = fragment.buildPostItems(posts, true, false);
+
+        // Floors 1..7 with interval 3: an ad after floors 3 and 6.
+        assertEquals(9, items.size());
+        for (int i = 0; i < items.size(); i++) {
+            if (i == 3 || i == 7) {
+                AdItem ad = (AdItem) items.get(i);
+                assertEquals("inside", ad.getPosition());
+                assertTrue(ad.isInsidePost);
+            } else {
+                assertTrue(items.get(i) instanceof PostData);
+            }
+        }
+    }
+}

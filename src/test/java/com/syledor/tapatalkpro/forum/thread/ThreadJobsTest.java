@@ -1,0 +1,253 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.syledor.stubs.ForumAccountHandler;
+import com.syledor.stubs.ForumData;
+import com.syledor.stubs.ForumServer;
+import com.syledor.stubs.ThreadHandlers;
+import com.syledor.stubs.WebAccounts;
+import com.syledor.tapatalkpro.TapatalkApp;
+import com.syledor.tapatalkpro.action.PostActions;
+import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
+import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.bean.PostData;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.bean.Topic;
+import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
+import com.syledor.tapatalkpro.forum.moderator.ModerateActivity;
+import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tapatalkpro.view.swipyrefreshlayout.SwipyRefreshLayoutDirection;
+import com.syledor.tools.net.net.forum.TapatalkEngine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The thread screen's jobs, run as the topic list opens a topic (PostActions.openPost), against
+ * the forum stand-in on loopback: reading in 10-post windows and paging, the page-jump ranges,
+ * replying through the composer, and post and topic moderation by a moderator.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThreadJobsTest {
+    private ForumServer forum;
+    private ForumAccountHandler members;
+    private TapatalkForum tapatalkForum;
+
+    @Before
+    public void startForum() throws Exception {
+        ForumStatusManager.getInstance().clear();
+        ForumCache.clear();
+        forum = new ForumServer();
+        members = new ForumAccountHandler(forum.data, new WebAccounts());
+        forum.add(members).start();
+        tapatalkForum = new TapatalkForum(1, "Forum", forum.url());
+        // Topic 101 gets 25 posts: three 10-post windows.
+        ForumData.Topic topic = forum.data.topics.get("101");
+        for (int i = 2; i <= 25; i++)
+            forum.data.addPost(topic, 1 + i % 3, "Post number " + i);
+    }
+
+    @After
+    public void stopForum() {
+        forum.stop();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The forum's status, signed in as user (an empty name stays a guest). */
+    private ForumStatus status(String user) {
+        ForumStatus status = ForumStatusManager.getInstance().fetchStatus(TapatalkApp.getInstance(), tapatalkForum).toBlocking().first();
+        if (!user.isEmpty()) {
+            members.addUser(user, user + "@example.com", "pw");
+            EngineResponse login = new TapatalkEngine(null, status, TapatalkApp.getInstance())
+                    .execute("login", new ArrayList<Object>(Arrays.asList(user.getBytes(), "pw".getBytes())));
+            status.setLoginInfo((HashMap<String, Object>) login.getResponse());
+        }
+        return status;
+    }
+
+    /** Opens a topic as the topic list does and waits for its first window of posts. */
+    private ThreadFragment2 open(String topicId, String user) throws Exception {
+        ForumStatus status = status(user);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Topic topic = new Topic();
+        topic.setId(topicId);
+        topic.setTapatalkForumId("1");
+        PostActions.openPost(list, topic, status, "subforum", "forum", 1);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ThreadActivity.class.getName(), intent.getComponent().getClassName());
+        ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        final ThreadFragment2 fragment = (ThreadFragment2) activity.currentFragment;
+        waitFor(() -> posts(fragment).size() > 0);
+        return fragment;
+    }
+
+
+    static List<PostData> posts(ThreadFragment2 fragment) {
+        List<PostData> posts = new ArrayList<>();
+        if (fragment.adapter != null)
+            for (Object item : fragment.adapter.getItems())
+                if (item instanceof PostData)
+                    posts.add((PostData) item);
+        return posts;
+    }
+
+    @Test
+    public void readsTheTopicInWindowsAndJumpsToTheLastPage() throws Exception {
+        final ThreadFragment2 fragment = open("101", "");
+        List<PostData> first = posts(fragment);
+        assertEquals(10, first.size());
+        assertEquals(1, first.get(0).getFloor());
+        assertEquals("Body of general topic 1", first.get(0).getPostContent());
+        assertEquals(9, fragment.pageEnd);
+        assertEquals(3, fragment.getPageCount());
+
+        fragment.jumpToLastPage();
+        waitFor(() -> fragment.pageEnd == 24);
+        List<PostData> last = posts(fragment);
+        assertEquals(21, last.get(0).getFloor());
+        assertEquals("Post number 25", last.get(last.size() - 1).getPostContent());
+    }
+
+    @Test
+    public void pageJumpDialogListsTenPostRanges() throws Exception {
+        ThreadFragment2 fragment = open("101", "");
+        fragment.showJumpDialog(0);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Arrays.asList("1-10", "11-20", "21-24"), Arrays.asList(dialog.getItems()));
+    }
+
+    @Test
+    public void bottomPullLoadsTheNextWindowOnlyOnceAtATime() throws Exception {
+        final ThreadFragment2 fragment = open("101", "");
+        ThreadRefreshListener pull = new ThreadRefreshListener(fragment);
+        fragment.isLoadingNext = true;
+        pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        ShadowLooper.idleMainLooper();
+        assertEquals(9, fragment.pageEnd);
+
+        fragment.isLoadingNext = false;
+        fragment.layoutManager.scrollToPosition(fragment.adapter.getItemCount() - 1);
+        fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        fragment.getView().layout(0, 0, 480, 800);
+        pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> fragment.pageEnd == 19);
+        assertEquals(20, posts(fragment).size());
+    }
+
+    @Test
+    public void replyFromTheComposerIsAppended() throws Exception {
+        final ThreadFragment2 fragment = open("200", "alice");
+        fragment.replyButton.performClick();
+        Intent compose = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(CreateTopicActivity.class.getName(), compose.getComponent().getClassName());
+        CreateTopicActivity composer = Robolectric.buildActivity(CreateTopicActivity.class, compose).setup().get();
+        ((android.widget.EditText) composer.findViewById(com.tapatalk.outlawstarnexus.R.id.create_topic_content)).setText("Thanks bob");
+        shadowOf(composer).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_send);
+        waitFor(composer::isFinishing);
+        assertEquals(3, forum.data.topics.get("200").posts.size());
+
+        shadowOf(fragment.getActivity()).receiveResult(compose, Activity.RESULT_OK, shadowOf(composer).getResultIntent());
+        waitFor(() -> posts(fragment).size() == 3);
+        assertEquals("Thanks bob", posts(fragment).get(2).getPostContent());
+    }
+
+    @Test
+    public void moderatorChangesShowOnTheForum() throws Exception {
+        final ThreadFragment2 fragment = open("101", "admin");
+        PostData second = posts(fragment).get(1);
+        assertTrue(second.canDelete);
+        fragment.stickTopic(true);
+        fragment.deletePost(second, true);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        second.discussionviewLikeAction(fragment.activity, fragment.forumStatus);
+        ThreadHandlers threads = forum.threads;
+        ForumData.Topic topic = forum.data.topics.get("101");
+        waitFor(() -> topic.sticky && threads.state(topic.posts.get(1)).deleted
+                && threads.state(topic.posts.get(1)).likes.contains(1));
+    }
+
+    @Test
+    public void guestGetsNoModerationAndIsRefused() throws Exception {
+        ThreadFragment2 fragment = open("101", "");
+        PostData second = posts(fragment).get(1);
+        assertFalse(second.canDelete);
+        assertFalse(second.canEdit);
+        fragment.stickTopic(true);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertFalse(forum.data.topics.get("101").sticky);
+    }
+
+    @Test
+    public void movingPostsPicksATargetExceptOnSmfForums() throws Exception {
+        ThreadFragment2 fragment = open("101", "admin");
+        fragment.movePosts(new ArrayList<>(posts(fragment).subList(1, 3)));
+        Intent pick = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(ModerateActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(3, pick.getIntExtra("select_forum_action", 0));
+
+        ForumStatusManager.getInstance().clear();
+        forum.data.config.put("version", "sm2_2.0");
+        ThreadFragment2 smf = open("101", "admin");
+        smf.movePosts(new ArrayList<>(posts(smf).subList(1, 3)));
+        assertEquals(null, shadowOf(smf.getActivity()).getNextStartedActivity());
+        assertEquals("Move Post", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void pollVoteIsSentAndShown() throws Exception {
+        ThreadHandlers.Poll poll = new ThreadHandlers.Poll();
+        poll.title = "Best day?";
+        poll.options.put("1", "Monday");
+        poll.options.put("2", "Friday");
+        forum.threads.state(forum.data.topics.get("200")).poll = poll;
+        ThreadFragment2 fragment = open("200", "alice");
+        assertEquals("Best day?", fragment.topic.getPoll().getTitle());
+        ThreadPollActivity.launch(fragment.getActivity(), 1, fragment.topic);
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        final ThreadPollActivity pollScreen = Robolectric.buildActivity(ThreadPollActivity.class, intent).setup().get();
+        final PollAdapter adapter = (PollAdapter) ((android.support.v7.widget.RecyclerView)
+                pollScreen.findViewById(com.tapatalk.outlawstarnexus.R.id.recyclerview)).getAdapter();
+        adapter.selectOption(2, true);
+        shadowOf(pollScreen).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.poll_vote);
+        waitFor(() -> poll.votes.containsKey(2) && adapter.totalVotes == 1);
+        assertEquals(Arrays.asList("2"), poll.votes.get(2));
+    }
+
+    @Test
+    public void vipPurchaseGoesToTheStoreThatAnswersUnpaid() throws Exception {
+        ThreadFragment2 fragment = open("101", "");
+        new com.syledor.tapatalkpro.activity.vip.VipUtils(fragment.activity).start(true);
+        assertEquals("The purchase was not completed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(com.syledor.tapatalkpro.activity.vip.VipUtils.isVip(tapatalkForum));
+    }
+}

@@ -1,0 +1,258 @@
+package com.syledor.tapatalkpro.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.SwitchPreference;
+import android.preference.TwoStatePreference;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.syledor.stubs.SettingsService;
+import com.syledor.stubs.WebService;
+import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.cache.DatabaseManager;
+import com.syledor.tapatalkpro.cache.FollowStore;
+import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.bean.InterestTag;
+import com.syledor.tapatalkpro.bean.LabelSet;
+import com.syledor.tapatalkpro.bean.Subforum;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
+import com.syledor.tapatalkpro.util.AppPrefs;
+import com.syledor.tapatalkpro.util.SignatureHelper;
+import com.tapatalk.outlawstarnexus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+/** Each settings screen as the app opens it, against the web service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SettingsService settings = new SettingsService();
+    private WebService web;
+
+    @Before
+    public void startService() throws Exception {
+        DatabaseManager.reset();
+        ForumStatusManager.getInstance().clear();
+        ForumCache.clear();
+        web = new WebService().add(settings).start();
+        AppPrefs.getPrefs(app).edit().putString("api_base_url", web.url()).commit();
+    }
+
+    @After
+    public void stopService() {
+        web.stop();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    static PreferenceFragment screen(Activity activity) {
+        return (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static Preference pref(Activity activity, String key) {
+        return screen(activity).findPreference(key);
+    }
+
+    /** Taps a row the way the list does. */
+    static void click(Activity activity, String key) {
+        pref(activity, key).performClick(screen(activity).getPreferenceScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Activity open(Class<? extends Activity> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    static Intent channel(String channel) {
+        return new Intent().putExtra("channel", channel);
+    }
+
+    static TapatalkForum forum() {
+        TapatalkForum forum = new TapatalkForum();
+        forum.setId(3);
+        forum.setName("Outlaw Star");
+        forum.setUserId("9");
+        return forum;
+    }
+
+    @Test
+    public void settingsOpenGeneralSettingsAndThePushChannelLeadsToForumNotifications() {
+        assertTrue(screen(open(SettingsActivity.class, new Intent())) instanceof ThemeSettings);
+
+        Activity push = open(SettingsActivity.class, channel("push_notification"));
+        click(push, "settings_forumnotifications");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdvanceSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("forum_list_notification", next.getStringExtra("channel"));
+    }
+
+    @Test
+    public void accountPushSwitchIsSavedAndShownOnReopen() throws Exception {
+        click(open(AdvanceSettingActivity.class, channel("tapatalk_push_settings")), "NT_PM");
+        waitFor(() -> Integer.valueOf(0).equals(settings.saved("").settings.get("NT_PM")));
+
+        Activity again = open(AdvanceSettingActivity.class, channel("tapatalk_push_settings"));
+        assertFalse(((CheckBoxPreference) pref(again, "NT_PM")).isChecked());
+    }
+
+    @Test
+    public void followedForumPushSwitchIsSavedAndShownOnReopen() throws Exception {
+        FollowStore.follow(app, forum());
+        final Activity first = open(AdvanceSettingActivity.class, channel("forum_list_notification"));
+        waitFor(() -> screen(first).getPreferenceScreen() != null && screen(first).getPreferenceScreen().getPreferenceCount() == 1);
+        SwitchPreference forumSwitch = (SwitchPreference) screen(first).getPreferenceScreen().getPreference(0);
+        assertEquals("Outlaw Star", forumSwitch.getTitle());
+        assertTrue(forumSwitch.isChecked());
+        forumSwitch.performClick(screen(first).getPreferenceScreen());
+        waitFor(() -> settings.saved("").forumPush.containsKey("3"));
+        assertEquals(Integer.valueOf(0), settings.saved("").forumPush.get("3").get("all"));
+
+        final Activity again = open(AdvanceSettingActivity.class, channel("forum_list_notification"));
+        waitFor(() -> screen(again).getPreferenceScreen() != null && screen(again).getPreferenceScreen().getPreferenceCount() == 1);
+        assertFalse(((SwitchPreference) screen(again).getPreferenceScreen().getPreference(0)).isChecked());
+    }
+
+    @Test
+    public void emailSwitchIsSavedAndShownOnReopen() throws Exception {
+        click(open(AdvanceSettingActivity.class, channel("email_notifications")), EmailNotificationSettingsFragment.newsKey);
+        waitFor(() -> Integer.valueOf(0).equals(settings.saved("").settings.get("EmailNews")));
+
+        Activity again = open(AdvanceSettingActivity.class, channel("email_notifications"));
+        assertFalse(((CheckBoxPreference) pref(again, EmailNotificationSettingsFragment.newsKey)).isChecked());
+    }
+
+    @Test
+    public void forumPushSwitchesAreSavedWhenTheScreenStops() throws Exception {
+        ActivityController<AdvanceSettingActivity> screen = Robolectric.buildActivity(AdvanceSettingActivity.class,
+                channel("forum_notification").putExtra("tapatalkforum", forum()).setClass(app, AdvanceSettingActivity.class)).setup();
+        click(screen.get(), "3pushsetting_pm");
+        screen.pause().stop();
+
+        waitFor(() -> settings.saved("").forumPush.containsKey("3"));
+        assertEquals(Integer.valueOf(0), settings.saved("").forumPush.get("3").get("pm"));
+        assertEquals(Integer.valueOf(1), settings.saved("").forumPush.get("3").get("like"));
+        Activity again = open(AdvanceSettingActivity.class, channel("forum_notification").putExtra("tapatalkforum", forum()));
+        assertFalse(((CheckBoxPreference) pref(again, "3pushsetting_pm")).isChecked());
+    }
+
+    @Test
+    public void subforumFeedSwitchSendsTheSubforum() throws Exception {
+        TapatalkForum forum = forum();
+        Subforum news = new Subforum();
+        news.setTapatalkForumId("3");
+        news.setSubforumId("12");
+        news.setName("News");
+        ArrayList<Subforum> followed = new ArrayList<>();
+        followed.add(news);
+        forum.setSubscribeSubForums(followed);
+
+        click(open(AdvanceSettingActivity.class, channel("site_feedsettings").putExtra("tapatalkforum", forum)),
+                FeedSettingsFragment.subforumSwitchPrefix + "3" + "12");
+        waitFor(() -> "1|1".equals(settings.saved("").subforumSwitches.get("3|12")));
+    }
+
+    @Test
+    public void interestFeedSwitchIsSaved() throws Exception {
+        InterestTag tag = new InterestTag(5, "anime");
+        tag.setTagDisplay("Anime");
+        tag.setIsShowInFeed(true);
+        click(open(AdvanceSettingActivity.class, channel("site_feedsettings").putExtra("isInterest", true).putExtra("interest", tag)),
+                FeedSettingsFragment.tagPrefix + "anime");
+        waitFor(() -> Integer.valueOf(0).equals(settings.saved("").tagFeed.get("anime")));
+    }
+
+    @Test
+    public void ignoredDiscussionsArePagedIn() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            settings.addIgnoredDiscussion("3", "t" + i, "Topic " + i);
+        }
+        final FeedIgnoreDiscussionActivity activity = (FeedIgnoreDiscussionActivity) open(FeedIgnoreDiscussionActivity.class,
+                new Intent().putExtra("forumId", 3));
+        waitFor(() -> activity.page >= 2);
+        assertEquals("Topic 1", ((LabelSet) activity.adapter.getItems().get(0)).getNote());
+        if (activity.page == 2 && !activity.loading) {
+            activity.loadDiscussions();
+        }
+        waitFor(() -> activity.page == 3 && activity.adapter.getItemCount() == 12);
+    }
+
+    @Test
+    public void publicProfileSwitchIsSaved() throws Exception {
+        click(open(PublicProfileSettingActivity.class, new Intent()), "public_profile_enabled");
+        waitFor(() -> Integer.valueOf(0).equals(settings.saved("").settings.get("public_profile_enabled")));
+    }
+
+    @Test
+    public void addMoreSubforumsFollowsARecommendedSubforum() throws Exception {
+        TapatalkForum forum = forum();
+        ForumStatus status = new ForumStatus(forum);
+        HashMap<String, Object> config = new HashMap<>();
+        config.put("version", "test");
+        status.setConfig(config);
+        ForumStatusManager.getInstance().cacheStatus(status);
+        settings.addRecommendableSubforum("3", "12", "News");
+
+        final AllSubforumListActivity activity = (AllSubforumListActivity) open(AllSubforumListActivity.class,
+                new Intent().putExtra("tapatalk_forum_id", 3).putExtra("tapatalkforum", forum).putExtra("isFromAddmore", true));
+        waitFor(() -> activity.adapter != null && activity.adapter.getItems().size() == 2);
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        waitFor(() -> settings.saved("").followedSubforums.contains("3|12"));
+        waitFor(() -> ForumCache.getForum(3) != null && ForumCache.getForum(3).getSubscribeSubForums().size() == 1);
+        assertEquals("News", ForumCache.getForum(3).getSubscribeSubForums().get(0).getName());
+    }
+
+    @Test
+    public void timeFormatChoiceOverridesTheSystem() {
+        boolean system = TimeFormatSettingsFragment.isTwentyFourHourFormat(app);
+        click(open(AdvanceSettingActivity.class, channel("edit_timeformat")), "prefernece.timeformat");
+        assertEquals(!system, TimeFormatSettingsFragment.isTwentyFourHourFormat(app));
+    }
+
+    @Test
+    public void signatureSwitchTurnsTheReplySignatureOff() {
+        TapatalkForum forum = forum();
+        ForumStatus status = new ForumStatus(forum);
+        ForumStatusManager.getInstance().cacheStatus(status);
+        Activity activity = open(AdvanceSettingActivity.class, channel("signature_setting").putExtra("tapatalkforum", forum));
+        assertTrue(SignatureHelper.getSendSignature(app, status, false) != null);
+
+        click(activity, com.syledor.tapatalkpro.util.SignaturePrefs.switchKey(3));
+        assertFalse(((TwoStatePreference) pref(activity, com.syledor.tapatalkpro.util.SignaturePrefs.switchKey(3))).isChecked());
+        assertNull(SignatureHelper.getSendSignature(app, status, false));
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Play-services Awareness internals (play-services-awareness, not served):
+// a byte array parcelled under id 2, as zzbj reads it.
+package com.google.android.gms.internal.places;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class zzbh extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<zzbh> CREATOR = new zzbj();
+
+    private final byte[] bytes;
+
+    public zzbh(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        int token = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeByteArray(out, 2, bytes, false);
+        SafeParcelWriter.finishObjectHeader(out, token);
+    }
+}
