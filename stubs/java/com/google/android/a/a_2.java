@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the push service's obfuscated broadcast-receiver base class (not served by any
+ * registry). The push service is the host: in runs and tests a broadcast with the push extras
+ * (type, sub_type, fid, tid, msg, ...) plays its part, and this base hands each message's intent
+ * on to the app's PushDispatcher.
+ */
 package com.google.android.a;
 
 import android.content.BroadcastReceiver;
@@ -6,12 +12,6 @@ import android.content.Intent;
 
 import com.syledor.tapatalkpro.push.PushDispatcher;
 
-/**
- * Stand-in for the push service's obfuscated broadcast-receiver base class (not served by any
- * registry). The push service is the host: in runs and tests a broadcast with the push extras
- * (type, sub_type, fid, tid, msg, ...) plays its part, and this base hands each message's intent
- * on to the app's PushDispatcher.
- */
 public class a_2 extends BroadcastReceiver {
 
     @Override

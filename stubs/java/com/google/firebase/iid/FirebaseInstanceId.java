@@ -1,12 +1,12 @@
-package com.google.firebase.iid;
-
-import java.util.UUID;
-
-/**
+/*
  * Stand-in for the push service's instance-id client (firebase-iid is not served). The app only
  * asks whether a push token exists; this one makes a random token once per process, as a
  * registered device would hold one.
  */
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
 public class FirebaseInstanceId {
 
     private static FirebaseInstanceId instance;

@@ -67,7 +67,7 @@ public final class TKImageLoader {
     /** The disk cache: a(uri) is the cached file of an image, or null. */
     public final class Disk {
         public File a(String uri) {
-            return loader.getDiskCache() == null ? null : loader.getDiskCache().get(uri);
+            return uri == null || loader.getDiskCache() == null ? null : loader.getDiskCache().get(uri);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.BanUserActivity;
 import com.syledor.tapatalkpro.forum.moderator.ModerateActivity;
+import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadAdapter;
 import com.syledor.tapatalkpro.forum.thread.ThreadFragment3;
 import com.syledor.tapatalkpro.forum.thread.ThreadFragment;
@@ -245,6 +246,14 @@ public class PostData implements Serializable, PostContentHost {
         isLike = false;
     }
 
+    public void addLikeUser() {
+        addLikeUser(outFragment.forumStatus);
+    }
+
+    public void removeLikeuser() {
+        removeLikeuser(outFragment.forumStatus);
+    }
+
     public void removeLikeuser(ForumStatus forumStatus, ThreadAdapter adapter) {
         removeLikeuser(forumStatus);
         notifyAdapter(adapter);
@@ -469,7 +478,7 @@ public class PostData implements Serializable, PostContentHost {
         actionOpenPostInBrowser(outFragment, forumStatus);
     }
 
-    /** The author's forum profile, where a message to the author is started. */
+    /** The author's forum profile. */
     public void actionViewProfile(ThreadFragment fragment, ForumStatus forumStatus) {
         new OpenForumProfileBuilder(fragment.getActivity(), forumStatus.getId()).setUserName(getAuthorDisplayNameOrUserName())
                 .setUserId(getAuthorId()).setForum(forumStatus.tapatalkForum).open();
@@ -479,20 +488,29 @@ public class PostData implements Serializable, PostContentHost {
         actionViewProfile(outFragment, forumStatus);
     }
 
+    /** The PM composer, addressed to the author; it starts a conversation where the forum has them. */
     public void actionPm(ThreadFragment fragment) {
-        actionViewProfile(fragment, fragment.forumStatus);
+        actionPm(fragment.getActivity(), fragment.forumStatus);
     }
 
     public void actionPm(ForumStatus forumStatus) {
-        actionViewProfile(outFragment, forumStatus);
+        actionPm(outFragment.getActivity(), forumStatus);
+    }
+
+    private void actionPm(Activity activity, ForumStatus forumStatus) {
+        HashMap<String, Object> author = new HashMap<>();
+        author.put("msg_from", authorName);
+        author.put("msg_from_display_name", getAuthorDisplayNameOrUserName());
+        author.put("msg_subject", postTitle == null ? "" : postTitle);
+        CreateMessageActivity.start(activity, forumStatus.getId(), PrivateMessage.createPMBean(author, activity, null, true), null);
     }
 
     public void actionConvo(ThreadFragment fragment) {
-        actionViewProfile(fragment, fragment.forumStatus);
+        actionPm(fragment);
     }
 
     public void actionConvo(ForumStatus forumStatus) {
-        actionViewProfile(outFragment, forumStatus);
+        actionPm(forumStatus);
     }
 
     public void actionReport(ThreadFragment fragment, ForumStatus forumStatus) {

@@ -59,13 +59,13 @@ public final class TopicActionHelper {
         }
     }
 
-    /**
-     * Values not handled below, including 5, are ignored.
-     */
     public final void performAction(int arg) {
         handleAction(arg);
     }
 
+    /**
+     * Values not handled below, including 5, are ignored.
+     */
     public final void handleAction(int arg) {
         switch (arg) {
             case 1:

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.ListPreference;
+import android.preference.PreferenceGroup;
 import android.preference.SwitchPreference;
 import android.preference.TwoStatePreference;
 import android.support.v7.widget.RecyclerView;
@@ -213,23 +215,42 @@ public class SettingsScreensTest {
         waitFor(() -> Integer.valueOf(0).equals(settings.saved("").settings.get("public_profile_enabled")));
     }
 
-    @Test
-    public void addMoreSubforumsFollowsARecommendedSubforum() throws Exception {
-        TapatalkForum forum = forum();
-        ForumStatus status = new ForumStatus(forum);
+    /** The subforum list of forum 3, once it shows {@code rows} rows. */
+    static AllSubforumListActivity subforumList(boolean addMore, final int rows) throws Exception {
+        ForumStatus status = new ForumStatus(forum());
         HashMap<String, Object> config = new HashMap<>();
         config.put("version", "test");
         status.setConfig(config);
         ForumStatusManager.getInstance().cacheStatus(status);
-        settings.addRecommendableSubforum("3", "12", "News");
-
         final AllSubforumListActivity activity = (AllSubforumListActivity) open(AllSubforumListActivity.class,
-                new Intent().putExtra("tapatalk_forum_id", 3).putExtra("tapatalkforum", forum).putExtra("isFromAddmore", true));
-        waitFor(() -> activity.adapter != null && activity.adapter.getItems().size() == 2);
+                new Intent().putExtra("tapatalk_forum_id", 3).putExtra("tapatalkforum", forum()).putExtra("isFromAddmore", addMore));
+        waitFor(() -> activity.adapter != null && activity.adapter.getItems().size() == rows);
         RecyclerView list = activity.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return activity;
+    }
+
+    @Test
+    public void pickingASubforumReturnsIt() throws Exception {
+        Subforum news = new Subforum();
+        news.setTapatalkForumId("3");
+        news.setSubforumId("12");
+        news.setName("News");
+        DatabaseManager.getSubforumDao().insert(news);
+
+        AllSubforumListActivity activity = subforumList(false, 1);
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("12", ((Subforum) shadowOf(activity).getResultIntent().getSerializableExtra("forum")).getSubforumId());
+    }
+
+    @Test
+    public void addMoreSubforumsFollowsARecommendedSubforum() throws Exception {
+        settings.addRecommendableSubforum("3", "12", "News");
+        AllSubforumListActivity activity = subforumList(true, 2);
+        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         waitFor(() -> settings.saved("").followedSubforums.contains("3|12"));
         waitFor(() -> ForumCache.getForum(3) != null && ForumCache.getForum(3).getSubscribeSubForums().size() == 1);
@@ -237,10 +258,31 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void alertSettingsSetTheVibrationThatNotificationsRead() {
+        Activity activity = open(AdvanceSettingActivity.class, channel("advance_notification"));
+        assertEquals(1, DefaultSettingsFragment.getVibrateMode(app));
+        ((ListPreference) pref(activity, "tapatalk_vibrate_when2")).setValue("0");
+        assertEquals(0, DefaultSettingsFragment.getVibrateMode(app));
+    }
+
+    @Test
     public void timeFormatChoiceOverridesTheSystem() {
         boolean system = TimeFormatSettingsFragment.isTwentyFourHourFormat(app);
         click(open(AdvanceSettingActivity.class, channel("edit_timeformat")), "prefernece.timeformat");
         assertEquals(!system, TimeFormatSettingsFragment.isTwentyFourHourFormat(app));
+    }
+
+    @Test
+    public void signatureMainSwitchListsTheFollowedForumsAndTurnsSignaturesOff() {
+        FollowStore.follow(app, forum());
+        ForumStatus status = new ForumStatus(forum());
+        Activity activity = open(AdvanceSettingActivity.class, channel("sig_forum_list"));
+        PreferenceGroup forums = (PreferenceGroup) screen(activity).getPreferenceScreen().getPreference(1);
+        assertEquals("Outlaw Star", forums.getPreference(0).getTitle());
+        assertEquals("signature_setting", forums.getPreference(0).getIntent().getStringExtra("channel"));
+
+        click(activity, "main_switch");
+        assertNull(SignatureHelper.getSendSignature(app, status, false));
     }
 
     @Test

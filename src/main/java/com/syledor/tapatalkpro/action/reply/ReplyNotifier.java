@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.Topic;
-import com.syledor.tapatalkpro.bean.ParamBag;
-
-import org.greenrobot.eventbus.EventBus;
+import com.syledor.tapatalkpro.util.EventPoster;
 
 /**
- * Tells the other screens that a reply was posted to a topic (event "...|topic_replied").
+ * Tells the other screens that a reply was posted: the subforum of the topic is updated.
  */
 public class ReplyNotifier {
     private final Context context;
@@ -19,10 +17,6 @@ public class ReplyNotifier {
     }
 
     public void onReplied(ForumStatus forumStatus, Topic topic, String forumId) {
-        ParamBag bag = new ParamBag("com.tapatalk.outlawstarnexus|topic_replied");
-        bag.put2("tapatalk_forumid", forumStatus.getId());
-        bag.put2("topic_id", topic.getId());
-        bag.put2("forum_id", forumId);
-        EventBus.getDefault().post(bag);
+        EventPoster.postSubforumUpdate(String.valueOf(forumStatus.getId()), forumId, 0);
     }
 }

@@ -24,6 +24,7 @@ import com.syledor.tapatalkpro.bean.conversation.ConversationDataConverter;
 import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tapatalkpro.ui.base.BaseFragment2;
 import com.syledor.tapatalkpro.util.StringUtils;
+import com.syledor.tapatalkpro.util.intentbuilder.OpenForumProfileBuilder;
 import com.syledor.tools.net.net.ResponseHelper;
 import com.syledor.tools.net.net.forum.EngineCallback;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
@@ -178,7 +179,9 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
     @Override
     public void onParticipantClick(Participant participant) {
         if (participant != null) {
-            Toast.makeText(getActivity(), participant.getUserName(), Toast.LENGTH_SHORT).show();
+            new OpenForumProfileBuilder(getActivity(), forumStatus.getId()).setUserId(participant.getUserId())
+                    .setUserName(participant.getUserName()).setIconUrl(participant.getIcon_url())
+                    .setForum(forumStatus.tapatalkForum).open();
         }
     }
 

@@ -44,7 +44,7 @@ public class PmTabsFragment extends BaseFragment2 implements ItemClickListener {
     private TextView sentTab;
     private TextView badge;
     private RecyclerView recyclerView;
-    private boolean loading;
+    boolean loading;
     private boolean hasMore;
     private boolean serverLoaded;
 

@@ -3,6 +3,7 @@ package com.syledor.tapatalkpro.forum.thread;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 
 import com.syledor.base.BaseActivity2;
@@ -48,6 +49,14 @@ public class ThreadActivity extends BaseActivity2 {
         super.onActivityResult(requestCode, resultCode, data);
         if (currentFragment != null && (requestCode & 0xffff0000) == 0)
             currentFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Back goes to the thread first: it saves the read position and leaves as it was opened. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (currentFragment instanceof ThreadFragment2 && ((ThreadFragment2) currentFragment).onKeyDown(keyCode))
+            return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -37,6 +37,14 @@ public abstract class ThreadController extends BaseAdapter {
     public PageView pageView = new PageView();
     public int startPosition;
     protected final ArrayList<PostData> posts = new ArrayList<>();
+    /** The posts, the screen and the authors' follow states as the list-based post rows read them. */
+    public final ArrayList<PostData> postList = posts;
+    public android.app.Activity activity;
+    private final HashMap<String, Object> profiles = new HashMap<>();
+
+    public HashMap<String, Object> getProfiles() {
+        return profiles;
+    }
 
     public PostData getPost(int position) {
         return position >= 0 && position < posts.size() ? posts.get(position) : null;

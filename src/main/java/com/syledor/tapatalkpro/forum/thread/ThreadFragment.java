@@ -126,6 +126,11 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
     ThreadFragment3 currentPageFragment;
     public boolean announcement = false;
     public ThreadController threadController;
+    /** The old post-row builder (ThreadItemViewBuilder) reads the list and these switches. */
+    public ThreadController controller;
+    public boolean isGuest;
+    public boolean vbReplyHidden;
+    public boolean quoteEnabled = true;
     public PostListFragment permissionHandler;
     public int currentPageIndex;
     public int lastPageIndex;

@@ -2016,6 +2016,7 @@ public class ThreadFragment2 extends BaseFragment2
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         activity = (BaseActivity2) getActivity();
+        setHasOptionsMenu(true);
         deleteStatusView.setBackgroundResource(ThemeColorUtils.getThemedResource(activity,
                 R.drawable.thread_bottom_background, R.drawable.thread_bottom_background_dark));
         deleteText.setTextColor(ThemeColors.pickColor((Context) activity, R.color.text_gray_6e, R.color.text_white));

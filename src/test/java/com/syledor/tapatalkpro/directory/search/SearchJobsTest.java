@@ -125,6 +125,46 @@ public class SearchJobsTest {
         assertEquals("alice's ship", results.getAdapter().getItem(1));
     }
 
+    @Test
+    public void exploreCategoryOpensItsForums() throws Exception {
+        service.addCategory(3, "Cars", new org.json.JSONObject().put("fid", 9).put("name", "Car Club").put("url", "http://127.0.0.1:9/cars"));
+        activity.viewPager.setCurrentItem(0);
+        activity.search("", true);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.fragments.get(0).adapter.getGroups().size() == 2 && group(0, 1).getItems().size() == 1;
+            }
+        });
+        rowWithText(laidOut(0), "Cars").performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, next).setup().get();
+        final ListView forums = (ListView) category.findViewById(R.id.category_forum_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return forums.getAdapter() != null && forums.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("Car Club", forums.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void followPickerFollowsATypedUser() throws Exception {
+        final SearchFollowUserActivity picker = Robolectric.buildActivity(SearchFollowUserActivity.class).setup().get();
+        ((android.widget.EditText) picker.findViewById(R.id.follow_user_input)).setText("alice");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return picker.sectionMap.size() == 2;
+            }
+        });
+        assertEquals("[Tapatalk, Outlaw Fans]", picker.sectionMap.keySet().toString());
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.follow_user_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        rowWithText(list, "alice_fan").findViewById(R.id.participates).performClick();
+        assertTrue(FollowUtils.isFollowingForumUser(7, 0, 11));
+    }
+
     /** The group of a tab: index 1 is the app-wide group of people, 2 the forum group; reversed for discussions. */
     private SearchGroup group(int tab, int index) {
         return (SearchGroup) activity.fragments.get(tab).adapter.getGroups().get(index);

@@ -15,7 +15,6 @@ import com.syledor.stubs.ForumServer;
 import com.syledor.stubs.WebAccounts;
 import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.activity.forum.ForumMenuActivity;
-import com.syledor.tapatalkpro.bean.Conversation;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.cache.ForumCache;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ public class ConversationJobsTest {
         list.layout(0, 0, 1000, 3000);
     }
 
-    @Test
-    public void listOpensConversationAndReplies() throws Exception {
+    /** Opens the conversation from the conversations page, as the user does. */
+    private TkConversationActivity openConversation() throws Exception {
         Intent intent = new Intent(TapatalkApp.getInstance(), ForumMenuActivity.class)
                 .putExtra("page_type", 2333).putExtra("tapatalk_forum_id", 1).putExtra("forum", tapatalkForum);
         ForumMenuActivity menu = Robolectric.buildActivity(ForumMenuActivity.class, intent).setup().get();
@@ -98,13 +98,17 @@ public class ConversationJobsTest {
         View row = list.getChildAt(0);
         assertEquals("Trip", ((TextView) row.findViewById(R.id.conversation_item_title)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.conversation_item_unread).getVisibility());
-
         row.performClick();
         Intent open = shadowOf(menu).getNextStartedActivity();
         TkConversationActivity screen = Robolectric.buildActivity(TkConversationActivity.class, open).setup().get();
-        ConversationFragment fragment = screen.conversationFragment;
         // title, participants, then the message
-        waitFor(() -> fragment.adapter.getItemCount() == 3);
+        waitFor(() -> screen.conversationFragment.adapter != null && screen.conversationFragment.adapter.getItemCount() == 3);
+        return screen;
+    }
+
+    @Test
+    public void listOpensConversationAndReplies() throws Exception {
+        ConversationFragment fragment = openConversation().conversationFragment;
         assertEquals(2, fragment.conversation.getParticipants().size());
         assertEquals("Where do we go?", ((ConversationData) fragment.adapter.getItem(2)).getContent());
 
@@ -117,21 +121,22 @@ public class ConversationJobsTest {
 
     @Test
     public void inviteFindsMemberOnServerAndAddsHim() throws Exception {
-        Conversation conversation = new Conversation();
-        conversation.setConv_id(chat.id);
-        Intent intent = new Intent(TapatalkApp.getInstance(), ParticipatesActivity.class)
-                .putExtra("conversation", conversation).putExtra("tapatalk_forum_id", 1);
-        ParticipatesActivity host = Robolectric.buildActivity(ParticipatesActivity.class, intent).setup().get();
+        TkConversationActivity screen = openConversation();
+        screen.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.conversation_invite_menu));
+        Intent inviteIntent = shadowOf(screen).getNextStartedActivity();
+        ParticipatesActivity host = Robolectric.buildActivity(ParticipatesActivity.class, inviteIntent).setup().get();
         ShadowLooper.idleMainLooper();
         ConversationInviteFragment invite = (ConversationInviteFragment) host.backStack.peek();
-        // nothing in the local store: search_user is asked
+        // carol is not in the local store: search_user is asked
         invite.searchEditText.setText("car");
         waitFor(() -> invite.adapter.items.size() == 1);
         assertEquals("carol", invite.adapter.items.get(0).getForumUsername());
 
-        invite.listView.performItemClick(null, invite.listView.getHeaderViewsCount(), 0);
-        waitFor(() -> chat.members.contains(members.getUser("carol").id));
-        waitFor(() -> invite.participants.size() == 1);
-        assertEquals("carol", invite.participants.get(0).getUserName());
+        invite.listView.performItemClick(null, 0, 0);
+        waitFor(() -> invite.participants.size() == 3);
+        assertTrue(chat.members.contains(members.getUser("carol").id));
+        // back on the conversation, its participants are loaded again
+        shadowOf(screen).receiveResult(inviteIntent, android.app.Activity.RESULT_OK, shadowOf(host).getResultIntent());
+        waitFor(() -> screen.conversationFragment.conversation.getParticipants().size() == 3);
     }
 }

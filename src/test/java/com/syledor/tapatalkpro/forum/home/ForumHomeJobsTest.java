@@ -86,17 +86,12 @@ public class ForumHomeJobsTest {
     }
 
     @Test
-    public void startLoadsTheForumAndItsConfiguration() throws Exception {
-        startApp();
+    public void startLoadsTheForumAndHomeListsCategoriesAndSubforums() throws Exception {
+        SlidingMenuActivity activity = startApp();
         ForumStatus status = ForumStatusManager.getInstance().getStatus(1);
         assertEquals(forum.url(), status.tapatalkForum.getUrl());
         assertTrue(status.isPB());
         assertEquals(4, status.getApiLevel());
-    }
-
-    @Test
-    public void homeListsCategoriesAndSubforums() throws Exception {
-        SlidingMenuActivity activity = startApp();
         ForumHomeFragment home = (ForumHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         List<String> rows = rowTexts(home.getListView(), R.id.forum_item_name);
         assertEquals("[Community, General, Introductions, Support, Questions, Answered]", rows.toString());

@@ -98,14 +98,8 @@ public class PmJobsTest {
                 .putExtra("page_type", 233).putExtra("tapatalk_forum_id", 1).putExtra("forum", tapatalkForum);
         ForumMenuActivity menu = Robolectric.buildActivity(ForumMenuActivity.class, intent).setup().get();
         final PmTabsFragment page = (PmTabsFragment) menu.rootFragment;
-        waitFor(() -> page.adapter != null && page.adapter.getItemCount() > 0 && !pageLoading(page));
+        waitFor(() -> page.adapter != null && page.adapter.getItemCount() > 0 && !page.loading);
         return page;
-    }
-
-    private static boolean pageLoading(PmTabsFragment page) throws Exception {
-        java.lang.reflect.Field field = PmTabsFragment.class.getDeclaredField("loading");
-        field.setAccessible(true);
-        return (Boolean) field.get(page);
     }
 
     @Test
@@ -134,8 +128,11 @@ public class PmJobsTest {
 
     @Test
     public void composeRefusesEmptyFieldsThenReachesRecipientsInbox() throws Exception {
+        pms.send(id("bob"), Arrays.asList(id("alice")), "Hello", "First message");
         signIn("alice");
-        Intent intent = new Intent(TapatalkApp.getInstance(), CreateMessageActivity.class).putExtra("tapatalk_forum_id", 1);
+        PmTabsFragment inbox = openInbox();
+        inbox.getView().findViewById(R.id.pm_compose).performClick();
+        Intent intent = shadowOf(inbox.getActivity()).getNextStartedActivity();
         CreateMessageActivity compose = Robolectric.buildActivity(CreateMessageActivity.class, intent).setup().get();
         View send = compose.findViewById(R.id.pm_send);
 
@@ -144,15 +141,16 @@ public class PmJobsTest {
         UserBean bob = new UserBean();
         bob.setForumUsername("bob");
         compose.recipientsView.addObject(bob);
+        ShadowLooper.idleMainLooper();
         send.performClick();
         assertEquals(compose.getString(R.string.pm_no_subject), ShadowToast.getTextOfLatestToast());
-        assertTrue(pms.messages.isEmpty());
+        assertEquals(1, pms.messages.size());
 
         ((EditText) compose.findViewById(R.id.pm_subject_edit)).setText("Lunch");
         ((EditText) compose.findViewById(R.id.pm_content_edit)).setText("At noon?");
         send.performClick();
         waitFor(compose::isFinishing);
-        ForumPmHandler.Message sent = pms.messages.values().iterator().next();
+        ForumPmHandler.Message sent = pms.messages.get("2");
         assertEquals(Arrays.asList(id("bob")), sent.toIds);
         assertEquals("At noon?", sent.body);
 
@@ -161,6 +159,7 @@ public class PmJobsTest {
         signIn("bob");
         PmTabsFragment page = openInbox();
         assertEquals(1, page.adapter.getItemCount());
+        assertEquals("Lunch", ((com.syledor.tapatalkpro.bean.PrivateMessage) page.adapter.getItem(0)).getSubject());
     }
 
     @Test
@@ -189,7 +188,25 @@ public class PmJobsTest {
         android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         MessageTask task = new MessageTask(new ForumStatus(tapatalkForum), activity, MessageTask.BoxType.Inbox, 0, 20);
         task.run();
+        // the box calls answer on the main thread
+        waitFor(() -> task.getMessages() != null);
         assertEquals(1, task.getMessages().size());
         assertEquals("Stored", DatabaseManager.getMessageDao().loadAll().get(0).getSubject());
+    }
+
+    @Test
+    public void uploadedImagePutsItsUrlIntoTheText() throws Exception {
+        signIn("alice");
+        Intent intent = new Intent(TapatalkApp.getInstance(), CreateMessageActivity.class).putExtra("tapatalk_forum_id", 1);
+        CreateMessageActivity compose = Robolectric.buildActivity(CreateMessageActivity.class, intent).setup().get();
+        java.io.File image = java.io.File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
+        compose.findViewById(R.id.pm_upload).performClick();
+        Intent pick = shadowOf(compose).getNextStartedActivity();
+        shadowOf(compose).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        EditText content = compose.findViewById(R.id.pm_content_edit);
+        waitFor(() -> content.getText().toString().startsWith("[IMG]"));
+        assertEquals("[IMG]" + forum.url() + "/attachments/1/image1.png[/IMG]", content.getText().toString());
+        assertEquals(3, pms.uploads.get("1").length);
     }
 }

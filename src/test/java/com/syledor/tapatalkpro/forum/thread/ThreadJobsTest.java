@@ -12,7 +12,9 @@ import com.syledor.stubs.ForumAccountHandler;
 import com.syledor.stubs.ForumData;
 import com.syledor.stubs.ForumServer;
 import com.syledor.stubs.ThreadHandlers;
+import com.syledor.stubs.ReadPositions;
 import com.syledor.stubs.WebAccounts;
+import com.syledor.stubs.WebService;
 import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.action.PostActions;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
@@ -23,8 +25,11 @@ import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.forum.moderator.ModerateActivity;
+import com.syledor.tapatalkpro.forum.moderator.ModeratorFragment;
 import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tapatalkpro.util.AppPrefs;
 import com.syledor.tapatalkpro.view.swipyrefreshlayout.SwipyRefreshLayoutDirection;
+import com.syledor.tools.net.url.ApiUrlBuilder;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
 
 import org.junit.After;
@@ -44,13 +49,17 @@ import java.util.concurrent.Callable;
 
 /**
  * The thread screen's jobs, run as the topic list opens a topic (PostActions.openPost), against
- * the forum stand-in on loopback: reading in 10-post windows and paging, the page-jump ranges,
- * replying through the composer, and post and topic moderation by a moderator.
+ * the forum and web-service stand-ins on loopback: reading in 10-post windows, paging and the
+ * page-jump ranges, ignored authors, the read position, replying and editing through the
+ * composer, subscribing, polls, the VIP purchase, and post and topic moderation with the rules
+ * that depend on the forum software and the user's rights.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadJobsTest {
     private ForumServer forum;
     private ForumAccountHandler members;
+    private WebService web;
+    private final ReadPositions readPositions = new ReadPositions();
     private TapatalkForum tapatalkForum;
 
     @Before
@@ -60,6 +69,8 @@ public class ThreadJobsTest {
         forum = new ForumServer();
         members = new ForumAccountHandler(forum.data, new WebAccounts());
         forum.add(members).start();
+        web = new WebService().add(readPositions).start();
+        AppPrefs.getPrefs(TapatalkApp.getInstance()).edit().putString(ApiUrlBuilder.PREF_API_BASE_URL, web.url()).commit();
         tapatalkForum = new TapatalkForum(1, "Forum", forum.url());
         // Topic 101 gets 25 posts: three 10-post windows.
         ForumData.Topic topic = forum.data.topics.get("101");
@@ -70,6 +81,7 @@ public class ThreadJobsTest {
     @After
     public void stopForum() {
         forum.stop();
+        web.stop();
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -80,6 +92,8 @@ public class ThreadJobsTest {
         assertTrue("timed out", condition.call());
     }
 
+    private String ignoredUids = "";
+
     /** The forum's status, signed in as user (an empty name stays a guest). */
     private ForumStatus status(String user) {
         ForumStatus status = ForumStatusManager.getInstance().fetchStatus(TapatalkApp.getInstance(), tapatalkForum).toBlocking().first();
@@ -87,7 +101,9 @@ public class ThreadJobsTest {
             members.addUser(user, user + "@example.com", "pw");
             EngineResponse login = new TapatalkEngine(null, status, TapatalkApp.getInstance())
                     .execute("login", new ArrayList<Object>(Arrays.asList(user.getBytes(), "pw".getBytes())));
-            status.setLoginInfo((HashMap<String, Object>) login.getResponse());
+            HashMap<String, Object> answer = (HashMap<String, Object>) login.getResponse();
+            answer.put("ignored_uids", ignoredUids);
+            status.setLoginInfo(answer);
         }
         return status;
     }
@@ -249,5 +265,76 @@ public class ThreadJobsTest {
         new com.syledor.tapatalkpro.activity.vip.VipUtils(fragment.activity).start(true);
         assertEquals("The purchase was not completed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(com.syledor.tapatalkpro.activity.vip.VipUtils.isVip(tapatalkForum));
+    }
+
+    @Test
+    public void leavingTheThreadSavesTheReadPosition() throws Exception {
+        ThreadFragment2 fragment = open("101", "");
+        fragment.getActivity().onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(fragment.getActivity().isFinishing());
+        waitFor(() -> readPositions.positions.containsKey("1|101"));
+        // The index sent is the last loaded post's floor - 2: floor 10 gives 8.
+        assertEquals(8, (int) readPositions.positions.get("1|101"));
+    }
+
+    @Test
+    public void subscribeFromTheOptionsMenu() throws Exception {
+        ThreadFragment2 fragment = open("200", "alice");
+        shadowOf(fragment.getActivity()).clickMenuItem(15);
+        ForumData.Topic topic = forum.data.topics.get("200");
+        waitFor(() -> forum.threads.state(topic).subscribers.contains(2));
+        assertTrue(fragment.topic.isSubscribe());
+    }
+
+    @Test
+    public void authorEditsTheirPost() throws Exception {
+        final ThreadFragment2 fragment = open("200", "alice");
+        final PostData own = posts(fragment).get(0);
+        fragment.openEditPost(own);
+        waitFor(() -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(40, edit.getIntExtra("modifytype", 0));
+        assertEquals("Hi all", edit.getStringExtra("postcontent"));
+        CreateTopicActivity composer = Robolectric.buildActivity(CreateTopicActivity.class, edit).setup().get();
+        ((android.widget.EditText) composer.findViewById(com.tapatalk.outlawstarnexus.R.id.create_topic_content)).setText("Hi everyone");
+        shadowOf(composer).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_send);
+        waitFor(composer::isFinishing);
+        shadowOf(fragment.getActivity()).receiveResult(edit, Activity.RESULT_OK, shadowOf(composer).getResultIntent());
+        waitFor(() -> "Hi everyone".equals(posts(fragment).get(0).getPostContent()));
+    }
+
+    @Test
+    public void moderatorMovesTheTopicToAnotherForum() throws Exception {
+        ThreadFragment2 fragment = open("101", "admin");
+        fragment.moveTopic();
+        Intent pick = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(2, pick.getIntExtra("select_forum_action", 0));
+        final ModerateActivity moderate = Robolectric.buildActivity(ModerateActivity.class, pick).setup().get();
+        final ModeratorFragment picker = (ModeratorFragment) moderate.getSupportFragmentManager()
+                .findFragmentById(com.tapatalk.outlawstarnexus.R.id.thread_container);
+        waitFor(() -> picker.adapter != null && picker.adapter.forumMap.containsKey("forumId|3"));
+        picker.adapter.enterForum((com.syledor.tapatalkpro.bean.Subforum) picker.adapter.forumMap.get("forumId|3"));
+        picker.shareText.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(moderate::isFinishing);
+        assertEquals("3", forum.data.topics.get("101").forumId);
+    }
+
+    @Test
+    public void postsOfIgnoredAuthorsCollapseAndExpand() throws Exception {
+        ignoredUids = "3";
+        ThreadFragment2 fragment = open("101", "alice");
+        int collapsed = -1;
+        for (int i = 0; i < fragment.adapter.getItemCount(); i++)
+            if (fragment.adapter.getItem(i) instanceof PostDataList)
+                collapsed = i;
+        assertTrue(collapsed >= 0);
+        // bob (3) wrote posts 2, 5 and 8: each is collapsed on its own
+        assertEquals(7, posts(fragment).size());
+        for (PostData post : posts(fragment))
+            assertFalse("3".equals(post.getAuthorId()));
+        fragment.onPageJump(collapsed);
+        assertEquals(8, posts(fragment).size());
     }
 }

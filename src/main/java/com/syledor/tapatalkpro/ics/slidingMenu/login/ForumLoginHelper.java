@@ -406,10 +406,10 @@ public final class ForumLoginHelper {
     }
 
     /**
-     * Three login paths. With skipBindTidTip, a non-silent login with the tid token is made;
+     * Four login paths. With skipBindTidTip, a non-silent login with the tid token is made;
      * extended passes extra flags and ssoRegister. With ssoLogin, the login is silent unless
-     * registering. Otherwise the password comes from tapatalkForum and request.password is not
-     * used.
+     * registering. A registration request registers and then logs in with its own fields.
+     * Otherwise the password comes from tapatalkForum and request.password is not used.
      */
     public void loginWithParams(final ForumStatus forumStatus, final LoginRequest request, final LoginCallback callback) {
         LoginAction loginAction = new LoginAction(activity, forumStatus);

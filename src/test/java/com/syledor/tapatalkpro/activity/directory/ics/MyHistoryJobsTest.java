@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -55,13 +54,13 @@ public class MyHistoryJobsTest {
     @Test
     public void attachmentsComeInPagesOfThirtyAndDelete() throws Exception {
         final MyAttachmentsFragment attachments = (MyAttachmentsFragment) activity.fragments.get(2);
-        Thread.sleep(1500); ShadowLooper.idleMainLooper(); System.err.println("DBG size=" + attachments.attachments.size() + " adapter=" + attachments.adapter);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return attachments.attachments.size() == 30;
             }
         });
-        attachments.recyclerView.onScrolled(0, 10);
+        layout(attachments.recyclerView);
+        attachments.recyclerView.scrollBy(0, 100000);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return attachments.attachments.size() == 35;
@@ -88,13 +87,17 @@ public class MyHistoryJobsTest {
                 return photos.adapter.getItemCount() == 2;
             }
         });
-        photos.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        photos.recyclerView.layout(0, 0, 1080, 1920);
+        layout(photos.recyclerView);
         PhotoItemHolder gif = (PhotoItemHolder) photos.recyclerView.findViewHolderForAdapterPosition(1);
         assertEquals(View.VISIBLE, gif.gifIcon.getVisibility());
         gif.itemView.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -156,6 +156,12 @@ public class BlogJobsTest {
         assertTrue(texts.toString(), texts.contains("Forum rules"));
         assertTrue(texts.toString(), texts.contains("Be kind."));
         assertTrue(texts.toString(), texts.contains("Read more"));
+        TrendingBlogHolder carousel = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() instanceof TrendingBlogHolder) carousel = (TrendingBlogHolder) list.getChildAt(i).getTag();
+        }
+        assertEquals(blog.blogList, carousel.trendingItems);
+        assertTrue(carousel.itemView.isShown());
     }
 
     @Test

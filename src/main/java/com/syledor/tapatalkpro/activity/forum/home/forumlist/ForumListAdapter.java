@@ -72,6 +72,10 @@ public class ForumListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    List<Object> getItems() {
+        return items;
+    }
+
     public int getTopicCount() {
         int count = 0;
         for (Object item : items) {

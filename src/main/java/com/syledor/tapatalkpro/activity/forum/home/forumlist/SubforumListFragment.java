@@ -14,11 +14,14 @@ import com.syledor.tapatalkpro.action.PostActions;
 import com.syledor.tapatalkpro.action.topic.TopicLoader;
 import com.syledor.tapatalkpro.activity.directory.ics.BaseFragment;
 import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.bean.ParamBag;
 import com.syledor.tapatalkpro.bean.Subforum;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.cache.DatabaseManager;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
+import com.syledor.tapatalkpro.forum.moderation.EmptyTopicModerationListener;
+import com.syledor.tapatalkpro.forum.moderation.TopicModerator;
 import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.tapatalk.outlawstarnexus.R;
 
@@ -196,6 +199,19 @@ public class SubforumListFragment extends BaseFragment {
             }
         }
         return count;
+    }
+
+    /** A topic moderated elsewhere (stick, delete, close, ...) changes in the list, which redraws. */
+    @Override
+    public void onEvent(ParamBag bag) {
+        if (adapter == null)
+            return;
+        new TopicModerator().applyModeration(bag, adapter.getItems(), new EmptyTopicModerationListener() {
+            @Override
+            public void onRefreshNeeded() {
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     /** The app's error state: the message in place of the list. */
