@@ -2,8 +2,9 @@
  * Stand-in for a blog site's CMS (its index.php?tapatalk=category|blogs|blog JSON pages; the CMS
  * is not part of this project) and for the web service's blog calls (/api/blog/related and
  * /api/blog/click). The posts are the forum stand-in's topics: a category is a subforum that has
- * topics, a post's body is the topic's first post and its comment count the replies. Register
- * it on a WebService with add(cms); the forum's cms_url is cmsUrl.
+ * topics, a post's body is the topic's first post, its comments the replies and its like users
+ * those who liked the first post. Register it on a WebService with add(cms); the forum's cms_url
+ * is cmsUrl.
  */
 package com.syledor.stubs;
 
@@ -17,10 +18,12 @@ import java.util.Map;
 
 public class BlogCms implements WebService.Route {
     private final ForumData data;
+    private final ThreadHandlers threads;
     private final String cmsUrl;
 
-    public BlogCms(ForumData data, String cmsUrl) {
-        this.data = data;
+    public BlogCms(ForumServer forum, String cmsUrl) {
+        this.data = forum.data;
+        this.threads = forum.threads;
         this.cmsUrl = cmsUrl;
     }
 
@@ -103,7 +106,25 @@ public class BlogCms implements WebService.Route {
     }
 
     private JSONObject blog(ForumData.Topic topic) throws JSONException {
-        return card(topic).put("content", topic.posts.get(0).content).put("read_more", url(topic)).put("pages", "1");
+        JSONArray comments = new JSONArray();
+        for (ForumData.Post reply : topic.posts.subList(1, topic.posts.size())) {
+            ThreadHandlers.PostState state = threads.state(reply);
+            if (!state.deleted) {
+                comments.put(new JSONObject().put("username", name(reply.authorId)).put("avatar", "")
+                        .put("timestamp", String.valueOf(reply.time.getTime() / 1000)).put("content", state.content));
+            }
+        }
+        JSONArray likes = new JSONArray();
+        for (int id : threads.state(topic.posts.get(0)).likes) {
+            likes.put(new JSONObject().put("au_id", id).put("username", name(id)).put("avatar", ""));
+        }
+        return card(topic).put("content", topic.posts.get(0).content).put("read_more", url(topic)).put("pages", "1")
+                .put("comment_list", comments).put("likes", likes);
+    }
+
+    private String name(int userId) {
+        ForumData.User user = data.users.get(userId);
+        return user == null ? "" : user.name;
     }
 
     private String url(ForumData.Topic topic) {

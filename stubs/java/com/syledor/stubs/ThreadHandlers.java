@@ -229,6 +229,7 @@ public class ThreadHandlers {
         answer.put("reply_number", Math.max(0, all.size() - 1));
         answer.put("timestamp", String.valueOf(topic.posts.get(0).time.getTime() / 1000));
         answer.put("can_reply", loggedIn && (!topic.closed || mod));
+        answer.put("can_upload", loggedIn);
         answer.put("can_subscribe", loggedIn);
         answer.put("is_subscribed", loggedIn && state.subscribers.contains(call.session.userId));
         answer.put("is_closed", topic.closed);

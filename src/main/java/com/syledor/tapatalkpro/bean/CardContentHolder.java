@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.bean;
 
 import android.widget.LinearLayout;
 
+import com.syledor.tapatalkpro.forum.home.blog.BlogComment;
 import com.syledor.tapatalkpro.ui.UniversalCardView;
 import com.syledor.tapatalkpro.util.BBcodeUtil;
 
@@ -48,6 +49,9 @@ public final class CardContentHolder implements PostContentHost {
     private ArrayList<UniversalCardView> universalCardViews = new ArrayList<UniversalCardView>();
     private Set<String> needParsingLinkList;
     private HashMap<String, UniversalCard> universalCardsMap = new HashMap<>();
+    /** A blog post's comments and the users who liked it, as its CMS page lists them. */
+    public final ArrayList<BlogComment> comments = new ArrayList<BlogComment>();
+    public final ArrayList<UserBean> likeUsers = new ArrayList<UserBean>();
 
     /**
      * Returns the live list, not a copy.

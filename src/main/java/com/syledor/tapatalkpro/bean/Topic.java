@@ -1632,6 +1632,7 @@ public class Topic extends ItemBean implements Serializable{
             topic.setCanStick(map.containsKey("can_stick") ? helper.getBoolean("can_stick", false) : helper.getBoolean("can_sticky", false));
             topic.setCanMerge(helper.getBoolean("can_merge", false));
             topic.setCanRename(helper.getBoolean("can_rename", false));
+            topic.setCanUpload(helper.getBoolean("can_upload", false));
             topic.setSticked(helper.getBoolean("is_sticky", false));
             topic.setViewCount(helper.getInt("view_number"));
             topic.setPrefix(helper.getString("prefix", ""));

@@ -105,6 +105,10 @@ public class AdvanceSettingActivity extends BaseActivity2
                 this.currentFragment = new SignatureSettingsFragment2();
                 break;
             }
+            case "slow_connection": {
+                this.currentFragment = new SlowConnectionFragment();
+                break;
+            }
         }
         final Fragment currentFragment = this.currentFragment;
         final FragmentTransaction beginTransaction = this.getFragmentManager().beginTransaction();

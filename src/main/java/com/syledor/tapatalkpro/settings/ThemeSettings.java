@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.settings;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.CheckBoxPreference;
@@ -10,6 +11,7 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 
 import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.util.AppPrefs;
 import com.tapatalk.outlawstarnexus.R;
 
@@ -62,7 +64,51 @@ public class ThemeSettings extends PreferenceFragment {
         perPage.setDefaultValue("20");
         perPage.setSummary("%s");
         screen.addPreference(perPage);
+        addScreenRows(ctx, screen);
         setPreferenceScreen(screen);
+    }
+
+    /** Rows that open the other settings screens; the forum's own rows when opened for a forum. */
+    private void addScreenRows(Context ctx, PreferenceScreen screen) {
+        final TapatalkForum forum = forumStatus == null ? null : forumStatus.tapatalkForum;
+        if (forum != null) {
+            screen.addPreference(row(ctx, "forum_notification", R.string.settings_pushnotifications,
+                    channel(ctx, "forum_notification").putExtra("tapatalkforum", forum).putExtra("forum_name", forum.getName())));
+            Preference feed = row(ctx, "site_feedsettings", R.string.show_update_in_feed, null);
+            feed.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override
+                public boolean onPreferenceClick(Preference preference) {
+                    AdvanceSettingActivity.start(getActivity(), forum);
+                    return true;
+                }
+            });
+            screen.addPreference(feed);
+            screen.addPreference(row(ctx, "all_subforums", R.string.all_subforums, new Intent(ctx, AllSubforumListActivity.class)
+                    .putExtra("tapatalk_forum_id", forum.getId().intValue()).putExtra("tapatalkforum", forum).putExtra("isFromAddmore", true)));
+        }
+        screen.addPreference(row(ctx, "signature", R.string.settings_signature, forum == null ? channel(ctx, "sig_forum_list")
+                : channel(ctx, "signature_setting").putExtra("tapatalkforum", forum)));
+        screen.addPreference(row(ctx, "ignore_discussions", R.string.ignore_discussions,
+                new Intent(ctx, FeedIgnoreDiscussionActivity.class).putExtra("forumId", forum == null ? 0 : forum.getId().intValue())));
+        screen.addPreference(row(ctx, "email_notifications", R.string.email_notification_setting, channel(ctx, "email_notifications")));
+        screen.addPreference(row(ctx, "edit_timeformat", R.string.setting_time_format, channel(ctx, "edit_timeformat")));
+        screen.addPreference(row(ctx, "slow_connection", R.string.settings_editslowconnection, channel(ctx, "slow_connection")));
+        screen.addPreference(row(ctx, "unread_handling", R.string.home_page_unread, channel(ctx, "unread_handling")));
+        screen.addPreference(row(ctx, "auto_follow_setting", R.string.following, channel(ctx, "auto_follow_setting")));
+        screen.addPreference(row(ctx, "custiomize_invite_message", R.string.invite_message, channel(ctx, "custiomize_invite_message")));
+        screen.addPreference(row(ctx, "public_profile", R.string.setting_public_profile, new Intent(ctx, PublicProfileSettingActivity.class)));
+    }
+
+    private static Preference row(Context ctx, String key, int title, Intent intent) {
+        Preference p = new Preference(ctx);
+        p.setKey(key);
+        p.setTitle(title);
+        p.setIntent(intent);
+        return p;
+    }
+
+    private static Intent channel(Context ctx, String channel) {
+        return new Intent(ctx, AdvanceSettingActivity.class).putExtra("channel", channel);
     }
 
     private static Preference check(Context ctx, String key, int title, boolean def) {

@@ -93,7 +93,24 @@ public class SettingsScreensTest {
     }
 
     static Activity open(Class<? extends Activity> type, Intent intent) {
+        if (intent.getComponent() != null) assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** What a tap on the settings root's row {@code key} starts; the root opens as the drawer's settings row does. */
+    static Intent tap(Intent settings, String key) {
+        click(open(SettingsActivity.class, settings), key);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The settings row of forum 3's drawer, once the forum's status is loaded. */
+    static Intent forumSettings(TapatalkForum forum) {
+        ForumStatus status = new ForumStatus(forum);
+        HashMap<String, Object> config = new HashMap<>();
+        config.put("version", "test");
+        status.setConfig(config);
+        ForumStatusManager.getInstance().cacheStatus(status);
+        return new Intent().putExtra("tapatalk_forum_id", 3);
     }
 
     static Intent channel(String channel) {
@@ -147,7 +164,7 @@ public class SettingsScreensTest {
 
     @Test
     public void emailSwitchIsSavedAndShownOnReopen() throws Exception {
-        click(open(AdvanceSettingActivity.class, channel("email_notifications")), EmailNotificationSettingsFragment.newsKey);
+        click(open(AdvanceSettingActivity.class, tap(new Intent(), "email_notifications")), EmailNotificationSettingsFragment.newsKey);
         waitFor(() -> Integer.valueOf(0).equals(settings.saved("").settings.get("EmailNews")));
 
         Activity again = open(AdvanceSettingActivity.class, channel("email_notifications"));
@@ -157,7 +174,7 @@ public class SettingsScreensTest {
     @Test
     public void forumPushSwitchesAreSavedWhenTheScreenStops() throws Exception {
         ActivityController<AdvanceSettingActivity> screen = Robolectric.buildActivity(AdvanceSettingActivity.class,
-                channel("forum_notification").putExtra("tapatalkforum", forum()).setClass(app, AdvanceSettingActivity.class)).setup();
+                tap(forumSettings(forum()), "forum_notification").setClass(app, AdvanceSettingActivity.class)).setup();
         click(screen.get(), "3pushsetting_pm");
         screen.pause().stop();
 
@@ -179,7 +196,7 @@ public class SettingsScreensTest {
         followed.add(news);
         forum.setSubscribeSubForums(followed);
 
-        click(open(AdvanceSettingActivity.class, channel("site_feedsettings").putExtra("tapatalkforum", forum)),
+        click(open(AdvanceSettingActivity.class, tap(forumSettings(forum), "site_feedsettings")),
                 FeedSettingsFragment.subforumSwitchPrefix + "3" + "12");
         waitFor(() -> "1|1".equals(settings.saved("").subforumSwitches.get("3|12")));
     }
@@ -200,7 +217,7 @@ public class SettingsScreensTest {
             settings.addIgnoredDiscussion("3", "t" + i, "Topic " + i);
         }
         final FeedIgnoreDiscussionActivity activity = (FeedIgnoreDiscussionActivity) open(FeedIgnoreDiscussionActivity.class,
-                new Intent().putExtra("forumId", 3));
+                tap(forumSettings(forum()), "ignore_discussions"));
         waitFor(() -> activity.page >= 2);
         assertEquals("Topic 1", ((LabelSet) activity.adapter.getItems().get(0)).getNote());
         if (activity.page == 2 && !activity.loading) {
@@ -211,19 +228,15 @@ public class SettingsScreensTest {
 
     @Test
     public void publicProfileSwitchIsSaved() throws Exception {
-        click(open(PublicProfileSettingActivity.class, new Intent()), "public_profile_enabled");
+        click(open(PublicProfileSettingActivity.class, tap(new Intent(), "public_profile")), "public_profile_enabled");
         waitFor(() -> Integer.valueOf(0).equals(settings.saved("").settings.get("public_profile_enabled")));
     }
 
     /** The subforum list of forum 3, once it shows {@code rows} rows. */
     static AllSubforumListActivity subforumList(boolean addMore, final int rows) throws Exception {
-        ForumStatus status = new ForumStatus(forum());
-        HashMap<String, Object> config = new HashMap<>();
-        config.put("version", "test");
-        status.setConfig(config);
-        ForumStatusManager.getInstance().cacheStatus(status);
-        final AllSubforumListActivity activity = (AllSubforumListActivity) open(AllSubforumListActivity.class,
-                new Intent().putExtra("tapatalk_forum_id", 3).putExtra("tapatalkforum", forum()).putExtra("isFromAddmore", addMore));
+        Intent settings = forumSettings(forum());
+        final AllSubforumListActivity activity = (AllSubforumListActivity) open(AllSubforumListActivity.class, addMore
+                ? tap(settings, "all_subforums") : settings.putExtra("tapatalkforum", forum()).putExtra("isFromAddmore", false));
         waitFor(() -> activity.adapter != null && activity.adapter.getItems().size() == rows);
         RecyclerView list = activity.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -268,7 +281,7 @@ public class SettingsScreensTest {
     @Test
     public void timeFormatChoiceOverridesTheSystem() {
         boolean system = TimeFormatSettingsFragment.isTwentyFourHourFormat(app);
-        click(open(AdvanceSettingActivity.class, channel("edit_timeformat")), "prefernece.timeformat");
+        click(open(AdvanceSettingActivity.class, tap(new Intent(), "edit_timeformat")), "prefernece.timeformat");
         assertEquals(!system, TimeFormatSettingsFragment.isTwentyFourHourFormat(app));
     }
 
@@ -276,7 +289,7 @@ public class SettingsScreensTest {
     public void signatureMainSwitchListsTheFollowedForumsAndTurnsSignaturesOff() {
         FollowStore.follow(app, forum());
         ForumStatus status = new ForumStatus(forum());
-        Activity activity = open(AdvanceSettingActivity.class, channel("sig_forum_list"));
+        Activity activity = open(AdvanceSettingActivity.class, tap(new Intent(), "signature"));
         PreferenceGroup forums = (PreferenceGroup) screen(activity).getPreferenceScreen().getPreference(1);
         assertEquals("Outlaw Star", forums.getPreference(0).getTitle());
         assertEquals("signature_setting", forums.getPreference(0).getIntent().getStringExtra("channel"));
@@ -290,11 +303,20 @@ public class SettingsScreensTest {
         TapatalkForum forum = forum();
         ForumStatus status = new ForumStatus(forum);
         ForumStatusManager.getInstance().cacheStatus(status);
-        Activity activity = open(AdvanceSettingActivity.class, channel("signature_setting").putExtra("tapatalkforum", forum));
+        Activity activity = open(AdvanceSettingActivity.class, tap(new Intent().putExtra("tapatalk_forum_id", 3), "signature"));
         assertTrue(SignatureHelper.getSendSignature(app, status, false) != null);
 
         click(activity, com.syledor.tapatalkpro.util.SignaturePrefs.switchKey(3));
         assertFalse(((TwoStatePreference) pref(activity, com.syledor.tapatalkpro.util.SignaturePrefs.switchKey(3))).isChecked());
         assertNull(SignatureHelper.getSendSignature(app, status, false));
+    }
+
+    @Test
+    public void generalRowsOpenTheirScreensAndTheSlowConnectionChoiceIsRead() {
+        for (String key : new String[]{"unread_handling", "auto_follow_setting", "custiomize_invite_message"}) {
+            assertTrue(screen(open(AdvanceSettingActivity.class, tap(new Intent(), key))).getPreferenceScreen().getPreferenceCount() > 0);
+        }
+        click(open(AdvanceSettingActivity.class, tap(new Intent(), "slow_connection")), "prefernece.photo.withslowconn");
+        assertFalse(SlowConnectionFragment.isPhotoWithSlowConn(app));
     }
 }

@@ -7,6 +7,8 @@ import com.syledor.tapatalkpro.action.cms.BlogLoadCallback;
 import com.syledor.tapatalkpro.bean.BlogListItem;
 import com.syledor.tapatalkpro.bean.CardContentHolder;
 import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.bean.UserBean;
+import com.syledor.tapatalkpro.forum.home.blog.BlogComment;
 import com.syledor.tapatalkpro.util.BBcodeUtil;
 
 import org.json.JSONArray;
@@ -60,7 +62,7 @@ public class CategoryLoader {
     /**
      * The post as the blog screen reads it: description is the title, imageUrl the timestamp,
      * avatarUrl the author, titleText the "read more" target, subtitle the post's link, name its
-     * id and author the page count.
+     * id and author the page count. Its comments and like users come as lists beside it.
      */
     public void loadBlog(String url, final BlogLoadCallback callback) {
         ActionHelper.performAction(context, url, new Action1<String>() {
@@ -86,6 +88,20 @@ public class CategoryLoader {
                 blog.setAuthor(json.optString("pages", "1"));
                 blog.setForumId(forumStatus == null ? null : forumStatus.getForumId());
                 blog.setBbElements(new BBcodeUtil().parse(json.optString("content")));
+                JSONArray comments = json.optJSONArray("comment_list");
+                for (int i = 0; comments != null && i < comments.length(); i++) {
+                    JSONObject comment = comments.optJSONObject(i);
+                    blog.comments.add(new BlogComment(comment.optString("avatar"), comment.optString("username"),
+                            comment.optString("timestamp"), comment.optString("content")));
+                }
+                JSONArray likes = json.optJSONArray("likes");
+                for (int i = 0; likes != null && i < likes.length(); i++) {
+                    UserBean user = new UserBean();
+                    user.setAuid(likes.optJSONObject(i).optInt("au_id"));
+                    user.setTapaUsername(likes.optJSONObject(i).optString("username"));
+                    user.setTapaAvatarUrl(likes.optJSONObject(i).optString("avatar"));
+                    blog.likeUsers.add(user);
+                }
                 callback.onBlogLoaded(blog);
             }
         });

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+
+import com.syledor.tapatalkpro.ads.AdHelper;
+import com.syledor.tapatalkpro.ads.AdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +18,8 @@ import java.util.List;
 /**
  * A list of feed rows of mixed kinds. It keeps the rows and gives the rows every list shares:
  * the full-screen loading row, and the loading rows at the end ("load more") and at the start
- * ("load previous"). Subclasses map their own rows and hand everything else to this class.
+ * ("load previous"), and the ad slots' rows (AdItem). Subclasses map their own rows and hand
+ * everything else to this class.
  */
 public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String LOADING_VIEW = "full_screen_loading";
@@ -23,9 +28,11 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int TYPE_LOADING = 10001;
     private static final int TYPE_LOAD_MORE = 10002;
     private static final int TYPE_UNKNOWN = 10003;
+    private static final int TYPE_AD = 10004;
 
     public Activity activity;
     protected LayoutInflater layoutInflater;
+    private AdHelper adHelper;
     private final ArrayList<Object> dataList = new ArrayList<>();
 
     public BaseFeedAdapter(Activity activity) {
@@ -57,6 +64,8 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return TYPE_LOADING;
         if (LOAD_MORE_VIEW.equals(item) || LOAD_PREVIOUS_VIEW.equals(item))
             return TYPE_LOAD_MORE;
+        if (item instanceof AdItem)
+            return TYPE_AD;
         return TYPE_UNKNOWN;
     }
 
@@ -65,7 +74,7 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FrameLayout frame = new FrameLayout(parent.getContext());
         frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 viewType == TYPE_LOADING ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (viewType != TYPE_UNKNOWN) {
+        if (viewType != TYPE_UNKNOWN && viewType != TYPE_AD) {
             ProgressBar progress = new ProgressBar(parent.getContext());
             frame.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -76,6 +85,16 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItem(position) instanceof AdItem) {
+            // The row holds the frame AdHelper built for it, which it reuses for the next ad.
+            AdItem item = (AdItem) getItem(position);
+            if (adHelper == null)
+                adHelper = new AdHelper(activity, null, item.getPage());
+            ViewGroup row = (ViewGroup) holder.itemView;
+            View adView = adHelper.getAdView(item, row.getChildAt(0), row, false, false, null);
+            if (adView.getParent() == null)
+                row.addView(adView);
+        }
     }
 
     /** Replaces the rows with the full-screen loading row. */

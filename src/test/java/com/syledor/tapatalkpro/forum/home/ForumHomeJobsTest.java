@@ -139,4 +139,25 @@ public class ForumHomeJobsTest {
         String message = ((TextView) activity.findViewById(R.id.forum_list_message)).getText().toString();
         assertTrue(message, message.startsWith("The forum could not be reached."));
     }
+
+    @Test
+    public void topicModeratedElsewhereChangesInTheTopicList() throws Exception {
+        Subforum general = new Subforum();
+        general.setSubforumId("2");
+        general.setName("General");
+        Intent intent = new Intent(TapatalkApp.getInstance(), SubForumActivity.class)
+                .putExtra("tapatalkforum", new TapatalkForum(1, "Forum", forum.url()))
+                .putExtra("subforum", general);
+        final SubForumActivity activity = Robolectric.buildActivity(SubForumActivity.class, intent).setup().get();
+        final ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = (ListView) activity.findViewById(R.id.forum_list)) != null && list[0].getAdapter() != null);
+        Topic topic = (Topic) list[0].getAdapter().getItem(1);
+        assertEquals(View.GONE, list[0].getAdapter().getView(1, null, list[0]).findViewById(R.id.lock_icon).getVisibility());
+        // as TopicModerateAction.close posts it once the forum has closed the topic
+        com.syledor.tapatalkpro.bean.ParamBag bag = new com.syledor.tapatalkpro.bean.ParamBag("com.tapatalk.outlawstarnexus|moderate_lock");
+        bag.put2("topicid", topic.getId());
+        bag.put2("type", 0);
+        org.greenrobot.eventbus.EventBus.getDefault().post(bag);
+        assertEquals(View.VISIBLE, list[0].getAdapter().getView(1, null, list[0]).findViewById(R.id.lock_icon).getVisibility());
+    }
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.smaato.soma.BannerView;
 import com.smaato.soma.DefaultValues;
 import com.syledor.base.BaseActivity2;
 import com.syledor.stubs.ads.AdServerStub;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -58,5 +64,30 @@ public class ThreadAdPositionsTest {
                 assertTrue(items.get(i) instanceof PostData);
             }
         }
+    }
+
+    @Test
+    public void insideAdRowShowsTheServersBanner() throws Exception {
+        AdServerStub server = new AdServerStub();
+        DefaultValues.setServerUrl(server.getUrl());
+        ThreadFragment2 fragment = new ThreadFragment2();
+        fragment.activity = Robolectric.buildActivity(BaseActivity2.class).setup().get();
+        ArrayList<Object> items = new ArrayList<>();
+        items.add(fragment.getAdHelper().getAdItem("inside"));
+        RecyclerView list = new RecyclerView(fragment.activity);
+        list.setLayoutManager(new LinearLayoutManager(fragment.activity));
+        list.setAdapter(new ThreadAdapter(fragment.activity, items, 10, null, null, fragment, fragment));
+        fragment.activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+
+        BannerView banner = (BannerView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 250 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop();
+        assertTrue(banner.isReady());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(server.getRequests().get(0).startsWith("/ad"));
     }
 }

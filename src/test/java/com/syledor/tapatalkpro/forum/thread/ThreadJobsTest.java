@@ -337,4 +337,60 @@ public class ThreadJobsTest {
         fragment.onPageJump(collapsed);
         assertEquals(8, posts(fragment).size());
     }
+
+    @Test
+    public void composerUploadsThePickedImageIntoTheReply() throws Exception {
+        com.syledor.stubs.ForumPmHandler uploads = new com.syledor.stubs.ForumPmHandler(forum);
+        ThreadFragment2 fragment = open("200", "alice");
+        fragment.replyButton.performClick();
+        Intent compose = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        CreateTopicActivity composer = Robolectric.buildActivity(CreateTopicActivity.class, compose).setup().get();
+        shadowOf(composer).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_upload);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent pick = shadowOf(composer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File image = java.io.File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
+        shadowOf(composer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        android.widget.EditText content = composer.findViewById(com.tapatalk.outlawstarnexus.R.id.create_topic_content);
+        waitFor(() -> content.getText().toString().startsWith("[IMG]"));
+        shadowOf(composer).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_send);
+        waitFor(composer::isFinishing);
+        List<ForumData.Post> replies = forum.data.topics.get("200").posts;
+        assertEquals(1, uploads.uploads.size());
+        assertTrue(replies.get(replies.size() - 1).content.contains("/attachments/" + uploads.uploads.keySet().iterator().next() + "/"));
+    }
+
+    @Test
+    public void pmToTheAuthorOpensTheMessageComposerAddressedToThem() throws Exception {
+        ForumStatus status = status("alice");
+        com.syledor.base.BaseActivity2 host = Robolectric.buildActivity(com.syledor.base.BaseActivity2.class).create().get();
+        ThreadFragment thread = new ThreadFragment();
+        host.getSupportFragmentManager().beginTransaction().add(thread, "thread").commitNow();
+        thread.forumStatus = status;
+        PostData post = new PostData();
+        post.authorName = "bob";
+        post.postTitle = "Lunch";
+        post.actionConvo(thread);
+        Intent compose = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.syledor.tapatalkpro.forum.pm.CreateMessageActivity.class.getName(), compose.getComponent().getClassName());
+        android.app.Activity composer = Robolectric.buildActivity(com.syledor.tapatalkpro.forum.pm.CreateMessageActivity.class, compose).setup().get();
+        com.syledor.tapatalkpro.view.RecipientsCompletionView to = composer.findViewById(com.tapatalk.outlawstarnexus.R.id.pm_to);
+        assertEquals("bob", ((com.syledor.tapatalkpro.bean.UserBean) to.getObjects().get(0)).getForumUsername());
+        assertEquals("Re: Lunch", ((android.widget.EditText) composer.findViewById(com.tapatalk.outlawstarnexus.R.id.pm_subject_edit)).getText().toString());
+    }
+
+    @Test
+    public void relatedTopicsRowShowsEachTopicOnACard() throws Exception {
+        ThreadFragment2 fragment = open("101", "");
+        TrendingGroupHolder group = (TrendingGroupHolder) fragment.adapter.onCreateViewHolder((android.view.ViewGroup) fragment.getView(), 8);
+        Topic related = new Topic();
+        related.setTitle("Related topic");
+        group.setTopics(new ArrayList<>(Arrays.asList(related)));
+        android.support.v7.widget.RecyclerView carousel = group.itemView.findViewById(com.tapatalk.outlawstarnexus.R.id.google_trending_group_recyclerview);
+        android.support.v7.widget.RecyclerView.ViewHolder card = carousel.getAdapter().createViewHolder(carousel, 0);
+        carousel.getAdapter().bindViewHolder(card, 0);
+        assertTrue(card.itemView instanceof android.support.v7.widget.CardView);
+        assertEquals("Related topic", ((android.widget.TextView) card.itemView.findViewById(com.tapatalk.outlawstarnexus.R.id.title)).getText().toString());
+    }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.syledor.stubs.ForumServer;
 import com.syledor.tapatalkpro.TapatalkApp;
+import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.settings.SettingsActivity;
 import com.syledor.tapatalkpro.util.AppPrefs;
 import com.tapatalk.outlawstarnexus.R;
@@ -37,15 +39,20 @@ public class SlidingMenuActivityTest {
 
     @Test
     public void startShowsDrawerRows() throws Exception {
+        ForumStatusManager.getInstance().clear();
+        ForumCache.clear();
         ForumServer forum = new ForumServer().start();
         try {
             AppPrefs.getPrefs(TapatalkApp.getInstance()).edit()
                     .putString(SlidingMenuActivity.KEY_FORUM_URL, forum.url()).commit();
             SlidingMenuActivity activity = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
             View loading = activity.findViewById(R.id.loading_progress);
-            for (int i = 0; i < 100 && loading.isShown(); i++) {
+            List<String> home = new ArrayList<>();
+            for (int i = 0; i < 400 && (loading.isShown() || home.isEmpty()); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
+                home.clear();
+                collectShownTexts(activity.findViewById(R.id.content_frame), home);
             }
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
             ShadowLooper.idleMainLooper();

@@ -365,6 +365,8 @@ public final class BlogAdapter extends BaseAdapter {
 
     public void setBlogItem(CardContentHolder blogItem) {
         this.blogItem = blogItem;
+        this.comments = blogItem.comments;
+        this.likeUsers = blogItem.likeUsers;
     }
 
     public void setSearchKeyword(String searchKeyword) {

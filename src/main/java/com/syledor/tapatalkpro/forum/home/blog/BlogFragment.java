@@ -95,6 +95,7 @@ public final class BlogFragment extends BaseFragment2 implements View.OnClickLis
         fragment.blogId = blogId;
         fragment.blogTitle = title;
         fragment.forumName = forumName;
+        fragment.setHasOptionsMenu(true);
         return fragment;
     }
 

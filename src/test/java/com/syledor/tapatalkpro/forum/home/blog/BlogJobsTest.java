@@ -11,12 +11,14 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.syledor.stubs.BlogCms;
+import com.syledor.stubs.ForumData;
 import com.syledor.stubs.ForumServer;
 import com.syledor.stubs.WebService;
 import com.syledor.tapatalkpro.activity.forum.BlogCategoryActivity;
 import com.syledor.tapatalkpro.bean.BlogListItem;
 import com.syledor.tapatalkpro.bean.CardContentHolder;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.bean.UserBean;
 import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
@@ -57,7 +59,7 @@ public class BlogJobsTest {
         ForumCache.clear();
         forum = new ForumServer().start();
         web = new WebService().start();
-        web.add(new BlogCms(forum.data, web.url() + "/cms"));
+        web.add(new BlogCms(forum, web.url() + "/cms"));
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiUrlBuilder.PREF_API_BASE_URL, web.url()).commit();
         AppPrefs.getPrefs(app).edit().putString(SlidingMenuActivity.KEY_FORUM_URL, forum.url()).commit();
@@ -124,6 +126,49 @@ public class BlogJobsTest {
 
     @Test
     public void blogPostShowsBodyReadMoreAndRelatedPosts() throws Exception {
+        BlogFragment blog = openRulesPost().blogFragment;
+        CardContentHolder post = blog.adapter.getBlogItem();
+        assertEquals("Forum rules", post.getDescription());
+        assertTrue(blog.adapter.getItems().contains("recommended_blogs_tag"));
+        assertEquals("General topic 25", blog.blogList.get(0).getBlogTitle());
+
+        ListView list = blog.listView;
+        android.view.View row = list.getAdapter().getView(blog.adapter.getItems().indexOf(post), null, list);
+        List<String> texts = new ArrayList<>();
+        collectTexts(row, texts);
+        assertTrue(texts.toString(), texts.contains("Forum rules"));
+        assertTrue(texts.toString(), texts.contains("Be kind."));
+        assertTrue(texts.toString(), texts.contains("Read more"));
+        TrendingBlogHolder carousel = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() instanceof TrendingBlogHolder) carousel = (TrendingBlogHolder) list.getChildAt(i).getTag();
+        }
+        assertEquals(blog.blogList, carousel.trendingItems);
+        assertTrue(carousel.itemView.isShown());
+    }
+
+    @Test
+    public void blogPostShowsCommentsAndLikeUsersAndShares() throws Exception {
+        ForumData.Topic rules = forum.data.topics.get("99");
+        forum.data.addPost(rules, 2, "Agreed");
+        forum.threads.state(rules.posts.get(0)).likes.add(3);
+        BlogActivity activity = openRulesPost();
+        BlogAdapter adapter = activity.blogFragment.adapter;
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof BlogComment || adapter.getItem(i) instanceof UserBean)
+                collectTexts(adapter.getView(i, null, activity.blogFragment.listView), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("bob liked this blog"));
+        assertTrue(texts.toString(), texts.contains("alice") && texts.contains("Agreed"));
+
+        Shadows.shadowOf(activity).clickMenuItem(46);
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/cms/?p=99"));
+    }
+
+    /** Opens the third card of the blog list, the post "Forum rules", and waits for it. */
+    private BlogActivity openRulesPost() throws Exception {
         BlogHomeFragment home = openBlogHome();
         int second = home.adapter.getItems().indexOf(cards(home).get(2));
         home.recyclerView.scrollToPosition(second);
@@ -144,24 +189,7 @@ public class BlogJobsTest {
                 return blog.adapter != null && blog.adapter.getBlogItem() != null && !blog.blogList.isEmpty();
             }
         });
-        CardContentHolder post = blog.adapter.getBlogItem();
-        assertEquals("Forum rules", post.getDescription());
-        assertTrue(blog.adapter.getItems().contains("recommended_blogs_tag"));
-        assertEquals("General topic 25", blog.blogList.get(0).getBlogTitle());
-
-        ListView list = blog.listView;
-        android.view.View row = list.getAdapter().getView(blog.adapter.getItems().indexOf(post), null, list);
-        List<String> texts = new ArrayList<>();
-        collectTexts(row, texts);
-        assertTrue(texts.toString(), texts.contains("Forum rules"));
-        assertTrue(texts.toString(), texts.contains("Be kind."));
-        assertTrue(texts.toString(), texts.contains("Read more"));
-        TrendingBlogHolder carousel = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).getTag() instanceof TrendingBlogHolder) carousel = (TrendingBlogHolder) list.getChildAt(i).getTag();
-        }
-        assertEquals(blog.blogList, carousel.trendingItems);
-        assertTrue(carousel.itemView.isShown());
+        return activity;
     }
 
     @Test

@@ -66,6 +66,12 @@ public class ForumLoginJobsTest {
 
     @Before
     public void startStandIns() throws Exception {
+        // Screens of earlier tests stay registered on the app's EventBus: they must not take this test's events
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object screen : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(screen);
+        }
         ForumStatusManager.getInstance().clear();
         ForumCache.clear();
         accounts = new WebAccounts();
