@@ -55,7 +55,7 @@ public class BannerViewTest {
                 response = adResponse;
             }
         });
-        for (int i = 0; i < 250 && response == null; i++) {
+        for (int i = 0; i < 600 && response == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

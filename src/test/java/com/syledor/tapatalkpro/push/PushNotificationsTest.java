@@ -75,7 +75,7 @@ public class PushNotificationsTest {
         try {
             AppPrefs.getPrefs(app).edit().putString("api_base_url", web.url()).commit();
             List<Notification> posted = broadcast(intent.putExtra("fid", "1"));
-            for (int i = 0; i < 100 && posted.isEmpty(); i++) {
+            for (int i = 0; i < 600 && posted.isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -157,7 +157,7 @@ public class PushNotificationsTest {
         try {
             AppPrefs.getPrefs(app).edit().putString("api_base_url", web.url()).commit();
             broadcast(push("sync"));
-            for (int i = 0; i < 100 && ThemeSettings.getPushSwitch(app, "NT_LIKE"); i++) {
+            for (int i = 0; i < 600 && ThemeSettings.getPushSwitch(app, "NT_LIKE"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

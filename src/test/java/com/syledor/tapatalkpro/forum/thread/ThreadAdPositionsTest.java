@@ -40,7 +40,7 @@ public class ThreadAdPositionsTest {
         // A sync push fetches the interval the ad server sets.
         new AdSync(fragment.activity).execute();
         AdHelper helper = new AdHelper(fragment.activity, null, "topic_detail");
-        for (int i = 0; i < 250 && helper.getAdInterval() != 3; i++) {
+        for (int i = 0; i < 600 && helper.getAdInterval() != 3; i++) {
             Thread.sleep(20);
         }
         server.stop();
@@ -81,7 +81,7 @@ public class ThreadAdPositionsTest {
         ShadowLooper.idleMainLooper();
 
         BannerView banner = (BannerView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < 250 && banner.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && banner.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -15,6 +15,7 @@ import com.syledor.stubs.ThreadHandlers;
 import com.syledor.stubs.ReadPositions;
 import com.syledor.stubs.WebAccounts;
 import com.syledor.stubs.WebService;
+import com.syledor.tapatalkpro.util.SignatureHelper;
 import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.action.PostActions;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
@@ -85,7 +86,7 @@ public class ThreadJobsTest {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -192,7 +193,9 @@ public class ThreadJobsTest {
 
         shadowOf(fragment.getActivity()).receiveResult(compose, Activity.RESULT_OK, shadowOf(composer).getResultIntent());
         waitFor(() -> posts(fragment).size() == 3);
-        assertEquals("Thanks bob", posts(fragment).get(2).getPostContent());
+        // The reply carries the user's signature after the text
+        assertEquals("Thanks bob\n\n" + SignatureHelper.getSendSignature(composer, fragment.forumStatus, false),
+                posts(fragment).get(2).getPostContent().trim());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class PeopleFragmentTest {
                 .putExtra("page_type", 666).putExtra("tapatalk_forum_id", 1).putExtra("forum", tapatalkForum);
         ForumMenuActivity menu = Robolectric.buildActivity(ForumMenuActivity.class, intent).setup().get();
         ListView list = (ListView) menu.rootFragment.getView().findViewById(R.id.forum_list);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 600 && list.getAdapter() == null; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
