@@ -44,9 +44,10 @@ public class ThreadHandlers {
         public Poll poll;
     }
 
-    /** A poll: option texts, votes by user, and whether a vote may be changed. */
+    /** A poll: option texts, votes by user, whether a vote may be changed, and its length in seconds (0: no end). */
     public static class Poll {
         public String title = "";
+        public int length;
         public final LinkedHashMap<String, String> options = new LinkedHashMap<>();
         public final Map<Integer, List<String>> votes = new HashMap<>();
         public int maxOptions = 1;
@@ -370,7 +371,7 @@ public class ThreadHandlers {
     private Map<String, Object> pollMap(Poll poll, ForumServer.Call call) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("title", b(poll.title));
-        map.put("length", 0);
+        map.put("length", poll.length);
         map.put("max_options", poll.maxOptions);
         map.put("can_voting", call.session != null && call.session.isLoggedIn());
         map.put("can_revoting", poll.canRevote);
@@ -396,9 +397,12 @@ public class ThreadHandlers {
     private synchronized Object vote(ForumServer.Call call) throws XmlRpcException {
         if (call.session == null || !call.session.isLoggedIn())
             return refused("Please log in to vote.");
-        Poll poll = state(topic(call.string(0, ""))).poll;
+        ForumData.Topic topic = topic(call.string(0, ""));
+        Poll poll = state(topic).poll;
         if (poll == null)
             return refused("This topic has no poll.");
+        if (poll.length > 0 && System.currentTimeMillis() >= topic.posts.get(0).time.getTime() + poll.length * 1000L)
+            return refused("This poll has expired.");
         List<String> chosen = new ArrayList<>();
         if (call.param(1) instanceof Object[])
             for (Object o : (Object[]) call.param(1))

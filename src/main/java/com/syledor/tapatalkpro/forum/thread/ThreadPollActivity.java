@@ -63,6 +63,11 @@ public class ThreadPollActivity extends BaseActivity2 {
         adapter = new PollAdapter(this, created + (poll == null ? 0 : poll.getLength()), poll);
         if (poll != null)
             adapter.setPoll(poll);
+        // A tap picks an option only while the poll takes this user's vote (as the vote menu)
+        adapter.setOptionListener((option, position, checked) -> {
+            if (adapter.canVote && !adapter.pollExpired && (adapter.canRevote || adapter.noVotesCast))
+                adapter.selectOption(position, checked);
+        });
         list.setAdapter(adapter);
     }
 

@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.forum.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,12 @@ public class ForumHomeJobsTest {
     @Test
     public void forumThatIsDownShowsTheErrorState() throws Exception {
         forum.stop();
+        // At start the page says so instead of loading
+        final SlidingMenuActivity start = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+        waitFor(() -> ((TextView) start.findViewById(R.id.loading_text)).getText().toString().startsWith("The forum could not be loaded."));
+        assertTrue(start.findViewById(R.id.loading_layout).isShown());
+        assertFalse(start.findViewById(R.id.loading_progress).isShown());
+        // and the topic list shows its error message
         Subforum general = new Subforum();
         general.setSubforumId("2");
         general.setName("General");
