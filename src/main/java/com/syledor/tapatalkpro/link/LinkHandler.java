@@ -28,8 +28,9 @@ public final class LinkHandler {
         openLink(context, forumStatus, url, topic, null);
     }
 
+    /** Shares a post's link (the thread screen's share action). */
     public static void handleLink(Context context, ForumStatus forumStatus, String url, Topic topic, PostData post) {
-        openLink(context, forumStatus, url, topic, post);
+        shareLink(context, forumStatus, url, topic, null, null, false);
     }
 
     /** Offers the link to the apps that take shared text, with the topic's title as subject. */

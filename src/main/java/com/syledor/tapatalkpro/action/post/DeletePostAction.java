@@ -63,6 +63,7 @@ public class DeletePostAction {
             throw new TkRxException(errorText(response, method));
         HashMap map = (HashMap) response.getResponse();
         Topic topic = Topic.createTopicBean(map, context);
+        topic.setCanReply(!Boolean.FALSE.equals(map.get("can_reply")));
         Object[] posts = map.get("posts") instanceof Object[] ? (Object[]) map.get("posts") : new Object[0];
         int position = map.get("position") instanceof Integer ? (Integer) map.get("position") : 0;
         topic.setJumpToposition(position);
