@@ -4,15 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syledor.tapatalkpro.forum.thread.ThreadListener;
+import com.tapatalk.outlawstarnexus.R;
 
 /**
- * Floating "post N / M" badge over a thread. A tap asks the thread screen for its page-jump
- * dialog, opened at the page of the post shown.
+ * Floating page navigation over a thread: first, previous, a "post N / M" badge, next and last,
+ * in this order. A tap on the badge asks the thread screen for its page-jump dialog; the arrows
+ * move from the page of the post shown.
  */
-public class FloatingPageNavigationView extends TextView implements View.OnClickListener {
+public class FloatingPageNavigationView extends LinearLayout implements View.OnClickListener {
     private ThreadListener listener;
 
     /** The page moves a thread screen offers from this view. */
@@ -29,6 +33,7 @@ public class FloatingPageNavigationView extends TextView implements View.OnClick
     }
     private int position;
     private int total;
+    private final TextView badge;
 
     public FloatingPageNavigationView(Context context) {
         this(context, null);
@@ -37,7 +42,14 @@ public class FloatingPageNavigationView extends TextView implements View.OnClick
     public FloatingPageNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        setOnClickListener(this);
+        badge = new TextView(context);
+        for (int icon : new int[]{R.drawable.first_page, R.drawable.back_common, 0, R.drawable.forward_common, R.drawable.last_page}) {
+            View child = icon == 0 ? badge : new ImageView(context);
+            if (icon != 0)
+                ((ImageView) child).setImageResource(icon);
+            child.setOnClickListener(this);
+            addView(child);
+        }
     }
 
     public void setOnFloatingPageNavigationListener(ThreadListener listener) {
@@ -48,7 +60,7 @@ public class FloatingPageNavigationView extends TextView implements View.OnClick
     public void setPosition(int floor, int replyCount) {
         position = floor;
         total = replyCount + 1;
-        setText(position + " / " + total);
+        badge.setText(position + " / " + total);
     }
 
     public void showNav() {
@@ -61,8 +73,16 @@ public class FloatingPageNavigationView extends TextView implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (listener instanceof OnPageNavigationListener) {
-            ((OnPageNavigationListener) listener).showJumpDialog(position <= 0 ? 0 : (position - 1) / 10);
+        if (!(listener instanceof OnPageNavigationListener))
+            return;
+        OnPageNavigationListener navigation = (OnPageNavigationListener) listener;
+        int page = position <= 0 ? 0 : (position - 1) / 10;
+        switch (indexOfChild(v)) {
+            case 0: navigation.jumpToFirstPage(); break;
+            case 1: navigation.goPreviousPage(page); break;
+            case 3: navigation.goNextPage(page); break;
+            case 4: navigation.jumpToLastPage(); break;
+            default: navigation.showJumpDialog(page);
         }
     }
 }

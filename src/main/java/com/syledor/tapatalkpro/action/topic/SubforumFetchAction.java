@@ -9,6 +9,7 @@ import com.syledor.tapatalkpro.bean.ParamBag;
 import com.syledor.tapatalkpro.bean.Subforum;
 import com.syledor.tapatalkpro.cache.DatabaseManager;
 import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tapatalkpro.util.EventPoster;
 import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.syledor.tools.net.net.ResponseHelper;
 import com.syledor.tools.net.net.forum.EngineCallback;
@@ -36,7 +37,10 @@ public class SubforumFetchAction {
         this.context = context.getApplicationContext();
     }
 
-    /** Refreshes the stored subforums in the background. */
+    /**
+     * Refreshes the stored subforums in the background. c: a thread screen asked, and is told once
+     * they are stored (it builds its breadcrumbs from them).
+     */
     public static void fetch(Context context, ForumStatus forumStatus, boolean withDescription, boolean b, boolean c) {
         new SubforumFetchAction(context).load(forumStatus, withDescription).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ArrayList<Subforum>>() {
@@ -50,6 +54,8 @@ public class SubforumFetchAction {
 
                     @Override
                     public void onNext(ArrayList<Subforum> subforums) {
+                        if (c)
+                            new Handler(Looper.getMainLooper()).post(() -> EventPoster.postForumInThreadSuccess(forumStatus.getId()));
                     }
                 });
     }

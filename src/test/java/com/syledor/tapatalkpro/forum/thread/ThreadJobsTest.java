@@ -111,6 +111,13 @@ public class ThreadJobsTest {
 
     /** Opens a topic as the topic list does and waits for its first window of posts. */
     private ThreadFragment2 open(String topicId, String user) throws Exception {
+        final ThreadFragment2 fragment = start(topicId, user);
+        waitFor(() -> posts(fragment).size() > 0);
+        return fragment;
+    }
+
+    /** Opens a topic as the topic list does. */
+    private ThreadFragment2 start(String topicId, String user) throws Exception {
         ForumStatus status = status(user);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         Topic topic = new Topic();
@@ -120,9 +127,7 @@ public class ThreadJobsTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(ThreadActivity.class.getName(), intent.getComponent().getClassName());
         ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
-        final ThreadFragment2 fragment = (ThreadFragment2) activity.currentFragment;
-        waitFor(() -> posts(fragment).size() > 0);
-        return fragment;
+        return (ThreadFragment2) activity.currentFragment;
     }
 
 
@@ -395,5 +400,78 @@ public class ThreadJobsTest {
         carousel.getAdapter().bindViewHolder(card, 0);
         assertTrue(card.itemView instanceof android.support.v7.widget.CardView);
         assertEquals("Related topic", ((android.widget.TextView) card.itemView.findViewById(com.tapatalk.outlawstarnexus.R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void nextButtonAppendsTheFollowingWindow() throws Exception {
+        final ThreadFragment2 fragment = open("101", "");
+        fragment.pageNavView.getChildAt(3).performClick(); // next
+        waitFor(() -> fragment.pageEnd == 19);
+        assertEquals(20, posts(fragment).size());
+        assertEquals(11, posts(fragment).get(10).getFloor());
+    }
+
+    @Test
+    public void previousAndFirstButtonsPutTheEarlierWindowsAbove() throws Exception {
+        final ThreadFragment2 fragment = open("101", "");
+        // The bar holds first, previous, the "post N / M" badge, next and last
+        android.view.ViewGroup nav = fragment.pageNavView;
+        nav.getChildAt(4).performClick();
+        waitFor(() -> posts(fragment).size() == 5 && posts(fragment).get(0).getFloor() == 21);
+        // Laying out the list points the page badge at the last post shown.
+        fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        fragment.getView().layout(0, 0, 480, 800);
+        nav.getChildAt(1).performClick();
+        waitFor(() -> posts(fragment).size() == 15);
+        assertEquals(11, posts(fragment).get(0).getFloor());
+        nav.getChildAt(0).performClick();
+        waitFor(() -> posts(fragment).size() == 25);
+        assertEquals(1, posts(fragment).get(0).getFloor());
+    }
+
+    @Test
+    public void breadcrumbOpensTheSubforum() throws Exception {
+        final ThreadFragment2 fragment = open("101", "");
+        waitFor(() -> fragment.breadcrumbs.contains("General"));
+        android.support.v7.widget.RecyclerView.ViewHolder row = fragment.adapter.createViewHolder((android.view.ViewGroup) fragment.getView(), 4);
+        fragment.adapter.bindViewHolder(row, fragment.adapter.getItems().indexOf("THREAD_BREADCRUMB_TAG"));
+        java.util.ArrayList<android.view.View> crumbs = new java.util.ArrayList<>();
+        row.itemView.findViewsWithText(crumbs, "General", android.view.View.FIND_VIEWS_WITH_TEXT);
+        crumbs.get(0).performClick();
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(com.syledor.tapatalkpro.activity.forum.home.forumlist.SubForumActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("subforum_id"));
+    }
+
+    @Test
+    public void failedTopicOffersTheBrowserOrALoginWhereGuestsAreRefused() throws Exception {
+        final ThreadFragment2 fragment = start("999", "");
+        waitFor(() -> fragment.messageLayout.getVisibility() == android.view.View.VISIBLE);
+        android.widget.TextView message = fragment.getView().findViewById(com.tapatalk.outlawstarnexus.R.id.message_text);
+        assertTrue(message.getText().toString().endsWith(fragment.getString(com.tapatalk.outlawstarnexus.R.string.open_post_in_broswer)));
+        android.content.ComponentName browser = new android.content.ComponentName("org.example.browser", "Browser");
+        android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        shadowOf(fragment.getActivity().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(fragment.getActivity().getPackageManager()).addIntentFilterForActivity(browser, web);
+        fragment.messageLayout.performClick();
+        Intent browse = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertTrue(browse.getDataString(), browse.getDataString().startsWith(forum.url()) && browse.getDataString().contains("999"));
+
+        ForumStatusManager.getInstance().clear();
+        forum.data.config.put("guest_okay", false);
+        final ThreadFragment2 refused = start("999", "");
+        waitFor(() -> refused.messageLayout.getVisibility() == android.view.View.VISIBLE);
+        message = refused.getView().findViewById(com.tapatalk.outlawstarnexus.R.id.message_text);
+        assertEquals(refused.getString(com.tapatalk.outlawstarnexus.R.string.no_permission_to_read), message.getText().toString());
+        refused.messageLayout.performClick();
+        // A guest without a forum account is offered log in, register and not now
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        android.widget.ListView rows = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        rows.performItemClick(null, rows.getAdapter().getCount() - 3, 0);
+        assertEquals(com.syledor.tapatalkpro.ics.slidingMenu.login.ForumLoginActivity.class.getName(),
+                shadowOf(refused.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
