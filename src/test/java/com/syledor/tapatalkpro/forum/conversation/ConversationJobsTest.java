@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syledor.stubs.ForumAccountHandler;
@@ -17,6 +18,9 @@ import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.activity.forum.ForumMenuActivity;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
+import com.syledor.tapatalkpro.bean.UserBean;
+import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity;
+import com.syledor.tapatalkpro.view.RecipientsCompletionView;
 import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -86,13 +91,20 @@ public class ConversationJobsTest {
         list.layout(0, 0, 1000, 3000);
     }
 
-    /** Opens the conversation from the conversations page, as the user does. */
-    private TkConversationActivity openConversation() throws Exception {
+    /** Opens the conversations page from the drawer, with bob's conversation loaded. */
+    private ActivityController<ForumMenuActivity> openList() throws Exception {
         Intent intent = new Intent(TapatalkApp.getInstance(), ForumMenuActivity.class)
                 .putExtra("page_type", 2333).putExtra("tapatalk_forum_id", 1).putExtra("forum", tapatalkForum);
-        ForumMenuActivity menu = Robolectric.buildActivity(ForumMenuActivity.class, intent).setup().get();
-        ConversationFragment2 page = (ConversationFragment2) menu.rootFragment;
+        ActivityController<ForumMenuActivity> menu = Robolectric.buildActivity(ForumMenuActivity.class, intent).setup();
+        ConversationFragment2 page = (ConversationFragment2) menu.get().rootFragment;
         waitFor(() -> page.conversations.size() == 1);
+        return menu;
+    }
+
+    /** Opens the conversation from the conversations page, as the user does. */
+    private TkConversationActivity openConversation() throws Exception {
+        ForumMenuActivity menu = openList().get();
+        ConversationFragment2 page = (ConversationFragment2) menu.rootFragment;
         RecyclerView list = page.getView().findViewById(R.id.conversation_list);
         layout(list);
         View row = list.getChildAt(0);
@@ -138,5 +150,30 @@ public class ConversationJobsTest {
         // back on the conversation, its participants are loaded again
         shadowOf(screen).receiveResult(inviteIntent, android.app.Activity.RESULT_OK, shadowOf(host).getResultIntent());
         waitFor(() -> screen.conversationFragment.conversation.getParticipants().size() == 3);
+    }
+
+    @Test
+    public void newConversationFromTheListAppearsInIt() throws Exception {
+        ActivityController<ForumMenuActivity> menu = openList();
+        ConversationFragment2 page = (ConversationFragment2) menu.get().rootFragment;
+        page.getView().findViewById(R.id.conversation_new).performClick();
+        Intent intent = shadowOf(menu.get()).getNextStartedActivity();
+        CreateMessageActivity compose = Robolectric.buildActivity(CreateMessageActivity.class, intent).setup().get();
+        UserBean carol = new UserBean();
+        carol.setForumUsername("carol");
+        ((RecipientsCompletionView) compose.findViewById(R.id.pm_to)).addObject(carol);
+        ShadowLooper.idleMainLooper();
+        ((EditText) compose.findViewById(R.id.pm_subject_edit)).setText("Picnic");
+        ((EditText) compose.findViewById(R.id.pm_content_edit)).setText("Sunday?");
+        compose.findViewById(R.id.pm_send).performClick();
+        waitFor(compose::isFinishing);
+
+        // back on the list, it is loaded again
+        menu.pause().resume();
+        waitFor(() -> page.conversations.size() == 2);
+        assertEquals("Picnic", page.conversations.get(0).getConv_subject());
+        ForumPmHandler.Conversation started = pms.conversations.get(page.conversations.get(0).getConv_id());
+        assertEquals(Arrays.asList(members.getUser("alice").id, members.getUser("carol").id), started.members);
+        assertEquals("Sunday?", started.messages.get(0).body);
     }
 }

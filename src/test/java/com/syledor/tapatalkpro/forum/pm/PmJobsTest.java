@@ -102,6 +102,22 @@ public class PmJobsTest {
         return page;
     }
 
+    private static RecyclerView layout(PmTabsFragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.pm_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    /** Taps the message at position in the list and waits for its text. */
+    private PMContentActivity openMessage(PmTabsFragment page, int position, String text) throws Exception {
+        layout(page).getChildAt(position).performClick();
+        Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
+        PMContentActivity content = Robolectric.buildActivity(PMContentActivity.class, open).setup().get();
+        waitFor(() -> text.equals(((TextView) content.findViewById(R.id.pm_content)).getText().toString()));
+        return content;
+    }
+
     @Test
     public void inboxListsMessagesWithUnreadBadgeAndOpensOne() throws Exception {
         pms.send(id("bob"), Arrays.asList(id("alice")), "Hello", "First message");
@@ -110,20 +126,58 @@ public class PmJobsTest {
         PmTabsFragment page = openInbox();
         View root = page.getView();
         waitFor(() -> "2".equals(((TextView) root.findViewById(R.id.pm_inbox_badge)).getText().toString()));
-        RecyclerView list = root.findViewById(R.id.pm_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        RecyclerView list = layout(page);
         assertEquals(2, page.adapter.getItemCount());
         TextView subject = list.getChildAt(0).findViewById(R.id.pm_item_subject);
         assertEquals("Again", subject.getText().toString());
 
-        list.getChildAt(0).performClick();
-        Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
-        PMContentActivity content = Robolectric.buildActivity(PMContentActivity.class, open).setup().get();
-        waitFor(() -> "Second message".equals(((TextView) content.findViewById(R.id.pm_content)).getText().toString()));
+        openMessage(page, 0, "Second message");
         // get_message marks it read
         for (ForumPmHandler.Message message : pms.messages.values())
             assertEquals(message.subject.equals("Again"), message.readBy.contains(id("alice")));
+    }
+
+    @Test
+    public void openedMessageIsQuotedAndRepliedToItsSender() throws Exception {
+        pms.send(id("bob"), Arrays.asList(id("alice")), "Hello", "First message");
+        signIn("alice");
+        PMContentActivity content = openMessage(openInbox(), 0, "First message");
+        content.findViewById(R.id.pm_reply).performClick();
+        CreateMessageActivity reply = Robolectric.buildActivity(CreateMessageActivity.class, shadowOf(content).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("bob"), reply.recipientNames());
+        assertEquals("Re: Hello", reply.subjectView.getText().toString());
+        assertEquals("", reply.contentView.getText().toString());
+
+        content.findViewById(R.id.pm_quote).performClick();
+        CreateMessageActivity quote = Robolectric.buildActivity(CreateMessageActivity.class, shadowOf(content).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[quote=bob]First message[/quote]\n", quote.contentView.getText().toString());
+        quote.contentView.append("Hi bob");
+        quote.findViewById(R.id.pm_send).performClick();
+        waitFor(quote::isFinishing);
+        ForumPmHandler.Message sent = pms.messages.get("2");
+        assertEquals(Arrays.asList(id("bob")), sent.toIds);
+        assertEquals("Re: Hello", sent.subject);
+        assertEquals("[quote=bob]First message[/quote]\nHi bob", sent.body);
+    }
+
+    @Test
+    public void inboxPagesOnScrollAndSentTabShowsSentBox() throws Exception {
+        for (int i = 1; i <= 25; i++)
+            pms.send(id("bob"), Arrays.asList(id("alice")), "Note " + i, "Text " + i);
+        pms.send(id("alice"), Arrays.asList(id("bob")), "Mine", "From alice");
+        signIn("alice");
+        PmTabsFragment page = openInbox();
+        assertEquals(20, page.adapter.getItemCount());
+        layout(page).scrollBy(0, 100000);
+        waitFor(() -> page.adapter.getItemCount() == 25 && !page.loading);
+        assertEquals("Note 25", ((com.syledor.tapatalkpro.bean.PrivateMessage) page.adapter.getItem(0)).getSubject());
+        assertEquals("Note 1", ((com.syledor.tapatalkpro.bean.PrivateMessage) page.adapter.getItem(24)).getSubject());
+
+        page.getView().findViewById(R.id.pm_tab_sent).performClick();
+        waitFor(() -> !page.loading && page.adapter.getItemCount() == 1);
+        assertEquals("Mine", ((com.syledor.tapatalkpro.bean.PrivateMessage) page.adapter.getItem(0)).getSubject());
     }
 
     @Test
