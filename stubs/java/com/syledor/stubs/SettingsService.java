@@ -2,7 +2,7 @@
  * Stand-in for the settings part of the app's web service (not part of this project): the
  * account's email and push switches, each forum's push switches, subforum feed switches and
  * follows, interest tags in the feed, public-profile visibility, recommended subforums and
- * ignored discussions. It keeps
+ * ignored discussions (and their un-ignoring). It keeps
  * them in memory per account (au_id), so that the app reads back what it saved.
  */
 package com.syledor.stubs;
@@ -42,7 +42,7 @@ public class SettingsService implements WebService.Route {
     /** Forum id to its subforums worth following: sfid to name. */
     private final Map<String, Map<String, String>> recommendable = new LinkedHashMap<>();
     /** Each ignored discussion: {fid, tid, title}. */
-    private final List<String[]> ignored = new ArrayList<>();
+    public final List<String[]> ignored = new ArrayList<>();
 
     public synchronized Saved saved(String auId) {
         String key = auId == null ? "" : auId;
@@ -123,6 +123,12 @@ public class SettingsService implements WebService.Route {
                 account.tagFeed.put(query.get("tag"), flag(query.get("value")));
             } else if (path.endsWith("/api/user/tag/unfollow")) {
                 account.unfollowedTags.add(query.get("tag"));
+            } else if (path.endsWith("/api/user/feed/ignore")) {
+                for (String[] discussion : new ArrayList<>(ignored)) {
+                    if ("0".equals(query.get("status")) && discussion[0].equals(fid) && discussion[1].equals(query.get("tid"))) {
+                        ignored.remove(discussion);
+                    }
+                }
             } else if (path.endsWith("/api/user/feed/ignored")) {
                 List<String[]> matching = new ArrayList<>();
                 for (String[] discussion : ignored) {

@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.action;
 
 import android.content.Context;
 
+import com.syledor.tapatalkpro.bean.FeedTag;
 import com.syledor.tapatalkpro.bean.LabelSet;
 import com.syledor.tools.net.url.ApiUrlBuilder;
 
@@ -49,5 +50,11 @@ public final class IgnoreDiscussionAction {
                 callback.onDataLoaded(list);
             }
         });
+    }
+
+    /** Sends a discussion's ignore state: its code is the topic id, its subtitle the forum id; status 0 un-ignores it. */
+    public void updateIgnoreStatus(FeedTag tag) {
+        ActionHelper.performAction(context, ApiUrlBuilder.buildUrl(context, "http://apis.forumapp.example/api/user/feed/ignore")
+                + "&fid=" + tag.getSubtitle() + "&tid=" + tag.getCode() + "&status=" + tag.getStatus(), null);
     }
 }

@@ -34,4 +34,16 @@ public class FeedTag implements java.io.Serializable {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

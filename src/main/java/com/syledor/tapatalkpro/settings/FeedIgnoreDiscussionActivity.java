@@ -85,8 +85,8 @@ public class FeedIgnoreDiscussionActivity extends BaseActivity {
                 builder.setAdapter(dialogAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only the remove action changes anything. The row is dropped locally, and
-                        // the empty layout shows once the last row is gone.
+                        // Only the remove action changes anything: the discussion is un-ignored and
+                        // its row dropped, and the empty layout shows once the last row is gone.
                         if (dialogAdapter.getAction(which)
                                 .equalsIgnoreCase(HomeTabs.ACTION_REMOVE)) {
                             FeedTag tag = new FeedTag();
@@ -98,6 +98,7 @@ public class FeedIgnoreDiscussionActivity extends BaseActivity {
                             tag.setStatus(0);
 
                             Activity currentActivity = activity;
+                            feedApi.updateIgnoreStatus(tag);
                             StringUtils.refreshFeed();
                             if (adapter != null) {
                                 if (adapter.getItems().contains(label)) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.preference.SwitchPreference;
 import android.preference.TwoStatePreference;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syledor.stubs.SettingsService;
 import com.syledor.stubs.WebService;
@@ -33,6 +35,7 @@ import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.util.AppPrefs;
 import com.syledor.tapatalkpro.util.SignatureHelper;
+import com.syledor.tools.uploadservice.UploadManager;
 import com.tapatalk.outlawstarnexus.R;
 
 import org.junit.After;
@@ -43,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,6 +229,40 @@ public class SettingsScreensTest {
             activity.loadDiscussions();
         }
         waitFor(() -> activity.page == 3 && activity.adapter.getItemCount() == 12);
+    }
+
+    @Test
+    public void removingAnIgnoredDiscussionUnignoresIt() throws Exception {
+        settings.addIgnoredDiscussion("3", "t1", "Topic 1");
+        settings.addIgnoredDiscussion("3", "t2", "Topic 2");
+        final FeedIgnoreDiscussionActivity activity = (FeedIgnoreDiscussionActivity) open(FeedIgnoreDiscussionActivity.class,
+                tap(forumSettings(forum()), "ignore_discussions"));
+        waitFor(() -> activity.adapter.getItemCount() == 2);
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 480, 800);
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(1, activity.adapter.getItemCount());
+        waitFor(() -> settings.ignored.size() == 1);
+
+        final FeedIgnoreDiscussionActivity again = (FeedIgnoreDiscussionActivity) open(FeedIgnoreDiscussionActivity.class,
+                tap(forumSettings(forum()), "ignore_discussions"));
+        waitFor(() -> again.page == 2 && !again.adapter.getItems().contains(IgnoreListAdapter.loadingMoreTag));
+        assertEquals(1, again.adapter.getItemCount());
+        assertEquals("Topic 2", ((LabelSet) again.adapter.getItems().get(0)).getNote());
+    }
+
+    @Test
+    public void avatarUploadShowsTheNewPictureInTheAccountSettings() {
+        TapatalkAccountSettingsActivity activity = (TapatalkAccountSettingsActivity) open(TapatalkAccountSettingsActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        new AvatarUploadListener(activity).onUploadSuccess("http://127.0.0.1:9/avatar.png");
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("http://127.0.0.1:9/avatar.png",
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.setting_value)).getText().toString());
+        new AvatarUploadListener(activity).onUploadError(UploadManager.FailType.NETWORK, "timeout");
+        assertEquals(activity.getString(R.string.upload_failed) + " - timeout", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.syledor.stubs.SearchService;
 import com.syledor.stubs.WebService;
+import com.syledor.tapatalkpro.activity.forum.profile.PublicProfilesActivity;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.bean.UserBean;
@@ -21,6 +22,7 @@ import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.directory.follow.FollowUtils;
 import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
 import com.syledor.tapatalkpro.ui.FollowButton;
+import com.syledor.tapatalkpro.util.intentbuilder.OpenForumProfileBuilder;
 import com.syledor.tools.net.url.ApiUrlBuilder;
 import com.tapatalk.outlawstarnexus.R;
 
@@ -106,6 +108,21 @@ public class SearchJobsTest {
                 return service.follows.isEmpty();
             }
         });
+    }
+
+    @Test
+    public void tappingAPersonOpensTheProfile() {
+        activity.viewPager.setCurrentItem(1);
+        rowWithText(laidOut(1), "alice").performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublicProfilesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("auid"));
+        rowWithText(laidOut(1), "alice_fan").performClick();
+        next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(7, next.getIntExtra(OpenForumProfileBuilder.EXTRA_FORUM_ID, 0));
+        assertEquals("11", next.getStringExtra(OpenForumProfileBuilder.EXTRA_USER_ID));
+        PublicProfilesActivity profile = Robolectric.buildActivity(PublicProfilesActivity.class, next).setup().get();
+        assertEquals("alice_fan", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
     }
 
     @Test
