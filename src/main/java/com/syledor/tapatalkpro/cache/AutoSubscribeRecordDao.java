@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
@@ -79,27 +80,7 @@ public class AutoSubscribeRecordDao extends AbstractDao<AutoSubscribeRecord, Lon
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AutoSubscribeRecord entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String forumId = entity.getForumId();
-        if (forumId != null) {
-            stmt.bindString(2, forumId);
-        }
-        String topicId = entity.getTopicId();
-        if (topicId != null) {
-            stmt.bindString(3, topicId);
-        }
-        Boolean unsubscribed = entity.getUnsubscribed();
-        if (unsubscribed != null) {
-            stmt.bindLong(4, unsubscribed ? 1L : 0L);
-        }
-        Long time = entity.getTime();
-        if (time != null) {
-            stmt.bindLong(5, time);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.ArrayList;
@@ -150,71 +151,7 @@ public class SubforumDao extends AbstractDao<Subforum, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Subforum entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String tapatalkForumId = entity.getTapatalkForumId();
-        if (tapatalkForumId != null) {
-            stmt.bindString(2, tapatalkForumId);
-        }
-        String subforumId = entity.getSubforumId();
-        if (subforumId != null) {
-            stmt.bindString(3, subforumId);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(4, name);
-        }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(5, description);
-        }
-        String parentForumId = entity.getParentForumId();
-        if (parentForumId != null) {
-            stmt.bindString(6, parentForumId);
-        }
-        String categoryForumId = entity.getCategoryForumId();
-        if (categoryForumId != null) {
-            stmt.bindString(7, categoryForumId);
-        }
-        Integer level = entity.getLevel();
-        if (level != null) {
-            stmt.bindLong(8, level);
-        }
-        String logoUrl = entity.getLogoUrl();
-        if (logoUrl != null) {
-            stmt.bindString(9, logoUrl);
-        }
-        String imageList = entity.getImageList();
-        if (imageList != null) {
-            stmt.bindString(10, imageList);
-        }
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(11, url);
-        }
-        Boolean subscribe = entity.getSubscribe();
-        if (subscribe != null) {
-            stmt.bindLong(12, subscribe ? 1L : 0L);
-        }
-        Boolean subOnly = entity.getSubOnly();
-        if (subOnly != null) {
-            stmt.bindLong(13, subOnly ? 1L : 0L);
-        }
-        Boolean newPost = entity.getNewPost();
-        if (newPost != null) {
-            stmt.bindLong(14, newPost ? 1L : 0L);
-        }
-        Boolean isProtected = entity.getIsProtected();
-        if (isProtected != null) {
-            stmt.bindLong(15, isProtected ? 1L : 0L);
-        }
-        Boolean canSubscribe = entity.getCanSubscribe();
-        if (canSubscribe != null) {
-            stmt.bindLong(16, canSubscribe ? 1L : 0L);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class PeopleFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tapatalkForum = (TapatalkForum) getArguments().getSerializable("tapatalkforum");
-        ForumStatus kept = ForumStatusManager.getInstance().getStatus(tapatalkForum.getId());
-        (kept != null ? Observable.just(kept) : ForumStatusManager.getInstance().fetchStatus(getActivity(), tapatalkForum))
+        ForumStatusManager.getInstance().fetchStatus(getActivity(), tapatalkForum)
                 .flatMap(new Func1<ForumStatus, Observable<ArrayList<UserBean>>>() {
                     @Override
                     public Observable<ArrayList<UserBean>> call(ForumStatus status) {
