@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.settings;
 
+import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 /** Each settings screen as the app opens it, against the web service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +75,6 @@ public class SettingsScreensTest {
         web.stop();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
 
     static PreferenceFragment screen(Activity activity) {
         return (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.content_frame);

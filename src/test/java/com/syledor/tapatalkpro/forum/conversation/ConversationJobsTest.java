@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.forum.conversation;
 
+import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 /**
  * The conversation jobs, run from the forum's conversations page (page 2333 of
@@ -78,13 +78,6 @@ public class ConversationJobsTest {
         forum.stop();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.call());
-    }
 
     private static void layout(RecyclerView list) {
         list.measure(0, 0);

@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.forum.home;
 
+import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The forum jobs of the start, run as the app joins them against the forum stand-in on loopback:
@@ -61,13 +60,6 @@ public class ForumHomeJobsTest {
         forum.stop();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.call());
-    }
 
     static List<String> rowTexts(ListView list, int id) {
         List<String> texts = new ArrayList<>();

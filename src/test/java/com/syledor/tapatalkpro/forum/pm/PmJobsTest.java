@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.forum.pm;
 
+import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 /**
  * The private message jobs, run from the forum's messages page (page 233 of ForumMenuActivity) as
@@ -70,13 +70,6 @@ public class PmJobsTest {
         forum.stop();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.call());
-    }
 
     /** Signs in as user, as the app keeps the forum's status. */
     private ForumStatus signIn(String user) {

@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.forum.thread;
 
+import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 /**
  * The poll jobs, run from the thread screen's poll button as a user reaches them, against the
@@ -106,13 +106,6 @@ public class PollJobsTest {
         return fragment;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.call());
-    }
 
     /** A signed-in user taps the thread's poll button. */
     private ThreadPollActivity openPoll(String user) throws Exception {
