@@ -26,6 +26,8 @@ public class ForumAccountHandler implements ForumServer.Area {
         public String userType = "normal";
         /** The code an authenticator would show; null when the user has no two-factor sign-in. */
         public String twoFactorCode;
+        /** The ids of the members whose posts this user ignores (the login answer's ignored_uids). */
+        public final List<String> ignoredUids = new ArrayList<>();
         final List<String> trustTokens = new ArrayList<>();
 
         User(int id, String name, String email, String password) {
@@ -210,6 +212,7 @@ public class ForumAccountHandler implements ForumServer.Area {
         answer.put("can_pm", true);
         answer.put("can_send_pm", true);
         answer.put("can_search", true);
+        answer.put("ignored_uids", String.join(",", user.ignoredUids));
         return answer;
     }
 

@@ -71,6 +71,8 @@ public class ForumData {
         public final int authorId;
         public final String content;
         public final Date time;
+        /** The files attached to the post: file id (in ForumData.files) to file name. */
+        public final Map<String, String> attachments = new LinkedHashMap<>();
 
         Post(String id, String topicId, int authorId, String content, Date time) {
             this.id = id;
@@ -86,6 +88,8 @@ public class ForumData {
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<String, Forum> forums = new LinkedHashMap<>();
     public final Map<String, Topic> topics = new LinkedHashMap<>();
+    /** The forum's files by id (attachments and uploads), served under ForumServer.url()/attachments/id/name. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private int nextPostId = 1;
     private long clock = 1700000000000L;
 
@@ -169,6 +173,9 @@ public class ForumData {
         data.addTopic("200", "3", "Hello from alice", 2, "Hi all");
         data.addPost(data.topics.get("200"), 3, "Welcome alice");
         data.addTopic("300", "5", "How do I post?", 3, "Where is the button?");
+        Post guide = data.addPost(data.topics.get("300"), 1, "The guide is attached.");
+        data.files.put("guide", "Open a subforum, then tap the pen to write a topic.".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        guide.attachments.put("guide", "posting-guide.txt");
         return data;
     }
 }

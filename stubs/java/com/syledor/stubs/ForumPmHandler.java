@@ -434,6 +434,7 @@ public class ForumPmHandler {
         }
         String id = String.valueOf(nextId++);
         uploads.put(id, (byte[]) content);
+        data.files.put(id, (byte[]) content);
         HashMap<String, Object> answer = ForumServer.result(true, "");
         answer.put("attachment_id", id);
         answer.put("url", server.url() + "/attachments/" + id + "/" + call.string(1, "image.png"));

@@ -1,9 +1,10 @@
 /*
  * Stand-in for a forum's mobiquo endpoint (the forum server that the app calls over XML-RPC; the
  * forum itself is not part of this project). It serves XML-RPC over HTTP on 127.0.0.1, at a
- * random free port, from the in-memory ForumData. Each area's methods live in their own handler
- * class: one method at a time with on(name, method), or a whole class with add(area), whose
- * handle(method, params) answers null for the methods it does not know.
+ * random free port, from the in-memory ForumData, and the forum's files at
+ * url()/attachments/id/name. Each area's methods live in their own handler class: one method at
+ * a time with on(name, method), or a whole class with add(area), whose handle(method, params)
+ * answers null for the methods it does not know.
  */
 package com.syledor.stubs;
 
@@ -201,6 +202,13 @@ public class ForumServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            String[] file = exchange.getRequestURI().getPath().split("/attachments/");
+            byte[] content = file.length == 2 ? data.files.get(file[1].split("/")[0]) : null;
+            if (content != null && "GET".equals(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(200, content.length);
+                exchange.getResponseBody().write(content);
+                return;
+            }
             if (!exchange.getRequestURI().getPath().endsWith("/mobiquo/mobiquo.php")
                     || !"POST".equals(exchange.getRequestMethod())) {
                 exchange.sendResponseHeaders(404, -1);

@@ -2,7 +2,8 @@
  * Stand-in for the forum server's thread methods (the forum is not part of this project): reading
  * a thread (get_thread, get_thread_by_unread, get_thread_by_post, get_announcement), replying
  * (reply_post, reply_topic), quoting and editing (get_quote_post, get_raw_post, save_raw_post),
- * likes, thanks and reports, subscriptions, poll votes, and the m_* moderation calls. Each call
+ * likes, thanks and reports, subscriptions, poll votes, and the m_* moderation calls. Posts list
+ * their attached files (ForumData.Post.attachments). Each call
  * works on ForumData plus the per-post and per-topic state kept here, so a reload shows its effect.
  * Moderation needs a signed-in moderator (user ids in moderators; admin by default).
  */
@@ -55,6 +56,7 @@ public class ThreadHandlers {
     }
 
     private final ForumData data;
+    private final ForumServer server;
     public final Set<Integer> moderators = new HashSet<>(Arrays.asList(1));
     public final Set<String> bannedUsers = new HashSet<>();
     public final Map<String, PostState> posts = new HashMap<>();
@@ -62,6 +64,7 @@ public class ThreadHandlers {
 
     public ThreadHandlers(ForumServer server) {
         this.data = server.data;
+        this.server = server;
         server.on("get_thread", call -> thread(call, call.string(0, ""), call.integer(1, 0), call.integer(2, 19), -1));
         server.on("get_announcement", call -> thread(call, call.string(0, ""), call.integer(1, 0), call.integer(2, 19), -1));
         server.on("get_thread_by_unread", this::threadByUnread);
@@ -200,6 +203,16 @@ public class ThreadHandlers {
         map.put("is_thanked", state.thanks.contains(me));
         map.put("thanks_info", users(state.thanks, data));
         map.put("can_report", me != 0);
+        List<Object> attachments = new ArrayList<>();
+        for (Map.Entry<String, String> file : post.attachments.entrySet()) {
+            HashMap<String, Object> attachment = new HashMap<>();
+            attachment.put("content_type", "other");
+            attachment.put("filename", b(file.getValue()));
+            attachment.put("url", server.url() + "/attachments/" + file.getKey() + "/" + file.getValue());
+            attachment.put("filesize", data.files.get(file.getKey()).length);
+            attachments.add(attachment);
+        }
+        map.put("attachments", attachments.toArray());
         return map;
     }
 

@@ -72,6 +72,10 @@ public class WebAccounts implements WebService.Route {
         return null;
     }
 
+    /** The paths this route answers, besides /api/user/signin. */
+    private static final List<String> PATHS = java.util.Arrays.asList("/api/user/forum/connect", "/api/user/forum/add",
+            "/api/user/forum/session", "/api/user/forum/session/setting", "/api/user/email/confirm", "/api/user/profile/update");
+
     /**
      * Answers one request of the account service; null when the path is not one of these. The
      * caller is known by its token, or else its au_id.
@@ -81,6 +85,13 @@ public class WebAccounts implements WebService.Route {
         try {
             if (path.endsWith("/api/user/signin")) {
                 return signIn(query.get("email"), query.get("password"));
+            }
+            boolean own = false;
+            for (String suffix : PATHS) {
+                own |= path.endsWith(suffix);
+            }
+            if (!own) {
+                return null;
             }
             Account account = byToken(query.get("token"));
             if (account == null) {

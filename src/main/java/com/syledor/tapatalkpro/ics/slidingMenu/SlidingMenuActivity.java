@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syledor.base.BaseActivity2;
+import com.syledor.tapatalkpro.action.ForumListCallback;
+import com.syledor.tapatalkpro.action.ForumLoader2;
 import com.syledor.tapatalkpro.activity.forum.ForumMenuActivity;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.ParamBag;
@@ -34,6 +36,8 @@ import com.tapatalk.outlawstarnexus.R;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import java.util.ArrayList;
 
 /**
  * The program's start and the forum's main screen: a drawer with the menu rows (LeftMenuFragment)
@@ -121,8 +125,27 @@ public class SlidingMenuActivity extends BaseActivity2 implements View.OnClickLi
         getSupportFragmentManager().beginTransaction().replace(R.id.left_menu_frame, menu).commitAllowingStateLoss();
     }
 
+    /**
+     * Asks the forum directory for the forum's record first: its site type (a blog site opens on
+     * its blog list) and cms_url are kept with the forum. Then the forum's status is loaded.
+     */
     private void loadForum() {
         forumLoaded = false;
+        new ForumLoader2(this).load(tapatalkForum.getUrl(), new ForumListCallback() {
+            @Override
+            public void onForumsLoaded(ArrayList<TapatalkForum> forums) {
+                if (!forums.isEmpty()) {
+                    tapatalkForum.setSiteType(forums.get(0).getSiteType());
+                    tapatalkForum.setCms_url(forums.get(0).getCms_url());
+                    // The loader cached the bare record under the forum's id; the forum with its account stays.
+                    ForumCache.save(tapatalkForum);
+                }
+                loadStatus();
+            }
+        });
+    }
+
+    private void loadStatus() {
         final WeakActivityCallback callback = new WeakActivityCallback(this, true);
         loadForumStatus(tapatalkForum)
                 .subscribeOn(Schedulers.io())
@@ -256,6 +279,10 @@ public class SlidingMenuActivity extends BaseActivity2 implements View.OnClickLi
                     // A blog site (site type 3) opens on its blog list.
                     showPage(tapatalkForum.getSiteType() == 3 ? BlogHomeFragment.newInstance()
                             : ForumHomeFragment.newInstance(menuId, forumStatus), false);
+                } else {
+                    // The forum has not loaded (or failed to): Home loads it again.
+                    showLoading();
+                    loadForum();
                 }
                 break;
             case TabItem.MENU_LOGIN:

@@ -140,6 +140,18 @@ public class ForumHomeJobsTest {
     }
 
     @Test
+    public void homeRowLoadsTheForumAgainAfterAFailedLoad() throws Exception {
+        forum.setBroken(true);
+        final SlidingMenuActivity start = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+        waitFor(() -> ((TextView) start.findViewById(R.id.loading_text)).getText().toString().startsWith("The forum could not be loaded."));
+        forum.setBroken(false);
+        ListView menu = (ListView) start.findViewById(R.id.menu_list);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        waitFor(() -> start.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ForumHomeFragment);
+        assertFalse(start.findViewById(R.id.loading_layout).isShown());
+    }
+
+    @Test
     public void topicModeratedElsewhereChangesInTheTopicList() throws Exception {
         Subforum general = new Subforum();
         general.setSubforumId("2");

@@ -86,17 +86,16 @@ public class ThreadJobsTest {
     }
 
 
-    private String ignoredUids = "";
+    private final List<String> ignoredUids = new ArrayList<>();
 
     /** The forum's status, signed in as user (an empty name stays a guest). */
     private ForumStatus status(String user) {
         ForumStatus status = ForumStatusManager.getInstance().fetchStatus(TapatalkApp.getInstance(), tapatalkForum).toBlocking().first();
         if (!user.isEmpty()) {
-            members.addUser(user, user + "@example.com", "pw");
+            members.addUser(user, user + "@example.com", "pw").ignoredUids.addAll(ignoredUids);
             EngineResponse login = new TapatalkEngine(null, status, TapatalkApp.getInstance())
                     .execute("login", new ArrayList<Object>(Arrays.asList(user.getBytes(), "pw".getBytes())));
             HashMap<String, Object> answer = (HashMap<String, Object>) login.getResponse();
-            answer.put("ignored_uids", ignoredUids);
             status.setLoginInfo(answer);
         }
         return status;
@@ -324,7 +323,7 @@ public class ThreadJobsTest {
 
     @Test
     public void postsOfIgnoredAuthorsCollapseAndExpand() throws Exception {
-        ignoredUids = "3";
+        ignoredUids.add("3");
         ThreadFragment2 fragment = open("101", "alice");
         int collapsed = -1;
         for (int i = 0; i < fragment.adapter.getItemCount(); i++)

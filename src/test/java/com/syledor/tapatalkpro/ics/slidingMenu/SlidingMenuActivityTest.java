@@ -1,22 +1,25 @@
 package com.syledor.tapatalkpro.ics.slidingMenu;
 
+import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syledor.stubs.ForumServer;
+import com.syledor.stubs.StandIns;
 import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
+import com.syledor.tapatalkpro.ics.slidingMenu.login.ForumLoginActivity;
 import com.syledor.tapatalkpro.settings.SettingsActivity;
-import com.syledor.tapatalkpro.util.AppPrefs;
 import com.tapatalk.outlawstarnexus.R;
 
 import org.junit.Test;
@@ -24,63 +27,83 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the program (the launcher activity) against the forum stand-in on loopback, opens the
- * drawer and reads what the screen shows. The visible texts are printed, so this test is also
- * the README's start command.
+ * Starts the program (the launcher activity) against all its stand-ins on loopback (StandIns),
+ * opens the drawer and reads what the screen shows, then signs in from the drawer. The visible
+ * texts are printed, so this test is also the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlidingMenuActivityTest {
 
     @Test
-    public void startShowsDrawerRows() throws Exception {
+    public void startShowsDrawerRowsAndSignsIn() throws Exception {
         ForumStatusManager.getInstance().clear();
         ForumCache.clear();
-        ForumServer forum = new ForumServer().start();
+        StandIns standIns = new StandIns().start(TapatalkApp.getInstance());
         try {
-            AppPrefs.getPrefs(TapatalkApp.getInstance()).edit()
-                    .putString(SlidingMenuActivity.KEY_FORUM_URL, forum.url()).commit();
             SlidingMenuActivity activity = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
-            View loading = activity.findViewById(R.id.loading_progress);
+            View loading = activity.findViewById(R.id.loading_layout);
             List<String> home = new ArrayList<>();
-            for (int i = 0; i < 400 && (loading.isShown() || home.isEmpty()); i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
+            waitFor(() -> {
                 home.clear();
                 collectShownTexts(activity.findViewById(R.id.content_frame), home);
-            }
-            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-            ShadowLooper.idleMainLooper();
-
+                return !loading.isShown() && !home.isEmpty();
+            });
+            DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+            drawer.openDrawer(GravityCompat.START, false);
             List<String> texts = new ArrayList<>();
-            collectShownTexts(activity.getWindow().getDecorView(), texts);
+            waitFor(() -> {
+                texts.clear();
+                collectShownTexts(activity.getWindow().getDecorView(), texts);
+                return texts.contains("Guest");
+            });
             System.out.println("=== screen of " + activity.getClass().getSimpleName() + " ===");
             for (String text : texts) System.out.println(text);
 
-            List<String> rows = new ArrayList<>();
-            collectShownTexts(activity.findViewById(R.id.menu_list), rows);
             // A guest sees Home, Log in, Register, the branded Members tab and Settings.
-            assertTrue(rows.toString(), rows.contains("Home"));
-            assertTrue(rows.toString(), rows.contains("Log in"));
-            assertTrue(rows.toString(), rows.contains("Register"));
-            assertTrue(rows.toString(), rows.contains("Members"));
-            assertTrue(rows.toString(), rows.contains("Settings"));
-            assertTrue(texts.toString(), texts.contains("Guest"));
+            List<String> rows = rows(activity);
+            assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Home", "Log in", "Register", "Members", "Settings")));
 
             // A row tap opens the row's page: Settings starts the settings screen.
-            ListView menu = (ListView) activity.findViewById(R.id.menu_list);
-            int settings = rows.indexOf("Settings");
-            menu.performItemClick(menu.getChildAt(settings), settings, settings);
+            tap(activity, "Settings");
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+
+            // Log in: the menu's "Log in", then the forum's login form with alice's password.
+            tap(activity, "Log in");
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            choices.performItemClick(null, choices.getAdapter().getCount() - 3, 0);
+            Intent[] form = new Intent[1];
+            waitFor(() -> (form[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+            ForumLoginActivity login = Robolectric.buildActivity(ForumLoginActivity.class, form[0]).setup().get();
+            waitFor(() -> login.findViewById(R.id.forum_login_username_et) != null);
+            ((EditText) login.findViewById(R.id.forum_login_username_et)).setText("alice");
+            ((EditText) login.findViewById(R.id.forum_login_password_et)).setText("secret");
+            login.findViewById(R.id.forum_login_btn).performClick();
+            drawer.openDrawer(GravityCompat.START, false);
+            waitFor(() -> "alice".equals(((TextView) activity.findViewById(R.id.username)).getText().toString())
+                    && rows(activity).contains("Log out"));
         } finally {
-            forum.stop();
+            standIns.stop();
         }
+    }
+
+    private static List<String> rows(SlidingMenuActivity activity) {
+        List<String> rows = new ArrayList<>();
+        collectShownTexts(activity.findViewById(R.id.menu_list), rows);
+        return rows;
+    }
+
+    private static void tap(SlidingMenuActivity activity, String row) {
+        ListView menu = (ListView) activity.findViewById(R.id.menu_list);
+        int position = rows(activity).indexOf(row);
+        menu.performItemClick(menu.getChildAt(position), position, position);
     }
 
     private static void collectShownTexts(View view, List<String> out) {

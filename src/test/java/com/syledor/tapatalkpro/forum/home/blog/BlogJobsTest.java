@@ -5,26 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
-import com.syledor.stubs.BlogCms;
 import com.syledor.stubs.ForumData;
 import com.syledor.stubs.ForumServer;
-import com.syledor.stubs.WebService;
+import com.syledor.stubs.StandIns;
 import com.syledor.tapatalkpro.activity.forum.BlogCategoryActivity;
 import com.syledor.tapatalkpro.bean.BlogListItem;
 import com.syledor.tapatalkpro.bean.CardContentHolder;
-import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.UserBean;
 import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.util.AppPrefs;
-import com.syledor.tools.net.url.ApiUrlBuilder;
 import com.tapatalk.outlawstarnexus.R;
 
 import org.junit.After;
@@ -44,13 +39,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * A blog site (site type 3) opens on its blog list in the forum menu; the CMS and the web
- * service's blog calls are the BlogCms stand-in over the forum stand-in's topics.
+ * A blog site (site type 3 in the forum directory) opens on its blog list from the start; the CMS
+ * and the web service's blog calls are the BlogCms stand-in over the forum stand-in's topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlogJobsTest {
+    private StandIns standIns;
     private ForumServer forum;
-    private WebService web;
     private ActivityController<SlidingMenuActivity> menuScreen;
     private SlidingMenuActivity menu;
 
@@ -58,22 +53,15 @@ public class BlogJobsTest {
     public void startSite() throws Exception {
         ForumStatusManager.getInstance().clear();
         ForumCache.clear();
-        forum = new ForumServer().start();
-        web = new WebService().start();
-        web.add(new BlogCms(forum, web.url() + "/cms"));
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiUrlBuilder.PREF_API_BASE_URL, web.url()).commit();
-        AppPrefs.getPrefs(app).edit().putString(SlidingMenuActivity.KEY_FORUM_URL, forum.url()).commit();
-        TapatalkForum site = new TapatalkForum(app.getResources().getInteger(R.integer.forum_id), app.getString(R.string.forum_name), forum.url());
-        site.setSiteType(3);
-        site.setCms_url(web.url() + "/cms");
-        ForumCache.save(site);
+        standIns = new StandIns().start(RuntimeEnvironment.getApplication());
+        forum = standIns.forum;
+        // The directory lists the app's forum as a blog site, which the start finds
+        standIns.appForum.put("site_type", 3).put("cms_url", standIns.web.url() + "/cms");
     }
 
     @After
-    public void stopSite() {
-        web.stop();
-        forum.stop();
+    public void stopSite() throws Exception {
+        standIns.stop();
     }
 
     @Test
