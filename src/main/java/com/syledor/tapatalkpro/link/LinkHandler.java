@@ -24,8 +24,9 @@ public final class LinkHandler {
         }
     }
 
-    public static void openLink(Context context, ForumStatus forumStatus, String url, Topic topic, String source, String channel, boolean fromShare) {
-        openLink(context, forumStatus, url, topic, null);
+    /** Shares a topic's link (the thread screen's share), in the form of the other share calls. */
+    public static void openLink(Context context, ForumStatus forumStatus, String url, Topic topic, String text, String source, boolean silent) {
+        shareLink(context, forumStatus, url, topic, text, source, silent);
     }
 
     /** Shares a post's link (the thread screen's share action). */

@@ -232,6 +232,7 @@ public final class ModeratorFragment extends ForumOptionsMenuFragment {
 		        	   || ((ModerateActivity)getActivity()).moderateType == 3){
 		        	        if(adapter.currentForum != null) {
 		   					   shareText.setText(getActivity().getResources().getString(R.string.topic_move) + "\"" + adapter.currentForum.getName() + "\"");
+		   					   shareText.setVisibility(View.VISIBLE);
 		   			        }else {
 		   			             shareText.setVisibility(View.GONE);
 		   			        }

@@ -213,9 +213,7 @@ public final class PollAdapter extends BaseFeedAdapter {
             }
         }
 
-        if (this.poll.getMyVotesList() == null || this.poll.getMyVotesList().size() == 0) {
-            noVotesCast = true;
-        }
+        noVotesCast = this.poll.getMyVotesList() == null || this.poll.getMyVotesList().size() == 0;
 
         canRevote = this.poll.isCanRevoting();
         canVote = this.poll.isCanVoting();

@@ -6,8 +6,8 @@ import com.syledor.tapatalkpro.util.StringUtils;
 import rx.Subscriber;
 
 /**
- * Opens each emitted link string in the context of this forum and topic. Errors are ignored, so a
- * failed lookup opens nothing.
+ * Shares each emitted link string with this forum's topic. Errors are ignored, so a failed lookup
+ * shares nothing.
  */
 final class ShareTopicSubscriber extends Subscriber {
     final ThreadFragment2 fragment;

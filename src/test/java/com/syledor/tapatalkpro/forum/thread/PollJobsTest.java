@@ -50,7 +50,8 @@ import java.util.HashMap;
 
 /**
  * The poll jobs, run from the thread screen's poll button as a user reaches them, against the
- * forum stand-in on loopback: the most options a multiple-choice poll allows, an expired poll,
+ * forum stand-in on loopback: the most options a multiple-choice poll allows and the results
+ * after the vote, an expired poll,
  * a revote where the poll allows one, and a guest sent to sign-in from reply or vote.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +147,11 @@ public class PollJobsTest {
         shadowOf(screen).clickMenuItem(R.id.poll_vote);
         waitFor(() -> poll.votes.containsKey(2));
         assertEquals(Arrays.asList("1", "2"), poll.votes.get(2));
+        // The screen then shows the results and offers no second vote
+        waitFor(() -> voteItem(screen) == null);
+        TextView count = ((RecyclerView) screen.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_poll_count);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("50%(1)", count.getText().toString());
     }
 
     @Test

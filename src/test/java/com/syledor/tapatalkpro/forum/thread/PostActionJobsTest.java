@@ -48,7 +48,8 @@ import java.util.List;
 /**
  * The post actions that alice, signed in, reaches on bob's reply in topic 200: the thank
  * button on the post, and quote, report, copy link and share from the action menu that a tap
- * on the post opens; all against the forum stand-in on loopback.
+ * on the post opens, and the topic's share from the options menu; all against the forum stand-in
+ * on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostActionJobsTest {
@@ -160,5 +161,17 @@ public class PostActionJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(postLink()));
+    }
+
+    @Test
+    public void topicShareFromTheOptionsMenuSendsTheTopicLink() throws Exception {
+        shadowOf(fragment.getActivity()).clickMenuItem(46);
+        waitFor(() -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Hello from alice", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("viewtopic.php?f=3&t=200"));
     }
 }

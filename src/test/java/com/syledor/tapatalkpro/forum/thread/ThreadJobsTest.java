@@ -305,21 +305,49 @@ public class ThreadJobsTest {
         waitFor(() -> "Hi everyone".equals(posts(fragment).get(0).getPostContent()));
     }
 
+    /** Opens the topic menu's Moderate dialog and taps the row that reads label. */
+    private static void moderate(ThreadFragment2 fragment, String label) {
+        shadowOf(fragment.getActivity()).clickMenuItem(45);
+        android.widget.ListView rows = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < rows.getCount(); i++)
+            if (label.equals(rows.getItemAtPosition(i).toString()))
+                rows.performItemClick(null, i, i);
+    }
+
     @Test
     public void moderatorMovesTheTopicToAnotherForum() throws Exception {
         ThreadFragment2 fragment = open("101", "admin");
-        fragment.moveTopic();
+        moderate(fragment, "Move");
         Intent pick = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(2, pick.getIntExtra("select_forum_action", 0));
         final ModerateActivity moderate = Robolectric.buildActivity(ModerateActivity.class, pick).setup().get();
         final ModeratorFragment picker = (ModeratorFragment) moderate.getSupportFragmentManager()
                 .findFragmentById(com.tapatalk.outlawstarnexus.R.id.thread_container);
-        waitFor(() -> picker.adapter != null && picker.adapter.forumMap.containsKey("forumId|3"));
-        picker.adapter.enterForum((com.syledor.tapatalkpro.bean.Subforum) picker.adapter.forumMap.get("forumId|3"));
+        android.widget.ListView forums = moderate.findViewById(com.tapatalk.outlawstarnexus.R.id.topicmain);
+        waitFor(() -> forums.getCount() == 2);
+        // The confirm bar shows once a forum is entered: Community, then Introductions
+        for (String name : Arrays.asList("Community", "Introductions"))
+            for (int i = 0; i < forums.getCount(); i++)
+                if (name.equals(((com.syledor.tapatalkpro.bean.Subforum) forums.getItemAtPosition(i)).getName()))
+                    forums.performItemClick(null, i, i);
+        waitFor(() -> picker.shareText.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("Topic move\"Introductions\"", picker.shareText.getText().toString());
         picker.shareText.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(moderate::isFinishing);
         assertEquals("3", forum.data.topics.get("101").forumId);
+    }
+
+    @Test
+    public void moderatorBansTheTopicAuthorFromTheTopicMenu() throws Exception {
+        ThreadFragment2 fragment = open("101", "admin");
+        moderate(fragment, "Ban alice");
+        Intent ban = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals("alice", ban.getStringExtra("username"));
+        Activity screen = Robolectric.buildActivity(com.syledor.tapatalkpro.activity.forum.profile.BanUserActivity.class, ban).setup().get();
+        shadowOf(screen).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_send);
+        waitFor(screen::isFinishing);
+        assertEquals(java.util.Collections.singleton("alice"), forum.threads.bannedUsers);
     }
 
     @Test
