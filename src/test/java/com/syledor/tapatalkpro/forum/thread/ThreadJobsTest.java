@@ -330,7 +330,7 @@ public class ThreadJobsTest {
                 if (name.equals(((com.syledor.tapatalkpro.bean.Subforum) forums.getItemAtPosition(i)).getName()))
                     forums.performItemClick(null, i, i);
         waitFor(() -> picker.shareText.getVisibility() == android.view.View.VISIBLE);
-        assertEquals("Topic move\"Introductions\"", picker.shareText.getText().toString());
+        assertEquals("Move to \"Introductions\"", picker.shareText.getText().toString());
         picker.shareText.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(moderate::isFinishing);
