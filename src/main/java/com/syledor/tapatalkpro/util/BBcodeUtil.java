@@ -12,8 +12,10 @@ import java.util.regex.Pattern;
  * (still holding inline codes), [QUOTE], [SPOILER], [CODE], [IMG] and bare [URL] links.
  */
 public class BBcodeUtil {
+    /** The name= attribute of a tag such as [quote name="gene" post=30]. */
+    private static final Pattern NAME = Pattern.compile("(?:^|\\s)name=(\"[^\"]*\"|\\S*)");
     private static final Pattern BLOCK = Pattern.compile(
-            "(?is)\\[(quote|spoiler|code)(?:=([^\\]]*))?\\](.*?)\\[/\\1\\]|\\[img\\](.*?)\\[/img\\]|\\[url\\](.*?)\\[/url\\]");
+            "(?is)\\[(quote|spoiler|code)(?:[=\\s]([^\\]]*))?\\](.*?)\\[/\\1\\]|\\[img\\](.*?)\\[/img\\]|\\[url\\](.*?)\\[/url\\]");
 
     /** One block of a post body. Quotes and spoilers hold their own blocks in children. */
     public static class BBElement {
@@ -58,8 +60,12 @@ public class BBcodeUtil {
             if (m.group(1) != null) {
                 String tag = m.group(1).toUpperCase();
                 element.setType(tag);
-                String arg = m.group(2) == null ? "" : m.group(2).replaceAll("^[\"']|[\"']$", "");
-                element.setName(arg);
+                String arg = m.group(2) == null ? "" : m.group(2).trim();
+                Matcher name = NAME.matcher(arg);
+                // [quote="gene"] loses its quotes; attributes keep theirs, and name= gives the name
+                if (!name.find())
+                    arg = arg.replaceAll("^[\"']|[\"']$", "");
+                element.setName(name.find(0) ? BBcodeViews.extractValue(name.group(1)) : arg);
                 element.setDescription(arg.contains(";") ? arg.substring(0, arg.indexOf(';')) : arg);
                 if ("CODE".equals(tag))
                     element.setValue(m.group(3));

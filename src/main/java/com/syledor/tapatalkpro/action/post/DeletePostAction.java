@@ -9,6 +9,7 @@ import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.bean.parser.PostDataParser;
 import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tapatalkpro.util.tk.TkRxException;
+import com.syledor.tools.net.net.ResponseHelper;
 import com.syledor.tools.net.net.forum.EngineCallback;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
 
@@ -63,6 +64,8 @@ public class DeletePostAction {
             throw new TkRxException(errorText(response, method));
         HashMap map = (HashMap) response.getResponse();
         Topic topic = Topic.createTopicBean(map, context);
+        // The thread screen counts posts (reply_number is one less): the thread's own total_post_num.
+        topic.setReplyCount(new ResponseHelper(map).getInt("total_post_num", topic.getReplyCount()));
         topic.setCanReply(!Boolean.FALSE.equals(map.get("can_reply")));
         Object[] posts = map.get("posts") instanceof Object[] ? (Object[]) map.get("posts") : new Object[0];
         int position = map.get("position") instanceof Integer ? (Integer) map.get("position") : 0;

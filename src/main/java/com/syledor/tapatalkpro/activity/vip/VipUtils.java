@@ -25,8 +25,9 @@ public class VipUtils {
         this.activity = activity;
     }
 
+    /** Whether the forum offers the VIP purchase to this reader: every forum does, until it is bought. */
     public static boolean isVip(TapatalkForum forum) {
-        return BillingStandIn.isPurchased(PRODUCT_VIP);
+        return !BillingStandIn.isPurchased(PRODUCT_VIP);
     }
 
     public static void showVipIcon(Context context, ImageView icon) {

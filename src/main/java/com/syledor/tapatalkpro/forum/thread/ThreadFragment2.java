@@ -1297,7 +1297,7 @@ public class ThreadFragment2 extends BaseFragment2
     }
 
     final boolean isLastPageLoaded() {
-        // The window counts as reaching the last page when its end falls on it. With 25 replies,
+        // The window counts as reaching the last page when its end falls on it. With 25 posts,
         // pageEnd 24 gives 24/10 = 2, which equals 3 - 1.
         return pageEnd / 10 == getPageCount() - 1;
     }
@@ -1835,7 +1835,7 @@ public class ThreadFragment2 extends BaseFragment2
             layoutManager.scrollToPosition(layoutManager.getItemCount() - 1);
             return;
         }
-        // The page right after the window is the last one. For example, with 25 replies and
+        // The page right after the window is the last one. For example, with 25 posts and
         // pageEnd 19, (19 + 1) / 10 = 2 = 3 - 1, so it is appended.
         if ((pageEnd + 1) / 10 == getPageCount() - 1) {
             if (!isLoadingNext) {
@@ -1923,8 +1923,8 @@ public class ThreadFragment2 extends BaseFragment2
         for (int i = 0; i < getPageCount(); i++) {
             if (i == getPageCount() - 1) {
                 // The + operator is left-associative, so i * 10 + 1 is summed before it is joined
-                // to the text. With 25 replies, the labels are "1-10", "11-20" and "21-25". Only
-                // the last label ends at the reply count.
+                // to the text. With 25 posts, the labels are "1-10", "11-20" and "21-25". Only
+                // the last label ends at the post count (getReplyCount holds get_thread's total_post_num).
                 pageRanges[i] = i * 10 + 1 + "-" + topic.getReplyCount();
             } else {
                 pageRanges[i] = i * 10 + 1 + "-" + (i + 1) * 10;
@@ -1940,7 +1940,7 @@ public class ThreadFragment2 extends BaseFragment2
 
     @Override
     public final int getPageCount() {
-        // The reply count is divided by 10 and rounded up. 25 replies give 3 pages, 30 give 3, and
+        // The post count is divided by 10 and rounded up. 25 posts give 3 pages, 30 give 3, and
         // 0 gives 0, which makes "last page" equal to -1 for an empty topic.
         int replyCount = topic.getReplyCount();
         int pages = replyCount / 10;

@@ -155,7 +155,34 @@ public class ThreadJobsTest {
         ThreadFragment2 fragment = open("101", "");
         fragment.showJumpDialog(0);
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(Arrays.asList("1-10", "11-20", "21-24"), Arrays.asList(dialog.getItems()));
+        assertEquals(Arrays.asList("1-10", "11-20", "21-25"), Arrays.asList(dialog.getItems()));
+    }
+
+    @Test
+    public void lastButtonShowsTheLastPostOfA21PostTopic() throws Exception {
+        ForumData.Topic topic = forum.data.topics.get("102");
+        for (int i = 2; i <= 21; i++)
+            forum.data.addPost(topic, 1, "Reply " + i);
+        final ThreadFragment2 fragment = open("102", "");
+        fragment.pageNavView.getChildAt(4).performClick(); // last
+        waitFor(() -> posts(fragment).size() == 1);
+        assertEquals(21, posts(fragment).get(0).getFloor());
+    }
+
+    @Test
+    public void quoteWithAttributesShowsAsAQuote() throws Exception {
+        // The quote button writes name= and post= attributes, and the forum stores them so
+        forum.data.addPost(forum.data.topics.get("200"), 3, "[quote name=\"gene\" post=30]Lunch at noon?[/quote]Yes");
+        ThreadFragment2 fragment = open("200", "");
+        int index = fragment.adapter.getItems().indexOf(posts(fragment).get(2));
+        android.support.v7.widget.RecyclerView.ViewHolder row = fragment.adapter.createViewHolder(
+                (android.view.ViewGroup) fragment.getView(), fragment.adapter.getItemViewType(index));
+        fragment.adapter.bindViewHolder(row, index);
+        android.widget.TextView name = row.itemView.findViewById(com.tapatalk.outlawstarnexus.R.id.quote_username);
+        assertEquals("gene:", name.getText().toString());
+        ArrayList<android.view.View> raw = new ArrayList<>();
+        row.itemView.findViewsWithText(raw, "[quote", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(raw.isEmpty());
     }
 
     @Test
@@ -261,11 +288,31 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void vipPurchaseGoesToTheStoreThatAnswersUnpaid() throws Exception {
+    public void vipOfferRowGoesToTheStoreThatAnswersUnpaid() throws Exception {
+        WebAccounts accounts = new WebAccounts();
+        accounts.addAccount("alice@example.com", "alice", "app-pass");
+        HashMap<String, String> signIn = new HashMap<>();
+        signIn.put("email", "alice@example.com");
+        signIn.put("password", "app-pass");
+        com.syledor.tapatalkpro.bean.AccountManager.getInstance().signIn(new org.json.JSONObject(accounts.handle("/api/user/signin", signIn)));
+        // The offer row goes where no ad sits among the window's last posts: ads every 7 posts
+        com.syledor.stubs.ads.AdServerStub ads = new com.syledor.stubs.ads.AdServerStub();
+        ads.setPlacement(7, 1);
+        com.smaato.soma.DefaultValues.setServerUrl(ads.getUrl());
+        new com.syledor.tapatalkpro.ads.AdSync(TapatalkApp.getInstance()).execute();
+        waitFor(() -> TapatalkApp.getInstance().getSharedPreferences("ads_config", 0).getInt("interval", 0) == 7);
+        ads.stop();
         ThreadFragment2 fragment = open("101", "");
-        new com.syledor.tapatalkpro.activity.vip.VipUtils(fragment.activity).start(true);
+        int index = fragment.adapter.getItems().indexOf("THREAD_GET_ADS_TAG");
+        fragment.layoutManager.scrollToPosition(index);
+        fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        fragment.getView().layout(0, 0, 480, 800);
+        android.widget.TextView get = fragment.layoutManager.findViewByPosition(index).findViewById(com.tapatalk.outlawstarnexus.R.id.vip_banner_get);
+        assertEquals("Get VIP", get.getText().toString());
+        get.performClick();
         assertEquals("The purchase was not completed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertFalse(com.syledor.tapatalkpro.activity.vip.VipUtils.isVip(tapatalkForum));
+        assertTrue(fragment.adapter.getItems().contains("THREAD_GET_ADS_TAG"));
     }
 
     @Test
