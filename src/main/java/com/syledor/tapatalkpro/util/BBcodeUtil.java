@@ -62,10 +62,11 @@ public class BBcodeUtil {
                 element.setType(tag);
                 String arg = m.group(2) == null ? "" : m.group(2).trim();
                 Matcher name = NAME.matcher(arg);
+                boolean named = name.find();
                 // [quote="gene"] loses its quotes; attributes keep theirs, and name= gives the name
-                if (!name.find())
+                if (!named)
                     arg = arg.replaceAll("^[\"']|[\"']$", "");
-                element.setName(name.find(0) ? BBcodeViews.extractValue(name.group(1)) : arg);
+                element.setName(named ? BBcodeViews.extractValue(name.group(1)) : arg);
                 element.setDescription(arg.contains(";") ? arg.substring(0, arg.indexOf(';')) : arg);
                 if ("CODE".equals(tag))
                     element.setValue(m.group(3));

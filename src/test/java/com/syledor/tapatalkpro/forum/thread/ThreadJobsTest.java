@@ -315,6 +315,21 @@ public class ThreadJobsTest {
     }
 
     @Test
+    public void attachedFileIsListedUnderItsPostAndATapDownloadsIt() throws Exception {
+        ThreadFragment2 fragment = open("300", "");
+        int index = fragment.adapter.getItems().indexOf(posts(fragment).get(1));
+        fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        fragment.getView().layout(0, 0, 480, 2000);
+        android.view.ViewGroup attached = fragment.layoutManager.findViewByPosition(index).findViewById(com.tapatalk.outlawstarnexus.R.id.post_attach);
+        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) attached.getChildAt(0)).getChildAt(0);
+        assertEquals("posting-guide.txt", ((android.widget.TextView) row.getChildAt(0)).getText().toString());
+        row.performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) TapatalkApp.getInstance().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(forum.url() + "/attachments/guide/posting-guide.txt", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
     public void leavingTheThreadSavesTheReadPosition() throws Exception {
         ThreadFragment2 fragment = open("101", "");
         fragment.getActivity().onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
