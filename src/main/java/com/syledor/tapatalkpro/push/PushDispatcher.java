@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import com.syledor.tapatalkpro.ads.AdSync;
 import com.syledor.tapatalkpro.action.SyncAction;
-import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.bean.AccountManager;
 import com.syledor.tapatalkpro.push.dispatch.ForumPushHandler;
 import com.syledor.tapatalkpro.push.notifiers.ConfirmEmailNotifier;
@@ -77,9 +76,9 @@ public final class PushDispatcher {
                 || "pending_user".equals(type) || "new_user".equals(type)) {
             AppPrefs.getPrefs(context).getBoolean("NT_ALL", true);
             StringUtils.init();
-            int uid = new FollowStore().getCurrentUser(context).getId().intValue();
-            // Forum pushes are shown only when push is on for the current user's id.
-            if (NotificationSettingsFragment.isForumPushOn(context, uid)) {
+            int forumId = StringUtils.parseForumId(intent.getStringExtra("fid"));
+            // Forum pushes are shown only when push is on for the push's forum.
+            if (NotificationSettingsFragment.isForumPushOn(context, forumId)) {
                 StringUtils.init();
                 if (supportedTypes.contains(type)) {
                     ForumPushHandler pushHandler = new ForumPushHandler(context, type, intent);

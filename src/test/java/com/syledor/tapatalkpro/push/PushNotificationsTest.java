@@ -5,28 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceFragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.syledor.stubs.ForumDirectory;
 import com.syledor.stubs.SettingsService;
+import com.syledor.stubs.WebAccounts;
 import com.syledor.stubs.WebService;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.ForumMenuActivity;
+import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.cache.DatabaseManager;
-import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.cache.PushNotification;
 import com.syledor.tapatalkpro.db.PushDataStore;
 import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.push.notifiers.TopicNotifier;
 import com.tapatalk.outlawstarnexus.R;
+import com.syledor.tapatalkpro.settings.AdvanceSettingActivity;
 import com.syledor.tapatalkpro.settings.ThemeSettings;
 import com.syledor.tapatalkpro.util.AppPrefs;
 
@@ -118,9 +122,18 @@ public class PushNotificationsTest {
 
     @Test
     public void forumPushIsDroppedWhenTheForumsPushIsOff() throws Exception {
-        int user = new FollowStore().getCurrentUser(app).getId();
-        app.getSharedPreferences("pushsetting_remote_cache", 0).edit().putBoolean(user + "pushsetting_forum", false).commit();
-        assertTrue(forumPush(push("quote").putExtra("tid", "55").putExtra("msg", "Bob quoted you")).isEmpty());
+        WebService web = new WebService().add(new WebAccounts()).start();
+        try {
+            AppPrefs.getPrefs(app).edit().putString("api_base_url", web.url()).commit();
+            // The forum's push settings, switched off as the user does
+            Activity settings = Robolectric.buildActivity(AdvanceSettingActivity.class, new Intent().putExtra("channel", "forum_notification")
+                    .putExtra("tapatalkforum", new TapatalkForum(1, "Outlaw Star Nexus", "http://127.0.0.1:1/forum"))).setup().get();
+            PreferenceFragment screen = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.content_frame);
+            screen.findPreference("1pushsetting_forum").performClick(screen.getPreferenceScreen());
+            assertTrue(forumPush(push("quote").putExtra("tid", "55").putExtra("msg", "Bob quoted you")).isEmpty());
+        } finally {
+            web.stop();
+        }
     }
 
     @Test
