@@ -88,7 +88,7 @@ public class LoginAction implements EngineCallback2 {
             params.add(userName == null ? new byte[0] : userName.getBytes());
             engine.call("sign_in", params);
         } else {
-            sendLogin(TwoFactorStore.getToken(userIdOf(forumStatus)), false);
+            sendLogin(TwoFactorStore.getToken(trustKey()), false);
         }
     }
 
@@ -128,9 +128,12 @@ public class LoginAction implements EngineCallback2 {
         return StringUtils.md5(forumStatus.getForumId() + "|" + account.getAccountId() + "|" + userName);
     }
 
-    private static int userIdOf(ForumStatus status) {
-        Integer id = status.tapatalkForum.getUserIdInt();
-        return id == null ? 0 : id.intValue();
+    /**
+     * The trust token is kept under the forum and user name, which the next sign-in knows before
+     * the forum answers, also after a logout has cleared the forum's user id.
+     */
+    private int trustKey() {
+        return (forumStatus.getForumId() + "|" + userName).hashCode() & Integer.MAX_VALUE;
     }
 
     @Override
@@ -165,7 +168,7 @@ public class LoginAction implements EngineCallback2 {
         }
         String trustToken = result.getString("trust_token", "");
         if (trustToken.length() > 0) {
-            TwoFactorStore.saveToken(userIdOf(forumStatus), trustToken);
+            TwoFactorStore.saveToken(trustKey(), trustToken);
         }
         callback.onSuccess(forumStatus);
     }

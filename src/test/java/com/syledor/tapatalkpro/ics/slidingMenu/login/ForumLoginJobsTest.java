@@ -32,7 +32,6 @@ import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.TabItem;
 import com.syledor.tapatalkpro.util.AppPrefs;
-import com.syledor.tapatalkpro.util.TwoFactorStore;
 import com.syledor.tools.net.url.ApiUrlBuilder;
 import com.tapatalk.outlawstarnexus.R;
 
@@ -94,12 +93,7 @@ public class ForumLoginJobsTest {
     public void loginFromDrawerShowsUserAndCachesStatus() throws Exception {
         final SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
         waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID) != null);
-        home.onClick(home.getMenuViewById(TabItem.MENU_LOGIN));
-        // The prefetch decides: a guest without a forum account gets the login / register menu
-        ListView rows = waitForDialog().getListView();
-        // The rows end with log in, register and not now
-        rows.performItemClick(null, rows.getAdapter().getCount() - 3, 0);
-        ForumLoginActivity login = startNext(home, ForumLoginActivity.class);
+        ForumLoginActivity login = loginFromDrawer(home);
 
         submit(login, "alice", "secret");
         waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID).isLogin());
@@ -126,17 +120,23 @@ public class ForumLoginJobsTest {
     }
 
     @Test
-    public void twoFactorCodeIsAskedAndDeviceTrusted() throws Exception {
+    public void twoFactorCodeIsAskedAndTheTrustedDeviceIsNotAskedAfterLoggingOut() throws Exception {
         members.getUser("alice").twoFactorCode = "123456";
-        ForumLoginActivity login = openLogin();
-        submit(login, "alice", "secret");
+        final SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+        waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID) != null);
+        submit(loginFromDrawer(home), "alice", "secret");
         AlertDialog codeDialog = waitForDialog();
         ((GridPasswordView) codeDialog.findViewById(R.id.dialog_fa_password_view)).setPassword("123456");
         codeDialog.findViewById(R.id.dialog_fa_checkbox).performClick();
         codeDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID).isLogin());
-        // The trusted device sends its token next time and is not asked again
-        assertFalse(TwoFactorStore.getToken(members.getUser("alice").id).isEmpty());
+
+        home.onClick(home.getMenuViewById(TabItem.MENU_LOGOUT));
+        waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID) != null && !ForumStatusManager.getInstance().getStatus(FORUM_ID).isLogin());
+        // The trusted device sends its token, so the password alone signs alice in again
+        submit(loginFromDrawer(home), "alice", "secret");
+        waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID).isLogin());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_fa_password_view) != null);
     }
 
     @Test
@@ -209,6 +209,15 @@ public class ForumLoginJobsTest {
         });
         waitFor(() -> got[0] != null);
         return got[0];
+    }
+
+    /** Log in from the drawer: the prefetch finds no forum account for a guest, who gets the login / register menu. */
+    private ForumLoginActivity loginFromDrawer(SlidingMenuActivity home) throws Exception {
+        home.onClick(home.getMenuViewById(TabItem.MENU_LOGIN));
+        ListView rows = waitForDialog().getListView();
+        // The rows end with log in, register and not now
+        rows.performItemClick(null, rows.getAdapter().getCount() - 3, 0);
+        return startNext(home, ForumLoginActivity.class);
     }
 
     private ForumLoginActivity openLogin() throws Exception {
