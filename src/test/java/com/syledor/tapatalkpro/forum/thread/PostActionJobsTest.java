@@ -13,12 +13,16 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syledor.stubs.ForumAccountHandler;
 import com.syledor.stubs.ForumServer;
+import com.syledor.stubs.SearchService;
 import com.syledor.stubs.ThreadHandlers;
 import com.syledor.stubs.WebAccounts;
+import com.syledor.stubs.WebService;
 import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.action.PostActions;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
@@ -27,8 +31,12 @@ import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.directory.follow.FollowListActivity;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tapatalkpro.ui.FollowButton;
+import com.syledor.tapatalkpro.util.AppPrefs;
+import com.syledor.tools.net.url.ApiUrlBuilder;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
 import com.tapatalk.outlawstarnexus.R;
 
@@ -47,8 +55,8 @@ import java.util.List;
 
 /**
  * The post actions that alice, signed in, reaches on bob's reply in topic 200: the thank
- * button on the post, and quote, report, copy link and share from the action menu that a tap
- * on the post opens; all against the forum stand-in on loopback.
+ * button on the post, the list of those who liked it, and quote, report, copy link and share
+ * from the action menu that a tap on the post opens; all against the forum stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostActionJobsTest {
@@ -62,6 +70,8 @@ public class PostActionJobsTest {
         forum = new ForumServer();
         ForumAccountHandler members = new ForumAccountHandler(forum.data, new WebAccounts());
         forum.add(members).start();
+        // admin has liked bob's reply
+        forum.threads.state(forum.data.topics.get("200").posts.get(1)).likes.add(1);
         ForumStatus status = ForumStatusManager.getInstance().fetchStatus(TapatalkApp.getInstance(),
                 new TapatalkForum(1, "Forum", forum.url())).toBlocking().first();
         members.addUser("alice", "alice@example.com", "pw");
@@ -132,6 +142,32 @@ public class PostActionJobsTest {
         bobsRow().findViewById(R.id.thankuser_action).performClick();
         waitFor(() -> bobsPostState() != null && bobsPostState().thanks.contains(2));
         assertTrue(posts(fragment).get(1).isThank());
+    }
+
+    @Test
+    public void likeListFollowsTheUserWhoLiked() throws Exception {
+        SearchService service = new SearchService();
+        WebService web = new WebService().add(service).start();
+        try {
+            AppPrefs.getPrefs(TapatalkApp.getInstance()).edit().putString(ApiUrlBuilder.PREF_API_BASE_URL, web.url()).commit();
+            bobsRow().findViewById(R.id.like_count).performClick();
+            FollowListActivity likes = Robolectric.buildActivity(FollowListActivity.class,
+                    shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+            View admin = laidOut(likes.findViewById(R.id.follow_list)).getChildAt(0);
+            assertEquals("admin", ((TextView) admin.findViewById(R.id.person_item_username)).getText().toString());
+            admin.findViewById(R.id.person_item_follow).performClick();
+            waitFor(() -> service.follows.contains("0|1|1"));
+            admin = laidOut(likes.findViewById(R.id.follow_list)).getChildAt(0);
+            assertTrue(((FollowButton) admin.findViewById(R.id.person_item_follow)).isFollow());
+        } finally {
+            web.stop();
+        }
+    }
+
+    private static ViewGroup laidOut(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     @Test
