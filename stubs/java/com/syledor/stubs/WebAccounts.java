@@ -2,7 +2,7 @@
  * Stand-in for the account part of the app's web service (a sign-in service that is not part of
  * this project): it keeps app accounts in memory, signs them in with email and password, and
  * records what the app reports for them: forums added, forum accounts connected, forum sessions
- * and their push options, email confirmation and profile changes.
+ * and their push options, email confirmation and profile changes, and the avatar picture uploaded.
  */
 package com.syledor.stubs;
 
@@ -10,6 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,8 @@ public class WebAccounts implements WebService.Route {
         public String token;
         public boolean verified;
         public String birthday = "";
+        /** The picture last uploaded as the avatar. */
+        public byte[] avatar;
         /** The ids of the forums added to this account's forum list. */
         public final List<String> forums = new ArrayList<>();
         /** "fid|uid" of each forum account connected to this account. */
@@ -105,6 +109,9 @@ public class WebAccounts implements WebService.Route {
                 answer.put("result", same);
             } else if (path.endsWith("/api/user/profile/update")) {
                 account.birthday = query.get("birthday");
+            } else if (path.endsWith("/api/user/avatar/upload")) {
+                account.avatar = Base64.getDecoder().decode(query.get("image"));
+                answer.put("avatar", "http://127.0.0.1/avatar/" + account.auId + "-" + Integer.toHexString(Arrays.hashCode(account.avatar)) + ".png");
             } else {
                 return null;
             }

@@ -18,11 +18,16 @@ import rx.functions.Action1;
 public final class ActionHelper {
 
     public static void performAction(Context context, final String url, final Action1<String> callback) {
+        performAction(context, url, null, callback);
+    }
+
+    /** Sends the form (url-encoded) by POST when one is given. */
+    public static void performAction(Context context, final String url, final String form, final Action1<String> callback) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread() {
             @Override
             public void run() {
-                final String body = fetch(url);
+                final String body = fetch(url, form);
                 if (callback != null) {
                     mainHandler.post(new Runnable() {
                         @Override
@@ -37,11 +42,20 @@ public final class ActionHelper {
 
     /** Blocking GET; the body, or null on any failure. */
     public static String fetch(String url) {
+        return fetch(url, null);
+    }
+
+    /** Blocking GET, or POST of the form when one is given; the body, or null on any failure. */
+    public static String fetch(String url, String form) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
+            if (form != null) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(form.getBytes("UTF-8"));
+            }
             if (connection.getResponseCode() != 200) {
                 return null;
             }

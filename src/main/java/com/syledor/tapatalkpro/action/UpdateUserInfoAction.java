@@ -1,9 +1,19 @@
 package com.syledor.tapatalkpro.action;
 
 import android.content.Context;
+import android.net.Uri;
+import android.util.Base64;
 
 import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tools.net.url.ApiUrlBuilder;
+import com.syledor.tools.uploadservice.UploadListener;
+import com.syledor.tools.uploadservice.UploadManager;
+import com.tapatalk.outlawstarnexus.R;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import rx.functions.Action1;
 
@@ -21,5 +31,39 @@ public final class UpdateUserInfoAction {
     public void updateBirthday(String birthday, Action1<String> callback) {
         ActionHelper.performAction(context, ApiUrlBuilder.buildUrl(context, "http://apis.forumapp.example/api/user/profile/update")
                 + "&birthday=" + StringUtils.encode(birthday), callback);
+    }
+
+    /** Uploads the picture as the account's avatar; the listener gets the new avatar url, or why it failed. */
+    public void uploadAvatar(Uri picture, final UploadListener listener) {
+        String form;
+        try (InputStream in = context.getContentResolver().openInputStream(picture)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            form = "image=" + StringUtils.encode(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        } catch (Exception e) {
+            listener.onUploadError(UploadManager.FailType.FILE, String.valueOf(e.getMessage()));
+            return;
+        }
+        ActionHelper.performAction(context, ApiUrlBuilder.buildUrl(context, "http://apis.forumapp.example/api/user/avatar/upload"),
+                form, new Action1<String>() {
+                    @Override
+                    public void call(String body) {
+                        JSONObject answer = null;
+                        try {
+                            answer = new JSONObject(body);
+                        } catch (Exception ignored) {
+                        }
+                        if (answer == null) {
+                            listener.onUploadError(UploadManager.FailType.NETWORK, context.getString(R.string.upload_no_answer));
+                        } else if (answer.optBoolean("result")) {
+                            listener.onUploadSuccess(answer.optString("avatar"));
+                        } else {
+                            listener.onUploadError(UploadManager.FailType.SERVER, answer.optString("result_text"));
+                        }
+                    }
+                });
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.syledor.tapatalkpro.bean.AccountManager;
 import com.syledor.tapatalkpro.bean.UserProfilePrefs;
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.tapatalk.outlawstarnexus.R;
 
 /** One row of the account settings list: a title and the account's current value. */
@@ -27,8 +28,15 @@ final class TidSettingViewHolder extends RecyclerView.ViewHolder {
         valueView.setText(value == null ? "" : value);
     }
 
-    static void access$1800(TidSettingViewHolder holder) {
+    /** A tap on the profile picture row asks the adapter's listener to change the picture. */
+    static void access$1800(final TidSettingViewHolder holder) {
         holder.bind(R.string.profile_picture, UserProfilePrefs.getInstance(holder.itemView.getContext()).getAvatar());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.adapter.onCardAction(CardActionName.AccountSettings_ProfilePictureAction, holder.getAdapterPosition());
+            }
+        });
     }
 
     static void access$2000(TidSettingViewHolder holder) {

@@ -24,7 +24,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syledor.stubs.SettingsService;
+import com.syledor.stubs.WebAccounts;
 import com.syledor.stubs.WebService;
+import com.syledor.tapatalkpro.bean.AccountManager;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.cache.DatabaseManager;
 import com.syledor.tapatalkpro.cache.FollowStore;
@@ -36,9 +38,9 @@ import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.util.AppPrefs;
 import com.syledor.tapatalkpro.util.SignatureHelper;
-import com.syledor.tools.uploadservice.UploadManager;
 import com.tapatalk.outlawstarnexus.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -245,17 +247,38 @@ public class SettingsScreensTest {
         assertEquals("Topic 2", ((LabelSet) again.adapter.getItems().get(0)).getNote());
     }
 
-    @Test
-    public void avatarUploadShowsTheNewPictureInTheAccountSettings() {
-        TapatalkAccountSettingsActivity activity = (TapatalkAccountSettingsActivity) open(TapatalkAccountSettingsActivity.class, new Intent());
+    /** Taps the account settings' profile picture row and picks the image in the picker it starts. */
+    static void pickAvatar(TapatalkAccountSettingsActivity activity, java.io.File image) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
-        new AvatarUploadListener(activity).onUploadSuccess("http://127.0.0.1:9/avatar.png");
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        assertEquals("http://127.0.0.1:9/avatar.png",
-                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.setting_value)).getText().toString());
-        new AvatarUploadListener(activity).onUploadError(UploadManager.FailType.NETWORK, "timeout");
-        assertEquals(activity.getString(R.string.upload_failed) + " - timeout", ShadowToast.getTextOfLatestToast());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+    }
+
+    @Test
+    public void avatarUploadShowsTheNewPictureInTheAccountSettings() throws Exception {
+        WebAccounts accounts = new WebAccounts();
+        web.add(accounts);
+        final TapatalkAccountSettingsActivity activity = (TapatalkAccountSettingsActivity) open(TapatalkAccountSettingsActivity.class, new Intent());
+        java.io.File image = java.io.File.createTempFile("avatar", ".png");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
+        // Without an app account the service refuses the picture
+        pickAvatar(activity, image);
+        waitFor(() -> (activity.getString(R.string.upload_failed) + " - Not signed in").equals(ShadowToast.getTextOfLatestToast()));
+
+        final WebAccounts.Account account = accounts.addAccount("alice@example.com", "alice", "app-pass");
+        AccountManager.getInstance().signIn(new JSONObject(accounts.handle("/api/user/signin",
+                java.util.Map.of("email", "alice@example.com", "password", "app-pass"))));
+        pickAvatar(activity, image);
+        waitFor(() -> account.avatar != null && !activity.progressDialog.isShowing());
+        assertEquals(3, account.avatar.length);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        list.layout(0, 0, 480, 800);
+        String shown = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.setting_value)).getText().toString();
+        assertTrue(shown, shown.startsWith("http://127.0.0.1/avatar/" + account.auId + "-"));
     }
 
     @Test

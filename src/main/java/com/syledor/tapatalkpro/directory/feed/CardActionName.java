@@ -1,7 +1,8 @@
 package com.syledor.tapatalkpro.directory.feed;
 
 /**
- * The actions of the feed cards: a card's "more" and "see more" buttons, follow and item taps.
+ * The actions of the feed cards: a card's "more" and "see more" buttons, follow and item taps;
+ * and the account settings' profile picture row.
  */
 public enum CardActionName {
     TrendingCard_HomeFeed_TrendingToday,
@@ -13,5 +14,6 @@ public enum CardActionName {
     Forum_Feed_Unread_DiscussionCard_SeeMoreAction,
     Forum_Feed_Subscribe_DiscussionCard_SeeMoreAction,
     ForumFeedCoverCard_FollowAction,
-    FeedRecommendCategoryCard_ItemClickAction
+    FeedRecommendCategoryCard_ItemClickAction,
+    AccountSettings_ProfilePictureAction
 }
