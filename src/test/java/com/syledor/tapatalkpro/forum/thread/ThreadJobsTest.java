@@ -195,9 +195,7 @@ public class ThreadJobsTest {
 
         fragment.isLoadingNext = false;
         fragment.layoutManager.scrollToPosition(fragment.adapter.getItemCount() - 1);
-        fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        fragment.getView().layout(0, 0, 480, 800);
+        layOut(fragment, 800);
         pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitFor(() -> fragment.pageEnd == 19);
         assertEquals(20, posts(fragment).size());
@@ -304,9 +302,7 @@ public class ThreadJobsTest {
         ThreadFragment2 fragment = open("101", "");
         int index = fragment.adapter.getItems().indexOf("THREAD_GET_ADS_TAG");
         fragment.layoutManager.scrollToPosition(index);
-        fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        fragment.getView().layout(0, 0, 480, 800);
+        layOut(fragment, 800);
         android.widget.TextView get = fragment.layoutManager.findViewByPosition(index).findViewById(com.tapatalk.outlawstarnexus.R.id.vip_banner_get);
         assertEquals("Get VIP", get.getText().toString());
         get.performClick();
@@ -318,9 +314,7 @@ public class ThreadJobsTest {
     public void attachedFileIsListedUnderItsPostAndATapDownloadsIt() throws Exception {
         ThreadFragment2 fragment = open("300", "");
         int index = fragment.adapter.getItems().indexOf(posts(fragment).get(1));
-        fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
-        fragment.getView().layout(0, 0, 480, 2000);
+        layOut(fragment, 2000);
         android.view.ViewGroup attached = fragment.layoutManager.findViewByPosition(index).findViewById(com.tapatalk.outlawstarnexus.R.id.post_attach);
         android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) attached.getChildAt(0)).getChildAt(0);
         assertEquals("posting-guide.txt", ((android.widget.TextView) row.getChildAt(0)).getText().toString());
@@ -364,6 +358,13 @@ public class ThreadJobsTest {
         waitFor(composer::isFinishing);
         shadowOf(fragment.getActivity()).receiveResult(edit, Activity.RESULT_OK, shadowOf(composer).getResultIntent());
         waitFor(() -> "Hi everyone".equals(posts(fragment).get(0).getPostContent()));
+    }
+
+    /** Lays the thread's list out at 480 x height, so its rows are bound. */
+    private static void layOut(ThreadFragment2 fragment, int height) {
+        fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
+        fragment.getView().layout(0, 0, 480, height);
     }
 
     /** Opens the topic menu's Moderate dialog and taps the row that reads label. */
@@ -501,9 +502,7 @@ public class ThreadJobsTest {
         nav.getChildAt(4).performClick();
         waitFor(() -> posts(fragment).size() == 5 && posts(fragment).get(0).getFloor() == 21);
         // Laying out the list points the page badge at the last post shown.
-        fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        fragment.getView().layout(0, 0, 480, 800);
+        layOut(fragment, 800);
         nav.getChildAt(1).performClick();
         waitFor(() -> posts(fragment).size() == 15);
         assertEquals(11, posts(fragment).get(0).getFloor());
