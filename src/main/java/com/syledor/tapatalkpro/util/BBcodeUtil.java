@@ -15,7 +15,7 @@ public class BBcodeUtil {
     /** The name= attribute of a tag such as [quote name="gene" post=30]. */
     private static final Pattern NAME = Pattern.compile("(?:^|\\s)name=(\"[^\"]*\"|\\S*)");
     private static final Pattern BLOCK = Pattern.compile(
-            "(?is)\\[(quote|spoiler|code)(?:[=\\s]([^\\]]*))?\\](.*?)\\[/\\1\\]|\\[img\\](.*?)\\[/img\\]|\\[url\\](.*?)\\[/url\\]");
+            "(?is)\\[(quote|spoiler|code)(?:[=\\s]([^\\]]*))?\\]|\\[img\\](.*?)\\[/img\\]|\\[url\\](.*?)\\[/url\\]");
 
     /** One block of a post body. Quotes and spoilers hold their own blocks in children. */
     public static class BBElement {
@@ -53,7 +53,12 @@ public class BBcodeUtil {
             return elements;
         Matcher m = BLOCK.matcher(content);
         int last = 0;
-        while (m.find()) {
+        for (int from = 0; from < content.length() && m.find(from); ) {
+            from = m.end();
+            int[] close = m.group(1) == null ? null : closeTag(content, m.group(1), from);
+            // an open tag that no close tag pairs with stays text
+            if (m.group(1) != null && close == null)
+                continue;
             addText(elements, content.substring(last, m.start()), inQuote);
             BBElement element = new BBElement();
             element.setQuote(inQuote);
@@ -69,21 +74,33 @@ public class BBcodeUtil {
                 element.setName(named ? BBcodeViews.extractValue(name.group(1)) : arg);
                 element.setDescription(arg.contains(";") ? arg.substring(0, arg.indexOf(';')) : arg);
                 if ("CODE".equals(tag))
-                    element.setValue(m.group(3));
+                    element.setValue(content.substring(from, close[0]));
                 else
-                    element.children.addAll(parse(m.group(3), inQuote || "QUOTE".equals(tag)));
-            } else if (m.group(4) != null) {
+                    element.children.addAll(parse(content.substring(from, close[0]), inQuote || "QUOTE".equals(tag)));
+            } else if (m.group(3) != null) {
                 element.setType("IMG");
-                element.setValue(m.group(4).trim());
+                element.setValue(m.group(3).trim());
             } else {
                 element.setType("URL");
-                element.setValue(m.group(5).trim());
+                element.setValue(m.group(4).trim());
             }
             elements.add(element);
-            last = m.end();
+            last = from = close == null ? m.end() : close[1];
         }
         addText(elements, content.substring(last), inQuote);
         return elements;
+    }
+
+    /**
+     * Start and end of the close tag that pairs with the open tag ending at from: a quote inside a
+     * quote is closed first.
+     */
+    private static int[] closeTag(String content, String tag, int from) {
+        Matcher t = Pattern.compile("(?i)\\[(/?)" + tag + "(?:[=\\s][^\\]]*)?\\]").matcher(content);
+        for (int depth = 1; t.find(from); from = t.end())
+            if ((depth += t.group(1).isEmpty() ? 1 : -1) == 0)
+                return new int[]{t.start(), t.end()};
+        return null;
     }
 
     private static void addText(List<BBElement> elements, String text, boolean inQuote) {

@@ -56,10 +56,10 @@ public class FloatingPageNavigationView extends LinearLayout implements View.OnC
         this.listener = listener;
     }
 
-    /** floor is the 1-based post number; replyCount the replies, so the topic has replyCount+1 posts. */
-    public void setPosition(int floor, int replyCount) {
+    /** floor is the 1-based post number; postCount the thread's post total (its total_post_num). */
+    public void setPosition(int floor, int postCount) {
         position = floor;
-        total = replyCount + 1;
+        total = postCount;
         badge.setText(position + " / " + total);
     }
 

@@ -116,8 +116,12 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
+    /**
+     * Ends a paged load: removes its loading row at either end, as the thread screen ends a load
+     * at the end with removeLoadingTop and one at the start with removeLoadingFooter.
+     */
     public void removeLoadingFooter() {
-        if (dataList.remove(LOAD_MORE_VIEW))
+        if (dataList.remove(LOAD_MORE_VIEW) | dataList.remove(LOAD_PREVIOUS_VIEW))
             notifyDataSetChanged();
     }
 
@@ -129,8 +133,7 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void removeLoadingTop() {
-        if (dataList.remove(LOAD_PREVIOUS_VIEW))
-            notifyDataSetChanged();
+        removeLoadingFooter();
     }
 
     /** Removes every loading row. */

@@ -25,6 +25,7 @@ import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.directory.feed.BaseFeedAdapter;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.forum.moderator.ModerateActivity;
 import com.syledor.tapatalkpro.forum.moderator.ModeratorFragment;
@@ -166,21 +167,27 @@ public class ThreadJobsTest {
         fragment.pageNavView.getChildAt(4).performClick(); // last
         waitFor(() -> posts(fragment).size() == 1);
         assertEquals(21, posts(fragment).get(0).getFloor());
+        layOut(fragment, 800);
+        assertEquals("21 / 21", ((android.widget.TextView) fragment.pageNavView.getChildAt(2)).getText().toString());
     }
 
     @Test
-    public void quoteWithAttributesShowsAsAQuote() throws Exception {
+    public void quoteOfAQuoteShowsAsAQuoteInsideAQuote() throws Exception {
         // The quote button writes name= and post= attributes, and the forum stores them so
-        forum.data.addPost(forum.data.topics.get("200"), 3, "[quote name=\"gene\" post=30]Lunch at noon?[/quote]Yes");
+        forum.data.addPost(forum.data.topics.get("200"), 3,
+                "[quote name=\"jim\" post=32][quote name=\"gene\" post=30]Lunch at noon?[/quote]Not today.[/quote]Yes");
         ThreadFragment2 fragment = open("200", "");
         int index = fragment.adapter.getItems().indexOf(posts(fragment).get(2));
         android.support.v7.widget.RecyclerView.ViewHolder row = fragment.adapter.createViewHolder(
                 (android.view.ViewGroup) fragment.getView(), fragment.adapter.getItemViewType(index));
         fragment.adapter.bindViewHolder(row, index);
+        android.view.View outer = row.itemView.findViewById(com.tapatalk.outlawstarnexus.R.id.quote_bg2);
         android.widget.TextView name = row.itemView.findViewById(com.tapatalk.outlawstarnexus.R.id.quote_username);
-        assertEquals("gene:", name.getText().toString());
+        android.widget.TextView inner = outer.findViewById(com.tapatalk.outlawstarnexus.R.id.quote_username);
+        assertEquals("jim:", name.getText().toString());
+        assertEquals("gene:", inner.getText().toString());
         ArrayList<android.view.View> raw = new ArrayList<>();
-        row.itemView.findViewsWithText(raw, "[quote", android.view.View.FIND_VIEWS_WITH_TEXT);
+        row.itemView.findViewsWithText(raw, "quote]", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertTrue(raw.isEmpty());
     }
 
@@ -492,6 +499,7 @@ public class ThreadJobsTest {
         waitFor(() -> fragment.pageEnd == 19);
         assertEquals(20, posts(fragment).size());
         assertEquals(11, posts(fragment).get(10).getFloor());
+        assertFalse(fragment.adapter.getItems().contains(BaseFeedAdapter.LOAD_MORE_VIEW));
     }
 
     @Test
@@ -506,6 +514,7 @@ public class ThreadJobsTest {
         nav.getChildAt(1).performClick();
         waitFor(() -> posts(fragment).size() == 15);
         assertEquals(11, posts(fragment).get(0).getFloor());
+        assertFalse(fragment.adapter.getItems().contains(BaseFeedAdapter.LOAD_PREVIOUS_VIEW));
         nav.getChildAt(0).performClick();
         waitFor(() -> posts(fragment).size() == 25);
         assertEquals(1, posts(fragment).get(0).getFloor());
