@@ -2,7 +2,8 @@
  * Stand-in for the account part of the app's web service (a sign-in service that is not part of
  * this project): it keeps app accounts in memory, signs them in with email and password, and
  * records what the app reports for them: forums added, forum accounts connected, forum sessions
- * and their push options, email confirmation and profile changes, and the avatar picture uploaded.
+ * and their push options, email confirmation and profile changes, and the avatar picture uploaded,
+ * which it serves at /avatar/ on the web service.
  */
 package com.syledor.stubs;
 
@@ -48,6 +49,13 @@ public class WebAccounts implements WebService.Route {
 
     private final Map<String, Account> byEmail = new LinkedHashMap<>();
     private int nextId = 1000;
+    /** The web service this route answers on, whose url the avatar's URL names. */
+    private WebService service;
+
+    @Override
+    public void addedTo(WebService service) {
+        this.service = service;
+    }
 
     public synchronized Account addAccount(String email, String username, String password) {
         Account account = new Account(nextId++, email, username, password);
@@ -123,7 +131,7 @@ public class WebAccounts implements WebService.Route {
                 account.birthday = query.get("birthday");
             } else if (path.endsWith("/api/user/avatar/upload")) {
                 account.avatar = Base64.getDecoder().decode(query.get("image"));
-                answer.put("avatar", "http://127.0.0.1/avatar/" + account.auId + "-" + Integer.toHexString(Arrays.hashCode(account.avatar)) + ".png");
+                answer.put("avatar", service.url() + avatarPath(account));
             } else {
                 return null;
             }
@@ -131,6 +139,21 @@ public class WebAccounts implements WebService.Route {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    private static String avatarPath(Account account) {
+        return "/avatar/" + account.auId + "-" + Integer.toHexString(Arrays.hashCode(account.avatar)) + ".png";
+    }
+
+    /** Serves each account's kept avatar at the path its upload answered. */
+    @Override
+    public synchronized byte[] file(String path) {
+        for (Account account : byEmail.values()) {
+            if (account.avatar != null && path.equals(avatarPath(account))) {
+                return account.avatar;
+            }
+        }
+        return null;
     }
 
     private String signIn(String email, String password) throws JSONException {

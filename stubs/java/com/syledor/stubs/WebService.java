@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own web service (JSON over HTTP; the service is not part of this
  * project). It listens on 127.0.0.1 at a random free port; each area answers its paths through
- * add(route), whose handle(path, query) gives the JSON text, or null for a path that is not its.
+ * add(route), whose handle(path, query) gives the JSON text, or null for a path that is not its;
+ * a route may also serve files (such as pictures) through file(path).
  * Query and form parameters come in one map.
  */
 package com.syledor.stubs;
@@ -24,6 +25,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class WebService {
     public interface Route {
         String handle(String path, Map<String, String> query);
+
+        /** The bytes of a file this route serves at path, or null. */
+        default byte[] file(String path) {
+            return null;
+        }
+
+        /** Told the service the route is added to, whose url() its answers may name. */
+        default void addedTo(WebService service) {
+        }
     }
 
     private final List<Route> routes = new CopyOnWriteArrayList<>();
@@ -32,6 +42,7 @@ public class WebService {
 
     public WebService add(Route route) {
         routes.add(route);
+        route.addedTo(this);
         return this;
     }
 
@@ -62,16 +73,22 @@ public class WebService {
             parse(exchange.getRequestURI().getRawQuery(), query);
             parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), query);
             String path = exchange.getRequestURI().getPath();
+            byte[] bytes = null;
+            for (int i = 0; bytes == null && i < routes.size(); i++) {
+                bytes = routes.get(i).file(path);
+            }
             String body = null;
-            for (int i = 0; body == null && i < routes.size(); i++) {
+            for (int i = 0; bytes == null && body == null && i < routes.size(); i++) {
                 body = routes.get(i).handle(path, query);
             }
-            if (body == null) {
+            if (body != null) {
+                bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
+            }
+            if (bytes == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
         } finally {

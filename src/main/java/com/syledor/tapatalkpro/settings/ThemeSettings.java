@@ -10,6 +10,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 
+import com.syledor.tapatalkpro.bean.AccountManager;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.util.AppPrefs;
@@ -68,7 +69,10 @@ public class ThemeSettings extends PreferenceFragment {
         setPreferenceScreen(screen);
     }
 
-    /** Rows that open the other settings screens; the forum's own rows when opened for a forum. */
+    /**
+     * Rows that open the other settings screens; the forum's own rows when opened for a forum, and
+     * the app account's own settings while it is signed in.
+     */
     private void addScreenRows(Context ctx, PreferenceScreen screen) {
         final TapatalkForum forum = forumStatus == null ? null : forumStatus.tapatalkForum;
         if (forum != null) {
@@ -97,6 +101,9 @@ public class ThemeSettings extends PreferenceFragment {
         screen.addPreference(row(ctx, "auto_follow_setting", R.string.following, channel(ctx, "auto_follow_setting")));
         screen.addPreference(row(ctx, "custiomize_invite_message", R.string.invite_message, channel(ctx, "custiomize_invite_message")));
         screen.addPreference(row(ctx, "public_profile", R.string.setting_public_profile, new Intent(ctx, PublicProfileSettingActivity.class)));
+        if (AccountManager.getInstance().isLoggedIn()) {
+            screen.addPreference(row(ctx, "account_settings", R.string.account_settings, new Intent(ctx, TapatalkAccountSettingsActivity.class)));
+        }
     }
 
     private static Preference row(Context ctx, String key, int title, Intent intent) {

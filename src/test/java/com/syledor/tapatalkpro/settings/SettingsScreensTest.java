@@ -259,26 +259,30 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void avatarUploadShowsTheNewPictureInTheAccountSettings() throws Exception {
+    public void appAccountReachesAccountSettingsFromSettingsAndSeesTheUploadedPicture() throws Exception {
         WebAccounts accounts = new WebAccounts();
         web.add(accounts);
-        final TapatalkAccountSettingsActivity activity = (TapatalkAccountSettingsActivity) open(TapatalkAccountSettingsActivity.class, new Intent());
-        java.io.File image = java.io.File.createTempFile("avatar", ".png");
-        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
-        // Without an app account the service refuses the picture
-        pickAvatar(activity, image);
-        waitFor(() -> (activity.getString(R.string.upload_failed) + " - Not signed in").equals(ShadowToast.getTextOfLatestToast()));
-
         final WebAccounts.Account account = accounts.addAccount("alice@example.com", "alice", "app-pass");
+        // Settings offers the account's own settings only while the app account is signed in
+        assertNull(pref(open(SettingsActivity.class, new Intent()), "account_settings"));
         AccountManager.getInstance().signIn(new JSONObject(accounts.handle("/api/user/signin",
                 java.util.Map.of("email", "alice@example.com", "password", "app-pass"))));
+        final TapatalkAccountSettingsActivity activity = (TapatalkAccountSettingsActivity) open(TapatalkAccountSettingsActivity.class,
+                tap(new Intent(), "account_settings"));
+        java.io.File image = java.io.File.createTempFile("avatar", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(3, 3, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
         pickAvatar(activity, image);
         waitFor(() -> account.avatar != null && !activity.progressDialog.isShowing());
-        assertEquals(3, account.avatar.length);
+        assertEquals(image.length(), account.avatar.length);
+        // The row shows the picture, fetched from the address the service answered
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
-        list.layout(0, 0, 480, 800);
-        String shown = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.setting_value)).getText().toString();
-        assertTrue(shown, shown.startsWith("http://127.0.0.1/avatar/" + account.auId + "-"));
+        waitFor(() -> {
+            list.layout(0, 0, 480, 800);
+            android.widget.ImageView picture = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.setting_picture);
+            return picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        });
     }
 
     @Test
