@@ -25,6 +25,8 @@ final class ThreadScrollListener extends RecyclerView.OnScrollListener {
                 // States 0, 1 and 2 are RecyclerView's idle, dragging and settling. Both moving
                 // states notify the scroll monitor.
                 case 0:
+                    // Idle tells it the list stopped, so the image loading that a move paused goes on
+                    TapatalkApp.getInstance().scrollMonitor.onScrollStopped();
                     this.fragment.updateFloatingNav();
                     this.fragment.preloadVisiblePosts();
                     break;
