@@ -2,7 +2,8 @@
  * Stand-in for the account calls of a forum's mobile API (the forum's own server is not part of
  * this project): login, sign_in (sign-in for the app account), register, prefetch_account,
  * forget_password and update_password. It keeps the forum's users in memory, checks the password
- * it holds, asks users with two-factor sign-in for their code, and keeps the users that register.
+ * it holds, asks users with two-factor sign-in for their code, and keeps the users that register
+ * (one without a password only with the app account's token, and with that account's email).
  */
 package com.syledor.stubs;
 
@@ -43,7 +44,7 @@ public class ForumAccountHandler implements ForumServer.Area {
     /** The custom fields the forum's registration asks for, in the API's struct form. */
     public final List<Map<String, Object>> customRegisterFields = new ArrayList<>();
     private final ForumData data;
-    /** The app accounts, to tell whose token signs a sign_in or a password reset. */
+    /** The app accounts, to tell whose token signs a sign_in, a registration or a password reset. */
     private final WebAccounts accounts;
 
     public ForumAccountHandler(ForumData data, WebAccounts accounts) {
@@ -83,7 +84,7 @@ public class ForumAccountHandler implements ForumServer.Area {
             case "sign_in":
                 return signIn(text(params, 0), text(params, 2), text(params, 3));
             case "register":
-                return register(text(params, 0), text(params, 1), text(params, 2));
+                return register(text(params, 0), text(params, 1), text(params, 2), text(params, 3));
             case "prefetch_account":
                 return prefetch(text(params, 0));
             case "forget_password":
@@ -97,7 +98,7 @@ public class ForumAccountHandler implements ForumServer.Area {
 
     private Map<String, Object> login(String name, String password, String code, boolean trust) {
         User user = users.get(name.toLowerCase());
-        if (user == null || !(user.password.equals(password) || md5(user.password).equals(password))) {
+        if (user == null || user.password.length() == 0 || !(user.password.equals(password) || md5(user.password).equals(password))) {
             return failure("Invalid username or password");
         }
         String trustToken = null;
@@ -133,7 +134,18 @@ public class ForumAccountHandler implements ForumServer.Area {
         return failure("");
     }
 
-    private Map<String, Object> register(String email, String password, String name) {
+    /**
+     * A registration without a password is signed by the app account, whose email the member
+     * takes, so the member signs in through that account (sign_in).
+     */
+    private Map<String, Object> register(String email, String password, String name, String token) {
+        if (password.length() == 0) {
+            WebAccounts.Account account = accounts.byToken(token);
+            if (account == null) {
+                return failure("Registering without a password needs the app account: sign in to it first");
+            }
+            email = account.email;
+        }
         if (users.containsKey(name.toLowerCase())) {
             return failure("The username " + name + " is already taken");
         }

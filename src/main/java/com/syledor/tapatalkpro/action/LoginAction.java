@@ -157,7 +157,8 @@ public class LoginAction implements EngineCallback2 {
             return;
         }
         if ("register".equals(response.getMethod())) {
-            login(userName, password, callback, tidCallback);
+            // A member registered without a password signs in through the app account
+            login(userName, password.length() == 0 ? null : password, callback, tidCallback);
             return;
         }
         forumStatus.setLoginInfo(map);

@@ -3,6 +3,7 @@ package com.syledor.tapatalkpro.ics.slidingMenu.login;
 import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.syledor.tapatalkpro.bean.AccountManager;
 import com.syledor.tapatalkpro.bean.ParamBag;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.TabItem;
@@ -164,6 +166,43 @@ public class ForumLoginJobsTest {
     }
 
     @Test
+    public void guestsRegistrationIsRefusedForWantOfTheAppAccount() throws Exception {
+        forum.data.config.put("sso_register", "1");
+        final SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+        waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID) != null);
+        // The drawer's Log in, then Register: the form asks only for a name, the rest coming from the app account
+        ForumLoginActivity form = fromDrawer(home, 2);
+        ViewGroup fields = (ViewGroup) waitForView(form, R.id.required_field_container);
+        waitFor(() -> fields.getChildCount() == 1);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.required_field_item_value_et)).setText("dave");
+        form.findViewById(R.id.forumreg_register_btn).performClick();
+        waitFor(() -> "Registering without a password needs the app account: sign in to it first".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(members.getUser("dave"));
+    }
+
+    @Test
+    public void appAccountUserRegistersFromTheLoginFormAndSignsInThroughTheAppAccount() throws Exception {
+        forum.data.config.put("sso_register", "1");
+        accounts.addAccount("dave@example.com", "dave", "app-pass");
+        final SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+        waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID) != null);
+        ForumLoginActivity login = loginFromDrawer(home);
+        waitForView(login, R.id.ob_oauth_tapatalk_layout).performClick();
+        ObJoinActivity join = startNext(login, ObJoinActivity.class);
+        ((EditText) join.findViewById(R.id.ob_join_email_et)).setText("dave@example.com");
+        ((EditText) join.findViewById(R.id.ob_join_password_et)).setText("app-pass");
+        join.findViewById(R.id.ob_join_sign_in_btn).performClick();
+        // The forum has no dave: the form turns to the registration, with the app account's name
+        EditText name = (EditText) waitForView(login, R.id.required_field_item_value_et);
+        waitFor(() -> "dave".equals(name.getText().toString()));
+        login.findViewById(R.id.forumreg_register_btn).performClick();
+        // Without a password the new member signs in through the app account, whose email it took
+        waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID).isLogin());
+        assertEquals("dave", ForumStatusManager.getInstance().getStatus(FORUM_ID).getCurrentUserName());
+        assertEquals("dave@example.com", members.getUser("dave").email);
+    }
+
+    @Test
     public void passwordResetSetsNewPassword() throws Exception {
         // The app account with alice's email vouches for her, so the new password is set in the app
         accounts.addAccount("alice@example.com", "alice", "app-pass");
@@ -213,10 +252,14 @@ public class ForumLoginJobsTest {
 
     /** Log in from the drawer: the prefetch finds no forum account for a guest, who gets the login / register menu. */
     private ForumLoginActivity loginFromDrawer(SlidingMenuActivity home) throws Exception {
+        return fromDrawer(home, 3);
+    }
+
+    /** The drawer's Log in menu row {@code fromEnd} rows from its end: the rows end with log in, register and not now. */
+    private ForumLoginActivity fromDrawer(SlidingMenuActivity home, int fromEnd) throws Exception {
         home.onClick(home.getMenuViewById(TabItem.MENU_LOGIN));
         ListView rows = waitForDialog().getListView();
-        // The rows end with log in, register and not now
-        rows.performItemClick(null, rows.getAdapter().getCount() - 3, 0);
+        rows.performItemClick(null, rows.getAdapter().getCount() - fromEnd, 0);
         return startNext(home, ForumLoginActivity.class);
     }
 
