@@ -240,6 +240,7 @@ public class ThreadHandlers {
         answer.put("topic_title", b(state.title));
         answer.put("topic_author_id", String.valueOf(topic.authorId));
         answer.put("topic_author_name", b(data.users.containsKey(topic.authorId) ? data.users.get(topic.authorId).name : ""));
+        answer.put("is_ban", data.users.containsKey(topic.authorId) && bannedUsers.contains(data.users.get(topic.authorId).name));
         answer.put("total_post_num", all.size());
         answer.put("reply_number", Math.max(0, all.size() - 1));
         answer.put("timestamp", String.valueOf(topic.posts.get(0).time.getTime() / 1000));

@@ -410,6 +410,12 @@ public class ThreadJobsTest {
         shadowOf(screen).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_send);
         waitFor(screen::isFinishing);
         assertEquals(java.util.Collections.singleton("alice"), forum.threads.bannedUsers);
+        // Opened again, the topic menu no longer offers the ban
+        ThreadFragment2 again = open("101", "admin");
+        shadowOf(again.getActivity()).clickMenuItem(45);
+        android.widget.ListView rows = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < rows.getCount(); i++)
+            assertFalse(rows.getItemAtPosition(i).toString(), rows.getItemAtPosition(i).toString().startsWith("Ban"));
     }
 
     @Test
