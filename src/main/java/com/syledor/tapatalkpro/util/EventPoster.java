@@ -240,7 +240,7 @@ public final class EventPoster {
     /**
      * Carries only the name, no parameters.
      */
-    private static void postEvent(String eventName) {
+    public static void postEvent(String eventName) {
         EventBus.getDefault().post(new ParamBag(eventName));
     }
 

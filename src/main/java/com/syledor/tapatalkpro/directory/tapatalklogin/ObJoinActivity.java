@@ -10,12 +10,11 @@ import android.widget.Toast;
 
 import com.syledor.tapatalkpro.action.ActionHelper;
 import com.syledor.tapatalkpro.bean.AccountManager;
-import com.syledor.tapatalkpro.bean.ParamBag;
+import com.syledor.tapatalkpro.util.EventPoster;
 import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tools.net.url.ApiUrlBuilder;
 import com.tapatalk.outlawstarnexus.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import rx.functions.Action1;
@@ -73,7 +72,7 @@ public class ObJoinActivity extends Activity {
                 if (answer != null && answer.optBoolean("result", false)) {
                     AccountManager.getInstance().signIn(answer);
                     // A forum login form waiting for the app account goes on with it
-                    EventBus.getDefault().post(new ParamBag("eventname_save_profile_success"));
+                    EventPoster.postEvent("eventname_save_profile_success");
                     finish();
                 } else {
                     String message = answer == null ? getString(R.string.connecting_to_server) : answer.optString("result_text");
