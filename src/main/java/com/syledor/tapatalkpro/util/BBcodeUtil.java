@@ -17,6 +17,9 @@ public class BBcodeUtil {
     private static final Pattern BLOCK = Pattern.compile(
             "(?is)\\[(quote|spoiler|code)(?:[=\\s]([^\\]]*))?\\]|\\[img\\](.*?)\\[/img\\]|\\[url\\](.*?)\\[/url\\]");
 
+    /** An open or close tag of a block that holds other blocks or code. */
+    private static final Pattern BLOCK_TAG = Pattern.compile("(?i)\\[(/?)(quote|spoiler|code)(?:[=\\s][^\\]]*)?\\]");
+
     /** One block of a post body. Quotes and spoilers hold their own blocks in children. */
     public static class BBElement {
         private String type = "TEXT";
@@ -96,9 +99,9 @@ public class BBcodeUtil {
      * quote is closed first.
      */
     private static int[] closeTag(String content, String tag, int from) {
-        Matcher t = Pattern.compile("(?i)\\[(/?)" + tag + "(?:[=\\s][^\\]]*)?\\]").matcher(content);
+        Matcher t = BLOCK_TAG.matcher(content);
         for (int depth = 1; t.find(from); from = t.end())
-            if ((depth += t.group(1).isEmpty() ? 1 : -1) == 0)
+            if (t.group(2).equalsIgnoreCase(tag) && (depth += t.group(1).isEmpty() ? 1 : -1) == 0)
                 return new int[]{t.start(), t.end()};
         return null;
     }
