@@ -68,10 +68,6 @@ public class ThreadAdapter extends BaseFeedAdapter {
         this.listener = listener;
     }
 
-    /**
-     * Created lazily and keyed by author id. It is shared by all post rows, so each author's
-     * follow state is built only once.
-     */
     /** The row under the last post that counts the posts still to load. */
     public final void addEndFooter() {
         getItems().add("THREAD_PAGE_BOTTOM_TAG");
@@ -81,6 +77,24 @@ public class ThreadAdapter extends BaseFeedAdapter {
         getItems().remove("THREAD_PAGE_BOTTOM_TAG");
     }
 
+    /**
+     * The zero-based page of the nearest post above position, using floors that start at 1. With
+     * getPageStart() 20, floor 41 gives 40 / 20 = 2, the third page. With no post above, it is
+     * the currentPage field.
+     */
+    private int pageAbove(int position) {
+        for (int i = position - 1; i >= 0; i--) {
+            if (getItem(i) instanceof PostData) {
+                return (((PostData) getItem(i)).getFloor() - 1) / dataProvider.getPageStart();
+            }
+        }
+        return currentPage;
+    }
+
+    /**
+     * Created lazily and keyed by author id. It is shared by all post rows, so each author's
+     * follow state is built only once.
+     */
     public final HashMap<String , ProfilesCheckFollowBean> getFollowBeans() {
         if (this.followBeans == null) {
             this.followBeans = new HashMap<>();
@@ -181,18 +195,8 @@ public class ThreadAdapter extends BaseFeedAdapter {
             case 1: {
                 PageNavigationViewHolder navigationViewHolder = (PageNavigationViewHolder) holder;
 
-                // The page comes from the nearest post above this row, using floors that start at
-                // 1. With getPageStart() 20, floor 41 gives 40 / 20 = 2, the third page. This also
-                // updates the currentPage field, which type 2 and type 6 rows bound later will
-                // use. With no post above, the field keeps its earlier value.
-                for (int i = position - 1; i >= 0; i--) {
-                    if (getItem(i) instanceof PostData) {
-                        PostData pd = (PostData) getItem(i);
-                        int startIndex = pd.getFloor();
-                        currentPage = (startIndex - 1) / dataProvider.getPageStart();
-                        break;
-                    }
-                }
+                // This also updates the currentPage field, which type 6 rows bound later will use.
+                currentPage = pageAbove(position);
 
                 navigationViewHolder.bind(currentPage, dataProvider.getPageCount());
 
@@ -201,9 +205,7 @@ public class ThreadAdapter extends BaseFeedAdapter {
 
             case 2: {
                 ThreadEndViewHolder endViewHolder = (ThreadEndViewHolder) holder;
-                // Uses currentPage as last set by a type 1 bind, or the constructor page if none
-                // has run.
-                endViewHolder.bind(dataProvider, currentPage);
+                endViewHolder.bind(dataProvider, pageAbove(position));
                 return;
             }
 

@@ -266,12 +266,15 @@ final class ThreadLoadSubscriber extends Subscriber {
                 }
             }
         }
-        // With new posts the end footer is removed and added again, so it ends up after them.
+        // With new posts the end footer is removed and added again, so it ends up after them;
+        // once the last page is appended it goes.
         if ((isFirstPage || isLoadPrevious) && !fragment.isLastPageLoaded()) {
             if (!StringUtils.isEmpty(tp.getPostDatas())) {
                 fragment.adapter.removeEndFooter();
             }
             fragment.adapter.addEndFooter();
+        } else if (isLoadPrevious) {
+            fragment.adapter.removeEndFooter();
         }
         // Appended posts get a ranged insert from startPageIndex; every other case, or a failing
         // ranged notify, refreshes the whole list.

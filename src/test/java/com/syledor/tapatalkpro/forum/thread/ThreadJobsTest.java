@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -501,11 +502,26 @@ public class ThreadJobsTest {
     @Test
     public void nextButtonAppendsTheFollowingWindow() throws Exception {
         final ThreadFragment2 fragment = open("101", "");
+        assertEquals("15 more posts", endRowText(fragment));
         fragment.pageNavView.getChildAt(3).performClick(); // next
         waitFor(() -> fragment.pageEnd == 19);
         assertEquals(20, posts(fragment).size());
         assertEquals(11, posts(fragment).get(10).getFloor());
         assertFalse(fragment.adapter.getItems().contains(BaseFeedAdapter.LOAD_MORE_VIEW));
+        assertEquals("5 more posts", endRowText(fragment));
+        fragment.pageNavView.getChildAt(3).performClick();
+        waitFor(() -> fragment.pageEnd == 24);
+        assertNull(endRowText(fragment));
+    }
+
+    /** The page-end row's text as the adapter binds it where it sits, or null with no row. */
+    private static String endRowText(ThreadFragment2 fragment) {
+        int at = fragment.adapter.getItems().indexOf("THREAD_PAGE_BOTTOM_TAG");
+        if (at < 0)
+            return null;
+        android.support.v7.widget.RecyclerView.ViewHolder row = fragment.adapter.createViewHolder((android.view.ViewGroup) fragment.getView(), fragment.adapter.getItemViewType(at));
+        fragment.adapter.bindViewHolder(row, at);
+        return ((android.widget.TextView) row.itemView.findViewById(com.tapatalk.outlawstarnexus.R.id.text)).getText().toString();
     }
 
     @Test
