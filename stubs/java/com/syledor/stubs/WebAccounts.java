@@ -3,7 +3,7 @@
  * this project): it keeps app accounts in memory, signs them in with email and password, and
  * records what the app reports for them: forums added, forum accounts connected, forum sessions
  * and their push options, email confirmation and profile changes, and the avatar picture uploaded,
- * which it serves at /avatar/ on the web service.
+ * which it serves at /avatar/ on the web service. The sign-in answer carries the kept profile.
  */
 package com.syledor.stubs;
 
@@ -165,6 +165,7 @@ public class WebAccounts implements WebService.Route {
         account.token = UUID.randomUUID().toString();
         return answer.put("result", true).put("au_id", account.auId).put("token", account.token)
                 .put("username", account.username).put("email", account.email)
-                .put("verified", account.verified).toString();
+                .put("verified", account.verified).put("birthday", account.birthday)
+                .put("avatar", account.avatar == null ? "" : service.url() + avatarPath(account)).toString();
     }
 }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.syledor.stubs.SettingsService;
 import com.syledor.stubs.WebAccounts;
 import com.syledor.stubs.WebService;
-import com.syledor.tapatalkpro.bean.AccountManager;
+import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.cache.DatabaseManager;
 import com.syledor.tapatalkpro.cache.FollowStore;
@@ -40,7 +40,6 @@ import com.syledor.tapatalkpro.util.AppPrefs;
 import com.syledor.tapatalkpro.util.SignatureHelper;
 import com.tapatalk.outlawstarnexus.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -259,30 +258,57 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void appAccountReachesAccountSettingsFromSettingsAndSeesTheUploadedPicture() throws Exception {
+    public void appAccountSeesItsOwnPictureAndBirthdayInAccountSettingsAfterAnotherAccountSignedIn() throws Exception {
         WebAccounts accounts = new WebAccounts();
         web.add(accounts);
-        final WebAccounts.Account account = accounts.addAccount("alice@example.com", "alice", "app-pass");
+        final WebAccounts.Account alice = accounts.addAccount("alice@example.com", "alice", "app-pass");
+        alice.birthday = "1990-01-02";
+        accounts.addAccount("bob@example.com", "bob", "bob-pass");
         // Settings offers the account's own settings only while the app account is signed in
-        assertNull(pref(open(SettingsActivity.class, new Intent()), "account_settings"));
-        AccountManager.getInstance().signIn(new JSONObject(accounts.handle("/api/user/signin",
-                java.util.Map.of("email", "alice@example.com", "password", "app-pass"))));
+        Activity settings = open(SettingsActivity.class, new Intent());
+        assertNull(pref(settings, "account_settings"));
+        signIn(settings, "alice@example.com", "app-pass");
         final TapatalkAccountSettingsActivity activity = (TapatalkAccountSettingsActivity) open(TapatalkAccountSettingsActivity.class,
                 tap(new Intent(), "account_settings"));
+        assertEquals("1990-01-02", row(activity, 2).<android.widget.TextView>findViewById(R.id.setting_value).getText().toString());
         java.io.File image = java.io.File.createTempFile("avatar", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
             android.graphics.Bitmap.createBitmap(3, 3, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         pickAvatar(activity, image);
-        waitFor(() -> account.avatar != null && !activity.progressDialog.isShowing());
-        assertEquals(image.length(), account.avatar.length);
+        waitFor(() -> alice.avatar != null && !activity.progressDialog.isShowing());
+        assertEquals(image.length(), alice.avatar.length);
         // The row shows the picture, fetched from the address the service answered
+        waitFor(() -> row(activity, 0).<android.widget.ImageView>findViewById(R.id.setting_picture).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // bob, with no picture and no birthday, signs in on the same device: his rows show neither of alice's
+        signIn(settings, "bob@example.com", "bob-pass");
+        TapatalkAccountSettingsActivity bobs = (TapatalkAccountSettingsActivity) open(TapatalkAccountSettingsActivity.class,
+                tap(new Intent(), "account_settings"));
+        assertEquals("", row(bobs, 2).<android.widget.TextView>findViewById(R.id.setting_value).getText().toString());
+        assertFalse(row(bobs, 0).<android.widget.ImageView>findViewById(R.id.setting_picture).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // alice again: her own picture
+        signIn(settings, "alice@example.com", "app-pass");
+        TapatalkAccountSettingsActivity alices = (TapatalkAccountSettingsActivity) open(TapatalkAccountSettingsActivity.class,
+                tap(new Intent(), "account_settings"));
+        waitFor(() -> row(alices, 0).<android.widget.ImageView>findViewById(R.id.setting_picture).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** Signs in to the app account on its sign-in screen, as the app opens it for a guest. */
+    static void signIn(Activity from, String email, String password) throws Exception {
+        ObJoinActivity.start(from, "data_from_remove_ads");
+        ObJoinActivity join = (ObJoinActivity) open(ObJoinActivity.class, shadowOf(from).getNextStartedActivity());
+        ((android.widget.EditText) join.findViewById(R.id.ob_join_email_et)).setText(email);
+        ((android.widget.EditText) join.findViewById(R.id.ob_join_password_et)).setText(password);
+        join.findViewById(R.id.ob_join_sign_in_btn).performClick();
+        waitFor(join::isFinishing);
+    }
+
+    /** Row {@code position} of the account settings list, laid out. */
+    static View row(TapatalkAccountSettingsActivity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
-        waitFor(() -> {
-            list.layout(0, 0, 480, 800);
-            android.widget.ImageView picture = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.setting_picture);
-            return picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
-        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.syledor.tapatalkpro.action.ActionHelper;
 import com.syledor.tapatalkpro.bean.AccountManager;
+import com.syledor.tapatalkpro.bean.UserProfilePrefs;
 import com.syledor.tapatalkpro.util.EventPoster;
 import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tools.net.url.ApiUrlBuilder;
@@ -71,6 +72,7 @@ public class ObJoinActivity extends Activity {
                 }
                 if (answer != null && answer.optBoolean("result", false)) {
                     AccountManager.getInstance().signIn(answer);
+                    UserProfilePrefs.getInstance(ObJoinActivity.this).saveUserInfo(answer, null, null);
                     // A forum login form waiting for the app account goes on with it
                     EventPoster.postEvent("eventname_save_profile_success");
                     finish();

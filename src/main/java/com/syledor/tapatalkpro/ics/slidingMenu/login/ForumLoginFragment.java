@@ -212,8 +212,6 @@ public final class ForumLoginFragment extends BaseFragment implements LoadableIm
         }
 
         loginButton.setOnClickListener(new LoginButtonClickListener(this));
-        // Signs in to the app account; its profile event then signs in or registers here through it
-        oauthLayout.setOnClickListener(v -> ObJoinActivity.start(activity, "data_from_join_forum", forumStatus.tapatalkForum.getName()));
         loginButton.setEnabled(usernameEdit.getText().toString().length() > 0 && passwordEdit.getText().toString().length() > 0);
         LoginTextWatcher twatcher = new LoginTextWatcher(this);
         usernameEdit.addTextChangedListener(twatcher);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.syledor.stubs.ForumAccountHandler;
 import com.syledor.stubs.ForumServer;
+import com.syledor.stubs.StandIns;
 import com.syledor.stubs.WebAccounts;
 import com.syledor.stubs.WebService;
 import com.syledor.tapatalkpro.TapatalkApp;
@@ -31,6 +33,10 @@ import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.SubForumActivity;
+import com.syledor.tapatalkpro.forum.home.ForumHomeFragment;
+import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
+import com.syledor.tapatalkpro.forum.thread.ThreadFragment2;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.TabItem;
 import com.syledor.tapatalkpro.util.AppPrefs;
@@ -181,25 +187,47 @@ public class ForumLoginJobsTest {
     }
 
     @Test
-    public void appAccountUserRegistersFromTheLoginFormAndSignsInThroughTheAppAccount() throws Exception {
-        forum.data.config.put("sso_register", "1");
-        accounts.addAccount("dave@example.com", "dave", "app-pass");
-        final SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
-        waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID) != null);
-        ForumLoginActivity login = loginFromDrawer(home);
-        waitForView(login, R.id.ob_oauth_tapatalk_layout).performClick();
-        ObJoinActivity join = startNext(login, ObJoinActivity.class);
-        ((EditText) join.findViewById(R.id.ob_join_email_et)).setText("dave@example.com");
-        ((EditText) join.findViewById(R.id.ob_join_password_et)).setText("app-pass");
-        join.findViewById(R.id.ob_join_sign_in_btn).performClick();
-        // The forum has no dave: the form turns to the registration, with the app account's name
-        EditText name = (EditText) waitForView(login, R.id.required_field_item_value_et);
-        waitFor(() -> "dave".equals(name.getText().toString()));
-        login.findViewById(R.id.forumreg_register_btn).performClick();
-        // Without a password the new member signs in through the app account, whose email it took
-        waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID).isLogin());
-        assertEquals("dave", ForumStatusManager.getInstance().getStatus(FORUM_ID).getCurrentUserName());
-        assertEquals("dave@example.com", members.getUser("dave").email);
+    public void guestSignsInToTheAppAccountFromAThreadsVipRowAndRegistersThroughIt() throws Exception {
+        // The start's stand-ins: General's newest topic runs over two pages, and its sync push spaces ads 7 posts apart
+        StandIns start = new StandIns().start(TapatalkApp.getInstance());
+        try {
+            start.accounts.addAccount("dave@example.com", "dave", "app-pass");
+            waitFor(() -> TapatalkApp.getInstance().getSharedPreferences("ads_config", 0).getInt("interval", 0) == 7);
+            final SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+            waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ForumHomeFragment
+                    && ((ForumHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView().getAdapter() != null);
+            ((ForumHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView().performItemClick(null, 1, 1);
+            SubForumActivity subforum = startNext(home, SubForumActivity.class);
+            ListView topics = (ListView) waitForView(subforum, R.id.forum_list);
+            waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() > 1);
+            topics.performItemClick(null, 1, 1);
+            ThreadActivity thread = startNext(subforum, ThreadActivity.class);
+            ThreadFragment2 posts = (ThreadFragment2) thread.currentFragment;
+            // The first page ends with the VIP row, whose Get VIP takes a guest to the app account's sign-in
+            waitFor(() -> posts.adapter != null && posts.adapter.getItems().contains("THREAD_GET_ADS_TAG"));
+            RecyclerView list = (RecyclerView) waitForView(thread, R.id.recyclerview);
+            int row = posts.adapter.getItems().indexOf("THREAD_GET_ADS_TAG");
+            list.scrollToPosition(row);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.vip_banner_get).performClick();
+            ObJoinActivity join = startNext(thread, ObJoinActivity.class);
+            ((EditText) join.findViewById(R.id.ob_join_email_et)).setText("dave@example.com");
+            ((EditText) join.findViewById(R.id.ob_join_password_et)).setText("app-pass");
+            join.findViewById(R.id.ob_join_sign_in_btn).performClick();
+            waitFor(join::isFinishing);
+            // The drawer's Register asks only for a name; the member signs in through the app account, whose email it took
+            ForumLoginActivity form = fromDrawer(home, 2);
+            ViewGroup fields = (ViewGroup) waitForView(form, R.id.required_field_container);
+            waitFor(() -> fields.getChildCount() == 1);
+            ((EditText) fields.getChildAt(0).findViewById(R.id.required_field_item_value_et)).setText("dave");
+            form.findViewById(R.id.forumreg_register_btn).performClick();
+            waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID).isLogin());
+            assertEquals("dave", ForumStatusManager.getInstance().getStatus(FORUM_ID).getCurrentUserName());
+            assertEquals("dave@example.com", start.members.getUser("dave").email);
+        } finally {
+            start.stop();
+        }
     }
 
     @Test
