@@ -4,7 +4,6 @@ import com.syledor.base.BaseActivity;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
-import com.syledor.tapatalkpro.util.tk.TkRxException;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -30,7 +29,7 @@ public class BlogForumLoader {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onForumError(e instanceof TkRxException ? ((TkRxException) e).getMsg() : e.getMessage());
+                        callback.onForumError(e.getMessage());
                     }
 
                     @Override

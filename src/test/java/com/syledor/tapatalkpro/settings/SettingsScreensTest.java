@@ -248,10 +248,7 @@ public class SettingsScreensTest {
 
     /** Taps the account settings' profile picture row and picks the image in the picker it starts. */
     static void pickAvatar(TapatalkAccountSettingsActivity activity, java.io.File image) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(activity, 0).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));

@@ -3,7 +3,6 @@ package com.syledor.tapatalkpro.activity.forum;
 import android.widget.TextView;
 
 import com.syledor.tapatalkpro.bean.ForumStatus;
-import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.tapatalk.outlawstarnexus.R;
 
 import rx.Subscriber;
@@ -28,7 +27,7 @@ final class ForumMenuActivity$1 extends Subscriber<ForumStatus> {
         if (activity.isFinishing()) {
             return;
         }
-        String message = e instanceof TkRxException ? ((TkRxException) e).getMsg() : e.getMessage();
+        String message = e.getMessage();
         TextView error = new TextView(activity);
         error.setId(R.id.forum_list_message);
         error.setPadding(32, 32, 32, 32);

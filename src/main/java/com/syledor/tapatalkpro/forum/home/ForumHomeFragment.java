@@ -15,7 +15,6 @@ import com.syledor.tapatalkpro.activity.forum.home.forumlist.ForumListAdapter;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SubForumActivity;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.Subforum;
-import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class ForumHomeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         loadingView.setVisibility(View.GONE);
-                        String message = e instanceof TkRxException ? ((TkRxException) e).getMsg() : e.getMessage();
+                        String message = e.getMessage();
                         messageView.setText(getString(R.string.forum_list_failed, message == null ? "" : message));
                         messageView.setVisibility(View.VISIBLE);
                     }

@@ -169,7 +169,7 @@ public class PmTabsFragment extends BaseFragment2 implements ItemClickListener {
             }
             loading = false;
             if (isAdded()) {
-                Toast.makeText(getActivity(), e instanceof TkRxException ? ((TkRxException) e).getMsg() : e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 

@@ -76,7 +76,7 @@ public class PeopleFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         loadingView.setVisibility(View.GONE);
-                        String message = e instanceof TkRxException ? ((TkRxException) e).getMsg() : e.getMessage();
+                        String message = e.getMessage();
                         messageView.setText(getString(R.string.forum_list_failed, message == null ? "" : message));
                         messageView.setVisibility(View.VISIBLE);
                     }

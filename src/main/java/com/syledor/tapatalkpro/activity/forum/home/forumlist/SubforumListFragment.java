@@ -22,7 +22,6 @@ import com.syledor.tapatalkpro.cache.DatabaseManager;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.forum.moderation.EmptyTopicModerationListener;
 import com.syledor.tapatalkpro.forum.moderation.TopicModerator;
-import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.util.ArrayList;
@@ -218,7 +217,7 @@ public class SubforumListFragment extends BaseFragment {
     void showError(Throwable e) {
         loading = false;
         loadingView.setVisibility(View.GONE);
-        String message = e instanceof TkRxException ? ((TkRxException) e).getMsg() : e.getMessage();
+        String message = e.getMessage();
         messageView.setText(getString(R.string.forum_list_failed, message == null ? "" : message));
         messageView.setVisibility(View.VISIBLE);
     }
