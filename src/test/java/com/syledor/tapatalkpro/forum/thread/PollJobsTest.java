@@ -22,7 +22,6 @@ import com.syledor.stubs.WebService;
 import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.action.PostActions;
 import com.syledor.tapatalkpro.bean.ForumStatus;
-import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.cache.ForumCache;
@@ -103,7 +102,7 @@ public class PollJobsTest {
         PostActions.openPost(list, topic, status, "subforum", "forum", 1);
         ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ThreadFragment2 fragment = (ThreadFragment2) activity.currentFragment;
-        waitFor(() -> fragment.adapter != null && fragment.adapter.getItems().stream().anyMatch(item -> item instanceof PostData));
+        waitFor(() -> !ThreadJobsTest.posts(fragment).isEmpty());
         return fragment;
     }
 

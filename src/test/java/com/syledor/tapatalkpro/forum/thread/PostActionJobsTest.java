@@ -27,7 +27,6 @@ import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.action.PostActions;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
 import com.syledor.tapatalkpro.bean.ForumStatus;
-import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.cache.ForumCache;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * The post actions that alice, signed in, reaches on bob's reply in topic 200: the thank
@@ -86,10 +84,8 @@ public class PostActionJobsTest {
         PostActions.openPost(list, topic, status, "subforum", "forum", 1);
         ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         fragment = (ThreadFragment2) activity.currentFragment;
-        waitFor(() -> posts(fragment).size() == 2);
-        fragment.getView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        fragment.getView().layout(0, 0, 480, 4000);
+        waitFor(() -> ThreadJobsTest.posts(fragment).size() == 2);
+        ThreadJobsTest.layOut(fragment, 4000);
     }
 
     @After
@@ -97,20 +93,10 @@ public class PostActionJobsTest {
         forum.stop();
     }
 
-
-    private static List<PostData> posts(ThreadFragment2 fragment) {
-        List<PostData> posts = new ArrayList<>();
-        if (fragment.adapter != null)
-            for (Object item : fragment.adapter.getItems())
-                if (item instanceof PostData)
-                    posts.add((PostData) item);
-        return posts;
-    }
-
     /** bob's reply as the list shows it. */
     private View bobsRow() {
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
-        return list.findViewHolderForAdapterPosition(fragment.adapter.getItems().indexOf(posts(fragment).get(1))).itemView;
+        return list.findViewHolderForAdapterPosition(fragment.adapter.getItems().indexOf(ThreadJobsTest.posts(fragment).get(1))).itemView;
     }
 
     /** Taps bob's reply to open its action menu, then taps the item. */
@@ -120,12 +106,12 @@ public class PostActionJobsTest {
     }
 
     private ThreadHandlers.PostState bobsPostState() {
-        return forum.threads.posts.get(posts(fragment).get(1).getPostId());
+        return forum.threads.posts.get(ThreadJobsTest.posts(fragment).get(1).getPostId());
     }
 
     private String postLink() {
         return new com.syledor.tapatalkpro.link.ShareLinkBuilder(fragment.activity, fragment.forumStatus)
-                .getPostUrl(posts(fragment).get(1).getPostId(), "200", fragment.topic.getTitle(), fragment.topic.getForumId(), false);
+                .getPostUrl(ThreadJobsTest.posts(fragment).get(1).getPostId(), "200", fragment.topic.getTitle(), fragment.topic.getForumId(), false);
     }
 
     @Test
@@ -142,7 +128,7 @@ public class PostActionJobsTest {
     public void thankButtonReachesTheForum() throws Exception {
         bobsRow().findViewById(R.id.thankuser_action).performClick();
         waitFor(() -> bobsPostState() != null && bobsPostState().thanks.contains(2));
-        assertTrue(posts(fragment).get(1).isThank());
+        assertTrue(ThreadJobsTest.posts(fragment).get(1).isThank());
     }
 
     @Test

@@ -369,7 +369,7 @@ public class ThreadJobsTest {
     }
 
     /** Lays the thread's list out at 480 x height, so its rows are bound. */
-    private static void layOut(ThreadFragment2 fragment, int height) {
+    static void layOut(ThreadFragment2 fragment, int height) {
         fragment.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
         fragment.getView().layout(0, 0, 480, height);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.google.android.gms.awareness.fence.FenceState;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
@@ -27,13 +26,9 @@ import java.util.Collections;
 @Config(application = android.app.Application.class)
 public class FenceParcelsTest {
 
-    private static <T extends Parcelable> T roundTrip(T value, Parcelable.Creator<? extends T> creator) {
-        return AuthParcelsTest.roundTrip(value, creator);
-    }
-
     @Test
     public void fenceStateKeepsEveryField() {
-        FenceStateImpl state = roundTrip(new FenceStateImpl(2, 1234L, "walking", 1,
+        FenceStateImpl state = AuthParcelsTest.roundTrip(new FenceStateImpl(2, 1234L, "walking", 1,
                 new ArrayList<>(Collections.singletonList(new FenceStateItem()))), FenceStateImpl.CREATOR);
         assertEquals(2, state.getCurrentState());
         assertEquals(1234L, state.getLastFenceUpdateTimeMillis());
@@ -45,7 +40,7 @@ public class FenceParcelsTest {
     public void fenceStateMapKeepsStatesByKey() {
         Bundle bundle = new Bundle();
         bundle.putByteArray("home", SafeParcelableSerializer.serializeToBytes(new FenceStateImpl(2, 5L, "home", 1, null)));
-        FenceStateMapImpl map = roundTrip(new FenceStateMapImpl(bundle), FenceStateMapImpl.CREATOR);
+        FenceStateMapImpl map = AuthParcelsTest.roundTrip(new FenceStateMapImpl(bundle), FenceStateMapImpl.CREATOR);
         assertEquals(Collections.singleton("home"), map.getFenceKeys());
         FenceState home = map.getFenceState("home");
         assertEquals(2, home.getCurrentState());
@@ -55,21 +50,21 @@ public class FenceParcelsTest {
 
     @Test
     public void requestsAndTriggersKeepTheirFields() {
-        roundTrip(new FenceQueryRequestImpl("a", "b"), FenceQueryRequestImpl.CREATOR);
-        roundTrip(new FenceQueryRequestImpl(), FenceQueryRequestImpl.CREATOR);
-        FenceTriggerInfoImpl info = roundTrip(new FenceTriggerInfoImpl(true, "key"), FenceTriggerInfoImpl.CREATOR);
+        AuthParcelsTest.roundTrip(new FenceQueryRequestImpl("a", "b"), FenceQueryRequestImpl.CREATOR);
+        AuthParcelsTest.roundTrip(new FenceQueryRequestImpl(), FenceQueryRequestImpl.CREATOR);
+        FenceTriggerInfoImpl info = AuthParcelsTest.roundTrip(new FenceTriggerInfoImpl(true, "key"), FenceTriggerInfoImpl.CREATOR);
         assertEquals("key", info.key);
         assertEquals(new ContextFenceRegistrationStub("fence", 30L, new ByteArrayWrapper(new byte[] {1, 2})),
-                roundTrip(new ContextFenceRegistrationStub("fence", 30L, new ByteArrayWrapper(new byte[] {1, 2})),
+                AuthParcelsTest.roundTrip(new ContextFenceRegistrationStub("fence", 30L, new ByteArrayWrapper(new byte[] {1, 2})),
                         ContextFenceRegistrationStub.CREATOR));
     }
 
     @Test
     public void internalParcelsKeepTheirFields() {
-        roundTrip(new zzbc(new int[] {3, 4}), zzbc.CREATOR);
-        roundTrip(new zzbf(0.5f, 1.5f, 2.5f, 3, new int[] {7}), zzbf.CREATOR);
-        roundTrip(new zzbh(new byte[] {9}), zzbh.CREATOR);
-        zzt filter = roundTrip(new zzt(new byte[] {5, 6}), zzt.CREATOR);
+        AuthParcelsTest.roundTrip(new zzbc(new int[] {3, 4}), zzbc.CREATOR);
+        AuthParcelsTest.roundTrip(new zzbf(0.5f, 1.5f, 2.5f, 3, new int[] {7}), zzbf.CREATOR);
+        AuthParcelsTest.roundTrip(new zzbh(new byte[] {9}), zzbh.CREATOR);
+        zzt filter = AuthParcelsTest.roundTrip(new zzt(new byte[] {5, 6}), zzt.CREATOR);
         assertEquals(Arrays.toString(new byte[] {5, 6}), Arrays.toString(filter.zzg().bytes));
     }
 }
