@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.push;
 
+import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -170,10 +171,7 @@ public class PushNotificationsTest {
         try {
             AppPrefs.getPrefs(app).edit().putString("api_base_url", web.url()).commit();
             broadcast(push("sync"));
-            for (int i = 0; i < 600 && ThemeSettings.getPushSwitch(app, "NT_LIKE"); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> !ThemeSettings.getPushSwitch(app, "NT_LIKE"));
             assertFalse(ThemeSettings.getPushSwitch(app, "NT_LIKE"));
         } finally {
             web.stop();

@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.forum.thread;
 
+import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,9 +41,7 @@ public class ThreadAdPositionsTest {
         // A sync push fetches the interval the ad server sets.
         new AdSync(fragment.activity).execute();
         AdHelper helper = new AdHelper(fragment.activity, null, "topic_detail");
-        for (int i = 0; i < 600 && helper.getAdInterval() != 3; i++) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> helper.getAdInterval() == 3);
         server.stop();
 
         ArrayList<Object> posts = new ArrayList<>();
@@ -81,10 +80,7 @@ public class ThreadAdPositionsTest {
         ShadowLooper.idleMainLooper();
 
         BannerView banner = (BannerView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < 600 && banner.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
         server.stop();
         assertTrue(banner.isReady());
         assertEquals(View.VISIBLE, banner.getVisibility());

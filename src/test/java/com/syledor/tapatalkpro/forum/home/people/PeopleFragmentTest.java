@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.forum.home.people;
 
+import static com.syledor.tapatalkpro.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,10 +54,7 @@ public class PeopleFragmentTest {
                 .putExtra("page_type", 666).putExtra("tapatalk_forum_id", 1).putExtra("forum", tapatalkForum);
         ForumMenuActivity menu = Robolectric.buildActivity(ForumMenuActivity.class, intent).setup().get();
         ListView list = (ListView) menu.rootFragment.getView().findViewById(R.id.forum_list);
-        for (int i = 0; i < 600 && list.getAdapter() == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("alice", list.getAdapter().getItem(0).toString());
         list.performItemClick(null, 0, 0);
