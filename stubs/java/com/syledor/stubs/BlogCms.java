@@ -97,9 +97,8 @@ public class BlogCms implements WebService.Route {
 
     private JSONObject card(ForumData.Topic topic) throws JSONException {
         ForumData.Post first = topic.posts.get(0);
-        ForumData.User author = data.users.get(topic.authorId);
         return new JSONObject().put("blog_id", topic.id).put("title", topic.title)
-                .put("author", author == null ? "" : author.name).put("author_id", String.valueOf(topic.authorId))
+                .put("author", data.nameOf(topic.authorId)).put("author_id", String.valueOf(topic.authorId))
                 .put("timestamp", String.valueOf(first.time.getTime() / 1000))
                 .put("preview", first.content.length() > 100 ? first.content.substring(0, 100) : first.content)
                 .put("comments", topic.posts.size() - 1).put("category_id", topic.forumId).put("url", url(topic));
@@ -110,21 +109,16 @@ public class BlogCms implements WebService.Route {
         for (ForumData.Post reply : topic.posts.subList(1, topic.posts.size())) {
             ThreadHandlers.PostState state = threads.state(reply);
             if (!state.deleted) {
-                comments.put(new JSONObject().put("username", name(reply.authorId)).put("avatar", "")
+                comments.put(new JSONObject().put("username", data.nameOf(reply.authorId)).put("avatar", "")
                         .put("timestamp", String.valueOf(reply.time.getTime() / 1000)).put("content", state.content));
             }
         }
         JSONArray likes = new JSONArray();
         for (int id : threads.state(topic.posts.get(0)).likes) {
-            likes.put(new JSONObject().put("au_id", id).put("username", name(id)).put("avatar", ""));
+            likes.put(new JSONObject().put("au_id", id).put("username", data.nameOf(id)).put("avatar", ""));
         }
         return card(topic).put("content", topic.posts.get(0).content).put("read_more", url(topic)).put("pages", "1")
                 .put("comment_list", comments).put("likes", likes);
-    }
-
-    private String name(int userId) {
-        ForumData.User user = data.users.get(userId);
-        return user == null ? "" : user.name;
     }
 
     private String url(ForumData.Topic topic) {

@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static com.syledor.stubs.ForumServer.b;
+import static com.syledor.stubs.ForumServer.result;
+
 public class ForumAccountHandler implements ForumServer.Area {
 
     /** One forum user. */
@@ -99,12 +102,12 @@ public class ForumAccountHandler implements ForumServer.Area {
     private Map<String, Object> login(String name, String password, String code, boolean trust) {
         User user = users.get(name.toLowerCase());
         if (user == null || user.password.length() == 0 || !(user.password.equals(password) || md5(user.password).equals(password))) {
-            return failure("Invalid username or password");
+            return result(false, "Invalid username or password");
         }
         String trustToken = null;
         if (user.twoFactorCode != null && !user.trustTokens.contains(code)) {
             if (!user.twoFactorCode.equals(code)) {
-                Map<String, Object> answer = failure("Enter the code from your authenticator");
+                Map<String, Object> answer = result(false, "Enter the code from your authenticator");
                 answer.put("two_step_required", true);
                 return answer;
             }
@@ -123,7 +126,7 @@ public class ForumAccountHandler implements ForumServer.Area {
     private Map<String, Object> signIn(String token, String email, String name) {
         WebAccounts.Account account = accounts.byToken(token);
         if (account == null) {
-            return failure("Your app account could not be verified");
+            return result(false, "Your app account could not be verified");
         }
         for (User user : users.values()) {
             if (user.email.equalsIgnoreCase(account.email) && (name.length() == 0 || user.name.equalsIgnoreCase(name))) {
@@ -131,7 +134,7 @@ public class ForumAccountHandler implements ForumServer.Area {
             }
         }
         // No message: the app then offers registration or the login form
-        return failure("");
+        return result(false, "");
     }
 
     /**
@@ -142,23 +145,20 @@ public class ForumAccountHandler implements ForumServer.Area {
         if (password.length() == 0) {
             WebAccounts.Account account = accounts.byToken(token);
             if (account == null) {
-                return failure("Registering without a password needs the app account: sign in to it first");
+                return result(false, "Registering without a password needs the app account: sign in to it first");
             }
             email = account.email;
         }
         if (users.containsKey(name.toLowerCase())) {
-            return failure("The username " + name + " is already taken");
+            return result(false, "The username " + name + " is already taken");
         }
         for (User user : users.values()) {
             if (user.email.equalsIgnoreCase(email)) {
-                return failure("The email " + email + " is already registered");
+                return result(false, "The email " + email + " is already registered");
             }
         }
         addUser(name, email, password);
-        Map<String, Object> answer = new HashMap<>();
-        answer.put("result", true);
-        answer.put("result_text", bytes("Welcome, " + name));
-        return answer;
+        return result(true, "Welcome, " + name);
     }
 
     private Map<String, Object> prefetch(String account) {
@@ -172,8 +172,8 @@ public class ForumAccountHandler implements ForumServer.Area {
         answer.put("result", true);
         answer.put("has_user", found != null);
         if (found != null) {
-            answer.put("login_name", bytes(found.name));
-            answer.put("display_name", bytes(found.name));
+            answer.put("login_name", b(found.name));
+            answer.put("display_name", b(found.name));
         }
         answer.put("custom_register_fields", customRegisterFields.toArray());
         return answer;
@@ -186,61 +186,41 @@ public class ForumAccountHandler implements ForumServer.Area {
     private Map<String, Object> forgetPassword(String name, String token) {
         User user = users.get(name.toLowerCase());
         if (user == null) {
-            return failure("No user named " + name);
+            return result(false, "No user named " + name);
         }
         WebAccounts.Account account = accounts.byToken(token);
         boolean verified = account != null && account.email.equalsIgnoreCase(user.email);
         if (verified) {
             pendingResets.put(token, user);
         }
-        Map<String, Object> answer = new HashMap<>();
-        answer.put("result", true);
+        Map<String, Object> answer = result(true, verified ? "Choose a new password" : "A reset link was sent to your email");
         answer.put("verified", verified);
-        answer.put("result_text", bytes(verified ? "Choose a new password" : "A reset link was sent to your email"));
         return answer;
     }
 
     private Map<String, Object> updatePassword(String password, String token) {
         User user = pendingResets.remove(token);
         if (user == null) {
-            return failure("No password reset was asked for");
+            return result(false, "No password reset was asked for");
         }
         user.password = password;
-        Map<String, Object> answer = new HashMap<>();
-        answer.put("result", true);
-        answer.put("result_text", bytes("Your password was changed"));
-        return answer;
+        return result(true, "Your password was changed");
     }
 
     private static Map<String, Object> loginAnswer(User user) {
         Map<String, Object> answer = new HashMap<>();
         answer.put("result", true);
         answer.put("user_id", String.valueOf(user.id));
-        answer.put("login_name", bytes(user.name));
-        answer.put("username", bytes(user.name));
-        answer.put("email", bytes(user.email));
-        answer.put("user_type", bytes(user.userType));
+        answer.put("login_name", b(user.name));
+        answer.put("username", b(user.name));
+        answer.put("email", b(user.email));
+        answer.put("user_type", b(user.userType));
         answer.put("icon_url", "http://127.0.0.1/avatar/" + user.id + ".png");
         answer.put("can_pm", true);
         answer.put("can_send_pm", true);
         answer.put("can_search", true);
         answer.put("ignored_uids", String.join(",", user.ignoredUids));
         return answer;
-    }
-
-    private static Map<String, Object> failure(String message) {
-        Map<String, Object> answer = new HashMap<>();
-        answer.put("result", false);
-        answer.put("result_text", bytes(message));
-        return answer;
-    }
-
-    private static byte[] bytes(String text) {
-        try {
-            return text.getBytes("UTF-8");
-        } catch (Exception e) {
-            return text.getBytes();
-        }
     }
 
     private static String text(Object[] params, int index) {

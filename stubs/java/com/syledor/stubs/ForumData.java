@@ -99,6 +99,12 @@ public class ForumData {
         return user;
     }
 
+    /** A member's name; "" for an id the forum does not have. */
+    public String nameOf(int id) {
+        User user = users.get(id);
+        return user == null ? "" : user.name;
+    }
+
     public synchronized Forum addForum(String id, String parentId, String name, String description, boolean subOnly) {
         Forum forum = new Forum(id, parentId, name, description, subOnly);
         forums.put(id, forum);

@@ -76,7 +76,7 @@ public class ForumHandlers {
         answer.put("total_topic_num", all.size());
         answer.put("forum_id", forum.id);
         answer.put("forum_name", b(forum.name));
-        answer.put("can_post", call.session != null && call.session.isLoggedIn() && !forum.subOnly);
+        answer.put("can_post", call.signedIn() && !forum.subOnly);
         answer.put("topics", topics.toArray());
         return answer;
     }
@@ -123,7 +123,7 @@ public class ForumHandlers {
 
     /** Marks the listed topics read for the signed-in user. */
     private Object markTopicRead(ForumServer.Call call) {
-        if (call.session == null || !call.session.isLoggedIn()) {
+        if (!call.signedIn()) {
             return ForumServer.result(false, "Please log in first");
         }
         Object ids = call.param(0);
@@ -141,15 +141,13 @@ public class ForumHandlers {
     private Map<String, Object> topicMap(ForumData.Topic topic, ForumData.Forum forum, ForumServer.Session session) {
         HashMap<String, Object> map = new HashMap<>();
         ForumData.Post last = topic.last();
-        ForumData.User author = data.users.get(topic.authorId);
-        ForumData.User lastAuthor = data.users.get(last.authorId);
         map.put("forum_id", forum.id);
         map.put("forum_name", b(forum.name));
         map.put("topic_id", topic.id);
         map.put("topic_title", b(topic.title));
         map.put("topic_author_id", String.valueOf(topic.authorId));
-        map.put("topic_author_name", b(author == null ? "" : author.name));
-        map.put("last_reply_author_name", b(lastAuthor == null ? "" : lastAuthor.name));
+        map.put("topic_author_name", b(data.nameOf(topic.authorId)));
+        map.put("last_reply_author_name", b(data.nameOf(last.authorId)));
         map.put("last_reply_time", last.time);
         map.put("timestamp", String.valueOf(last.time.getTime() / 1000));
         map.put("reply_number", topic.posts.size() - 1);

@@ -69,21 +69,17 @@ public class ForumPmHandler {
     public ForumPmHandler(ForumServer server) {
         this.server = server;
         this.data = server.data;
-        server.on("get_box_info", call -> signedIn(call) ? boxInfo(call.session.userId) : fail("Please login"));
-        server.on("get_box", call -> signedIn(call) ? box(call) : fail("Please login"));
-        server.on("get_message", call -> signedIn(call) ? message(call) : fail("Please login"));
-        server.on("create_message", call -> signedIn(call) ? createMessage(call) : fail("Please login"));
-        server.on("get_conversations", call -> signedIn(call) ? conversations(call) : fail("Please login"));
-        server.on("get_conversation", call -> signedIn(call) ? conversation(call) : fail("Please login"));
-        server.on("new_conversation", call -> signedIn(call) ? newConversation(call) : fail("Please login"));
-        server.on("reply_conversation", call -> signedIn(call) ? replyConversation(call) : fail("Please login"));
-        server.on("invite_participant", call -> signedIn(call) ? invite(call) : fail("Please login"));
+        server.on("get_box_info", call -> call.signedIn() ? boxInfo(call.session.userId) : fail("Please login"));
+        server.on("get_box", call -> call.signedIn() ? box(call) : fail("Please login"));
+        server.on("get_message", call -> call.signedIn() ? message(call) : fail("Please login"));
+        server.on("create_message", call -> call.signedIn() ? createMessage(call) : fail("Please login"));
+        server.on("get_conversations", call -> call.signedIn() ? conversations(call) : fail("Please login"));
+        server.on("get_conversation", call -> call.signedIn() ? conversation(call) : fail("Please login"));
+        server.on("new_conversation", call -> call.signedIn() ? newConversation(call) : fail("Please login"));
+        server.on("reply_conversation", call -> call.signedIn() ? replyConversation(call) : fail("Please login"));
+        server.on("invite_participant", call -> call.signedIn() ? invite(call) : fail("Please login"));
         server.on("search_user", this::searchUser);
-        server.on("upload_attach", call -> signedIn(call) ? upload(call) : fail("Please login"));
-    }
-
-    private static boolean signedIn(ForumServer.Call call) {
-        return call.session != null && call.session.isLoggedIn();
+        server.on("upload_attach", call -> call.signedIn() ? upload(call) : fail("Please login"));
     }
 
     private static HashMap<String, Object> fail(String text) {
@@ -129,15 +125,10 @@ public class ForumPmHandler {
         return null;
     }
 
-    private String name(int userId) {
-        ForumData.User user = data.users.get(userId);
-        return user == null ? "" : user.name;
-    }
-
     private HashMap<String, Object> userMap(int userId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", String.valueOf(userId));
-        map.put("username", b(name(userId)));
+        map.put("username", b(data.nameOf(userId)));
         map.put("icon_url", "");
         map.put("is_online", false);
         return map;
@@ -211,7 +202,7 @@ public class ForumPmHandler {
             map.put("sent_date", message.time);
             map.put("timestamp", String.valueOf(message.time.getTime() / 1000));
             map.put("msg_from_id", String.valueOf(message.fromId));
-            map.put("msg_from", b(name(message.fromId)));
+            map.put("msg_from", b(data.nameOf(message.fromId)));
             map.put("icon_url", "");
             map.put("msg_subject", b(message.subject));
             map.put("short_content", b(message.body.length() > 100 ? message.body.substring(0, 100) : message.body));
@@ -239,7 +230,7 @@ public class ForumPmHandler {
         HashMap<String, Object> answer = ForumServer.result(true, "");
         answer.put("msg_id", message.id);
         answer.put("msg_from_id", String.valueOf(message.fromId));
-        answer.put("msg_from", b(name(message.fromId)));
+        answer.put("msg_from", b(data.nameOf(message.fromId)));
         answer.put("icon_url", "");
         List<Object> to = new ArrayList<>();
         for (Integer id : message.toIds) {

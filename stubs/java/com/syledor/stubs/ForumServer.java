@@ -75,6 +75,11 @@ public class ForumServer {
             Object p = param(i);
             return p instanceof Boolean ? (Boolean) p : defaultValue;
         }
+
+        /** Whether the call's session has a signed-in user. */
+        public boolean signedIn() {
+            return session != null && session.isLoggedIn();
+        }
     }
 
     /** A whole area's methods: null for a method that is not the area's. */

@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static com.syledor.stubs.ForumServer.b;
+import static com.syledor.stubs.ForumServer.result;
 
 public class ThreadHandlers {
     /** What the forum keeps about a post beyond ForumData. */
@@ -65,8 +66,9 @@ public class ThreadHandlers {
     public ThreadHandlers(ForumServer server) {
         this.data = server.data;
         this.server = server;
-        server.on("get_thread", call -> thread(call, call.string(0, ""), call.integer(1, 0), call.integer(2, 19), -1));
-        server.on("get_announcement", call -> thread(call, call.string(0, ""), call.integer(1, 0), call.integer(2, 19), -1));
+        ForumServer.Method getThread = call -> thread(call, call.string(0, ""), call.integer(1, 0), call.integer(2, 19), -1);
+        server.on("get_thread", getThread);
+        server.on("get_announcement", getThread);
         server.on("get_thread_by_unread", this::threadByUnread);
         server.on("get_thread_by_post", this::threadByPost);
         server.on("reply_post", this::reply);
@@ -110,20 +112,13 @@ public class ThreadHandlers {
         return answer;
     }
 
-    private static Map<String, Object> refused(String text) {
-        HashMap<String, Object> answer = new HashMap<>();
-        answer.put("result", false);
-        answer.put("result_text", b(text));
-        return answer;
-    }
-
     private boolean isModerator(ForumServer.Call call) {
-        return call.session != null && call.session.isLoggedIn() && moderators.contains(call.session.userId);
+        return call.signedIn() && moderators.contains(call.session.userId);
     }
 
     private Object moderate(ForumServer.Call call, Change change) throws XmlRpcException {
         if (!isModerator(call))
-            return refused("You are not allowed to moderate.");
+            return result(false, "You are not allowed to moderate.");
         change.apply();
         return ok();
     }
@@ -168,8 +163,7 @@ public class ThreadHandlers {
         for (int id : ids) {
             HashMap<String, Object> user = new HashMap<>();
             user.put("userid", String.valueOf(id));
-            ForumData.User u = data.users.get(id);
-            user.put("username", u == null ? "" : u.name);
+            user.put("username", data.nameOf(id));
             list.add(user);
         }
         return list.toArray();
@@ -178,14 +172,14 @@ public class ThreadHandlers {
     private Map<String, Object> postMap(ForumData.Topic topic, ForumData.Post post, ForumServer.Call call) {
         PostState state = state(post);
         boolean mod = isModerator(call);
-        int me = call.session != null && call.session.isLoggedIn() ? call.session.userId : 0;
+        int me = call.signedIn() ? call.session.userId : 0;
         ForumData.User author = data.users.get(post.authorId);
         HashMap<String, Object> map = new HashMap<>();
         map.put("post_id", post.id);
         map.put("post_title", b(state.title));
         map.put("post_content", b(state.content));
         map.put("post_author_id", String.valueOf(post.authorId));
-        map.put("post_author_name", b(author == null ? "" : author.name));
+        map.put("post_author_name", b(data.nameOf(post.authorId)));
         map.put("post_time", post.time);
         map.put("is_online", false);
         map.put("is_deleted", state.deleted);
@@ -232,7 +226,7 @@ public class ThreadHandlers {
         ForumData.Forum forum = data.forums.get(topic.forumId);
         List<ForumData.Post> all = visible(topic, call);
         boolean mod = isModerator(call);
-        boolean loggedIn = call.session != null && call.session.isLoggedIn();
+        boolean loggedIn = call.signedIn();
         HashMap<String, Object> answer = new HashMap<>();
         answer.put("topic_id", topic.id);
         answer.put("forum_id", topic.forumId);
@@ -280,7 +274,7 @@ public class ThreadHandlers {
         ForumData.Topic topic = topic(call.string(0, ""));
         int perPage = Math.max(1, call.integer(1, 10));
         List<ForumData.Post> all = visible(topic, call);
-        boolean read = call.session != null && call.session.isLoggedIn() && topic.readBy.contains(call.session.userId);
+        boolean read = call.signedIn() && topic.readBy.contains(call.session.userId);
         int index = read ? all.size() - 1 : 0;
         int start = index / perPage * perPage;
         return thread(call, topic.id, start, start + perPage - 1, index + 1);
@@ -298,14 +292,14 @@ public class ThreadHandlers {
 
     /** params: forum id, topic id, subject, body. */
     private synchronized Object reply(ForumServer.Call call) throws XmlRpcException {
-        if (call.session == null || !call.session.isLoggedIn())
-            return refused("Please log in to reply.");
+        if (!call.signedIn())
+            return result(false, "Please log in to reply.");
         ForumData.Topic topic = topic(call.string(1, ""));
         if (topic.closed && !isModerator(call))
-            return refused("This topic is closed.");
+            return result(false, "This topic is closed.");
         String body = call.string(3, "");
         if (body.trim().isEmpty())
-            return refused("The message is empty.");
+            return result(false, "The message is empty.");
         ForumData.Post post = data.addPost(topic, call.session.userId, body);
         state(post).title = call.string(2, "");
         Map<String, Object> answer = ok();
@@ -319,8 +313,7 @@ public class ThreadHandlers {
         StringBuilder text = new StringBuilder();
         for (String id : call.string(0, "").split("-")) {
             ForumData.Post post = post(id);
-            ForumData.User author = data.users.get(post.authorId);
-            text.append("[quote name=\"").append(author == null ? "" : author.name).append("\" post=").append(id).append("]")
+            text.append("[quote name=\"").append(data.nameOf(post.authorId)).append("\" post=").append(id).append("]")
                     .append(state(post).content).append("[/quote]\n");
         }
         Map<String, Object> answer = ok();
@@ -331,13 +324,13 @@ public class ThreadHandlers {
     }
 
     private boolean canEdit(ForumServer.Call call, ForumData.Post post) {
-        return isModerator(call) || (call.session != null && call.session.isLoggedIn() && call.session.userId == post.authorId);
+        return isModerator(call) || (call.signedIn() && call.session.userId == post.authorId);
     }
 
     private Object rawPost(ForumServer.Call call) throws XmlRpcException {
         ForumData.Post post = post(call.string(0, ""));
         if (!canEdit(call, post))
-            return refused("You may not edit this post.");
+            return result(false, "You may not edit this post.");
         PostState state = state(post);
         Map<String, Object> answer = ok();
         answer.put("post_id", post.id);
@@ -352,7 +345,7 @@ public class ThreadHandlers {
     private synchronized Object saveRawPost(ForumServer.Call call) throws XmlRpcException {
         ForumData.Post post = post(call.string(0, ""));
         if (!canEdit(call, post))
-            return refused("You may not edit this post.");
+            return result(false, "You may not edit this post.");
         PostState state = state(post);
         state.title = call.string(1, state.title);
         state.content = call.string(2, state.content);
@@ -361,8 +354,8 @@ public class ThreadHandlers {
     }
 
     private synchronized Object postUsers(ForumServer.Call call, boolean like, boolean add) throws XmlRpcException {
-        if (call.session == null || !call.session.isLoggedIn())
-            return refused("Please log in.");
+        if (!call.signedIn())
+            return result(false, "Please log in.");
         PostState state = state(post(call.string(0, "")));
         Set<Integer> users = like ? state.likes : state.thanks;
         if (add)
@@ -373,8 +366,8 @@ public class ThreadHandlers {
     }
 
     private synchronized Object subscribe(ForumServer.Call call, boolean subscribe) throws XmlRpcException {
-        if (call.session == null || !call.session.isLoggedIn())
-            return refused("Please log in.");
+        if (!call.signedIn())
+            return result(false, "Please log in.");
         TopicState state = state(topic(call.string(0, "")));
         if (subscribe)
             state.subscribers.add(call.session.userId);
@@ -388,7 +381,7 @@ public class ThreadHandlers {
         map.put("title", b(poll.title));
         map.put("length", poll.length);
         map.put("max_options", poll.maxOptions);
-        map.put("can_voting", call.session != null && call.session.isLoggedIn());
+        map.put("can_voting", call.signedIn());
         map.put("can_revoting", poll.canRevote);
         List<String> mine = call.session == null ? null : poll.votes.get(call.session.userId);
         map.put("my_votes", mine == null ? new Object[0] : mine.toArray());
@@ -410,22 +403,22 @@ public class ThreadHandlers {
 
     /** params: topic id, the ids of the options chosen. */
     private synchronized Object vote(ForumServer.Call call) throws XmlRpcException {
-        if (call.session == null || !call.session.isLoggedIn())
-            return refused("Please log in to vote.");
+        if (!call.signedIn())
+            return result(false, "Please log in to vote.");
         ForumData.Topic topic = topic(call.string(0, ""));
         Poll poll = state(topic).poll;
         if (poll == null)
-            return refused("This topic has no poll.");
+            return result(false, "This topic has no poll.");
         if (poll.length > 0 && System.currentTimeMillis() >= topic.posts.get(0).time.getTime() + poll.length * 1000L)
-            return refused("This poll has expired.");
+            return result(false, "This poll has expired.");
         List<String> chosen = new ArrayList<>();
         if (call.param(1) instanceof Object[])
             for (Object o : (Object[]) call.param(1))
                 chosen.add(String.valueOf(o));
         if (chosen.isEmpty() || chosen.size() > poll.maxOptions || !poll.options.keySet().containsAll(chosen))
-            return refused("Choose up to " + poll.maxOptions + " options.");
+            return result(false, "Choose up to " + poll.maxOptions + " options.");
         if (poll.votes.containsKey(call.session.userId) && !poll.canRevote)
-            return refused("You have voted already.");
+            return result(false, "You have voted already.");
         poll.votes.put(call.session.userId, chosen);
         return ok();
     }

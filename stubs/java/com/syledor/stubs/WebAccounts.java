@@ -132,8 +132,6 @@ public class WebAccounts implements WebService.Route {
             } else if (path.endsWith("/api/user/avatar/upload")) {
                 account.avatar = Base64.getDecoder().decode(query.get("image"));
                 answer.put("avatar", service.url() + avatarPath(account));
-            } else {
-                return null;
             }
             return answer.toString();
         } catch (JSONException e) {
