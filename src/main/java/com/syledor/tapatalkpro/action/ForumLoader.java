@@ -60,8 +60,7 @@ public class ForumLoader {
                 deliver(handler, new Runnable() {
                     @Override
                     public void run() {
-                        TkRxException error = e instanceof TkRxException ? (TkRxException) e : null;
-                        listener.onFailure(error == null ? 0 : error.getErrorCode(), error == null ? e.getMessage() : error.getMsg());
+                        listener.onFailure(e instanceof TkRxException ? ((TkRxException) e).getErrorCode() : 0, e.getMessage());
                     }
                 });
             }

@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.net;
 
 import android.content.Context;
 
+import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.tapatalk.outlawstarnexus.R;
 
 /**
@@ -26,6 +27,11 @@ public class EngineResponse {
             return message;
         }
         return context.getString(R.string.forum_call_failed, method == null ? "" : method);
+    }
+
+    /** The error an Rx stream ends with when this call failed: its message, result code and url. */
+    public TkRxException toRxException(Context context) {
+        return new TkRxException(defaultErrorMsg(context, method, errorMessage, null), resultReason, resultUrl);
     }
 
     public String getMethod() {

@@ -19,12 +19,6 @@ public class ForumDataLoader {
     }
 
     public Observable<ForumStatus> load(boolean reload) {
-        if (reload && forum.getId() != null) {
-            ForumStatus kept = ForumStatusManager.getInstance().getStatus(forum.getId());
-            if (kept != null) {
-                kept.getConfig().clear();
-            }
-        }
         return ForumStatusManager.getInstance().fetchStatus(context, forum);
     }
 }

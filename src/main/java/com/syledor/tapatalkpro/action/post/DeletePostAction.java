@@ -41,7 +41,7 @@ public class DeletePostAction {
         new TapatalkEngine(callback, forumStatus, context).call(method, new ArrayList<Object>(Arrays.asList(params)));
     }
 
-    private static String errorText(EngineResponse response, String method) {
+    private static String errorText(EngineResponse response) {
         HashMap map = response.getResponse() instanceof HashMap ? (HashMap) response.getResponse() : null;
         Object text = map == null ? null : map.get("result_text");
         if (text instanceof byte[])
@@ -52,16 +52,16 @@ public class DeletePostAction {
     }
 
     /** True when the call went through and the server did not answer result=false. */
-    static boolean isOk(EngineResponse response) {
+    public static boolean isOk(EngineResponse response) {
         if (response == null || !response.isSuccess())
             return false;
         Object map = response.getResponse();
         return !(map instanceof HashMap) || !Boolean.FALSE.equals(((HashMap) map).get("result"));
     }
 
-    private Topic parseTopic(EngineResponse response, String method) throws TkRxException {
+    private Topic parseTopic(EngineResponse response) throws TkRxException {
         if (!isOk(response))
-            throw new TkRxException(errorText(response, method));
+            throw new TkRxException(errorText(response));
         HashMap map = (HashMap) response.getResponse();
         Topic topic = Topic.createTopicBean(map, context);
         // The thread screen counts posts (reply_number is one less): the thread's own total_post_num.
@@ -85,7 +85,7 @@ public class DeletePostAction {
                     @Override
                     public void onResponse(EngineResponse response) {
                         try {
-                            emitter.onNext(parseTopic(response, method));
+                            emitter.onNext(parseTopic(response));
                             emitter.onCompleted();
                         } catch (Exception e) {
                             emitter.onError(e);
@@ -104,7 +104,7 @@ public class DeletePostAction {
                     return;
                 Topic topic;
                 try {
-                    topic = parseTopic(response, method);
+                    topic = parseTopic(response);
                 } catch (Exception e) {
                     callback.onStatusResult(false, e.getMessage(), method);
                     return;
@@ -114,7 +114,7 @@ public class DeletePostAction {
         }, params);
     }
 
-    private EngineCallback toEngineCallback(final ActionCallback callback, final String method) {
+    private EngineCallback toEngineCallback(final ActionCallback callback) {
         return new EngineCallback() {
             @Override
             public void onResponse(EngineResponse response) {
@@ -123,7 +123,7 @@ public class DeletePostAction {
                 if (isOk(response))
                     callback.onSuccess();
                 else
-                    callback.onFailure(errorText(response, method));
+                    callback.onFailure(errorText(response));
             }
         };
     }
@@ -178,7 +178,7 @@ public class DeletePostAction {
     }
 
     public void report(String reason, String postId, ActionCallback callback) {
-        call("report_post", toEngineCallback(callback, "report_post"), postId, reason == null ? new byte[0] : reason.getBytes());
+        call("report_post", toEngineCallback(callback), postId, reason == null ? new byte[0] : reason.getBytes());
     }
 
     /** mode 1 bans, mode 2 bans and deletes the user's posts. */
@@ -191,21 +191,21 @@ public class DeletePostAction {
     }
 
     public void undeletePost(String postId, ActionCallback callback) {
-        call("m_undelete_post", toEngineCallback(callback, "m_undelete_post"), postId, new byte[0]);
+        call("m_undelete_post", toEngineCallback(callback), postId, new byte[0]);
     }
 
     /** m_approve_post: mode 1 approves, 2 unapproves. */
     public void approvePost(boolean approve, String postId, ActionCallback callback) {
-        call("m_approve_post", toEngineCallback(callback, "m_approve_post"), postId, approve ? 1 : 2);
+        call("m_approve_post", toEngineCallback(callback), postId, approve ? 1 : 2);
     }
 
     /** Moves a post into a new topic of its forum (SMF) when no target topic is given. */
     public void movePost(String postId, ActionCallback callback) {
-        call("m_move_post", toEngineCallback(callback, "m_move_post"), postId);
+        call("m_move_post", toEngineCallback(callback), postId);
     }
 
     public void movePost(String postId, String topicId, String forumId, ActionCallback callback) {
-        call("m_move_post", toEngineCallback(callback, "m_move_post"), postId, topicId == null ? "" : topicId,
+        call("m_move_post", toEngineCallback(callback), postId, topicId == null ? "" : topicId,
                 new byte[0], forumId == null ? "" : forumId);
     }
 

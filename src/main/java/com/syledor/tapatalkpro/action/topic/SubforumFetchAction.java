@@ -10,7 +10,6 @@ import com.syledor.tapatalkpro.bean.Subforum;
 import com.syledor.tapatalkpro.cache.DatabaseManager;
 import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tapatalkpro.util.EventPoster;
-import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.syledor.tools.net.net.ResponseHelper;
 import com.syledor.tools.net.net.forum.EngineCallback;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
@@ -69,9 +68,7 @@ public class SubforumFetchAction {
                     @Override
                     public void onResponse(EngineResponse response) {
                         if (!response.isSuccess() || !(response.getResponse() instanceof Object[])) {
-                            subscriber.onError(new TkRxException(EngineResponse.defaultErrorMsg(context,
-                                    response.getMethod(), response.getErrorMessage(), null),
-                                    response.getResultReason(), response.getResultUrl()));
+                            subscriber.onError(response.toRxException(context));
                             return;
                         }
                         ArrayList<Subforum> subforums = new ArrayList<>();

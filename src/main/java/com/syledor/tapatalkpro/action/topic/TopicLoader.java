@@ -5,7 +5,6 @@ import android.content.Context;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.net.EngineResponse;
-import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.syledor.tools.net.net.ResponseHelper;
 import com.syledor.tools.net.net.forum.EngineCallback;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
@@ -51,7 +50,7 @@ public class TopicLoader {
                     @Override
                     public void onResponse(EngineResponse response) {
                         if (!response.isSuccess() || !(response.getResponse() instanceof HashMap)) {
-                            subscriber.onError(error(response));
+                            subscriber.onError(response.toRxException(context));
                             return;
                         }
                         HashMap map = (HashMap) response.getResponse();
@@ -94,10 +93,5 @@ public class TopicLoader {
                 }
             }
         }, forumStatus, context).call("get_thread", params);
-    }
-
-    private TkRxException error(EngineResponse response) {
-        return new TkRxException(EngineResponse.defaultErrorMsg(context, response.getMethod(),
-                response.getErrorMessage(), null), response.getResultReason(), response.getResultUrl());
     }
 }

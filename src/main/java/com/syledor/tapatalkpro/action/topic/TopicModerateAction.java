@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.action.topic;
 
 import android.content.Context;
 
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.ParamBag;
 import com.syledor.tapatalkpro.net.EngineResponse;
@@ -10,7 +11,6 @@ import com.syledor.tools.net.net.forum.TapatalkEngine;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,8 +35,7 @@ public class TopicModerateAction {
         new TapatalkEngine(new EngineCallback() {
             @Override
             public void onResponse(EngineResponse response) {
-                Object map = response.getResponse();
-                if (response.isSuccess() && !(map instanceof HashMap && Boolean.FALSE.equals(((HashMap) map).get("result")))) {
+                if (DeletePostAction.isOk(response)) {
                     ParamBag bag = new ParamBag("com.tapatalk.outlawstarnexus|" + event);
                     bag.put2("topicid", String.valueOf(params[0]));
                     bag.put2("type", type);

@@ -6,7 +6,6 @@ import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.cache.ForumCache;
 import com.syledor.tapatalkpro.net.EngineResponse;
-import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.syledor.tools.net.net.forum.EngineCallback;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
 
@@ -84,9 +83,7 @@ public final class ForumStatusManager {
                     @Override
                     public void onResponse(EngineResponse response) {
                         if (!response.isSuccess() || !(response.getResponse() instanceof HashMap)) {
-                            subscriber.onError(new TkRxException(EngineResponse.defaultErrorMsg(context,
-                                    response.getMethod(), response.getErrorMessage(), null),
-                                    response.getResultReason(), response.getResultUrl()));
+                            subscriber.onError(response.toRxException(context));
                             return;
                         }
                         status.setConfig((HashMap<String, Object>) response.getResponse());

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.syledor.base.BaseActivity2;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.net.EngineResponse;
@@ -94,7 +95,7 @@ public class ModerateActivity extends BaseActivity2 {
             @Override
             public void onResponse(EngineResponse response) {
                 Object map = response.getResponse();
-                if (!response.isSuccess() || (map instanceof HashMap && Boolean.FALSE.equals(((HashMap) map).get("result")))) {
+                if (!DeletePostAction.isOk(response)) {
                     Object text = map instanceof HashMap ? ((HashMap) map).get("result_text") : null;
                     Toast.makeText(ModerateActivity.this, text instanceof byte[] ? new String((byte[]) text)
                             : getString(R.string.create_topic_failed), Toast.LENGTH_LONG).show();

@@ -107,7 +107,7 @@ public class ThreadPollActivity extends BaseActivity2 {
             @Override
             public void onResponse(EngineResponse response) {
                 Object map = response.getResponse();
-                if (response.isSuccess() && !(map instanceof HashMap && Boolean.FALSE.equals(((HashMap) map).get("result")))) {
+                if (DeletePostAction.isOk(response)) {
                     callback.onStringListAction(ids, null);
                 } else {
                     Object text = map instanceof HashMap ? ((HashMap) map).get("result_text") : null;

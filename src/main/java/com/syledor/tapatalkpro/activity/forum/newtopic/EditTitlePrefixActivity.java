@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.syledor.base.BaseActivity2;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tools.net.net.forum.EngineCallback;
@@ -17,7 +18,6 @@ import com.syledor.tools.net.net.forum.TapatalkEngine;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Renames a topic (m_rename_topic) and returns the new title as "new_title" (result for 2007).
@@ -65,8 +65,7 @@ public class EditTitlePrefixActivity extends BaseActivity2 {
         new TapatalkEngine(new EngineCallback() {
             @Override
             public void onResponse(EngineResponse response) {
-                Object map = response.getResponse();
-                if (!response.isSuccess() || (map instanceof HashMap && Boolean.FALSE.equals(((HashMap) map).get("result")))) {
+                if (!DeletePostAction.isOk(response)) {
                     Toast.makeText(EditTitlePrefixActivity.this, R.string.create_topic_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.syledor.base.BaseActivity2;
+import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.net.EngineResponse;
 import com.syledor.tools.net.net.forum.EngineCallback;
 import com.syledor.tools.net.net.forum.TapatalkEngine;
@@ -59,7 +60,7 @@ public class BanUserActivity extends BaseActivity2 {
             public void onResponse(EngineResponse response) {
                 Object map = response.getResponse();
                 Object text = map instanceof HashMap ? ((HashMap) map).get("result_text") : null;
-                boolean ok = response.isSuccess() && !(map instanceof HashMap && Boolean.FALSE.equals(((HashMap) map).get("result")));
+                boolean ok = DeletePostAction.isOk(response);
                 Toast.makeText(BanUserActivity.this, text instanceof byte[] ? new String((byte[]) text)
                         : getString(ok ? R.string.ban_user_done : R.string.create_topic_failed), Toast.LENGTH_LONG).show();
                 if (ok)
