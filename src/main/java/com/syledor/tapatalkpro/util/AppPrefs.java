@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The app's default shared preferences, and the small per-forum flags kept in them.
  */
@@ -21,6 +24,16 @@ public final class AppPrefs {
     public static SharedPreferences getInstance(Context context) { return getPrefs(context); }
 
     public static String followKey(int forumId) { return "forum_followed_" + forumId; }
+
+    /** Adds the id to, or removes it from, the string set kept under the key. */
+    public static void updateIdSet(Context context, String key, String id, boolean add) {
+        Set<String> ids = new HashSet<>(getPrefs(context).getStringSet(key, new HashSet<String>()));
+        if (add)
+            ids.add(id);
+        else
+            ids.remove(id);
+        getPrefs(context).edit().putStringSet(key, ids).apply();
+    }
 
     public static void setForumFollowState(Context context, int forumId, boolean followed) {
         getPrefs(context).edit().putBoolean(followKey(forumId), followed).apply();
@@ -106,6 +119,10 @@ public final class AppPrefs {
 
     public static void setFollowedUser(Context context, String auid, String forumId, String uid) {
         getPrefs(context).edit().putBoolean(followedUserKey(auid, forumId, uid), true).apply();
+    }
+
+    public static void removeFollowedUser(Context context, String auid, String forumId, String uid) {
+        getPrefs(context).edit().remove(followedUserKey(auid, forumId, uid)).apply();
     }
 
     public static boolean hasAutoFollowed(Context context, String auid, String forumId, String uid) {

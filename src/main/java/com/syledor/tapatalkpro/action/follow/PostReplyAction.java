@@ -1,14 +1,13 @@
 package com.syledor.tapatalkpro.action.follow;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.syledor.tapatalkpro.action.SubscribeTopicAction;
 import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.util.AppPrefs;
 
 import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Follows a topic for push notifications ("push_topics_<forum id>" keeps the followed topic ids
@@ -23,24 +22,16 @@ public class PostReplyAction {
         this.forumStatus = forumStatus;
     }
 
-    private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(context);
-    }
-
     public static boolean isFollowed(Context context, String forumId, String topicId) {
         return PreferenceManager.getDefaultSharedPreferences(context).getStringSet("push_topics_" + forumId, new HashSet<String>()).contains(topicId);
     }
 
     public void followTopic(int forumId, String userId, String topicId, String source) {
-        Set<String> topics = new HashSet<>(prefs().getStringSet("push_topics_" + forumId, new HashSet<String>()));
-        topics.add(topicId);
-        prefs().edit().putStringSet("push_topics_" + forumId, topics).apply();
+        AppPrefs.updateIdSet(context, "push_topics_" + forumId, topicId, true);
     }
 
     public void unfollowTopic(String forumId, String topicId) {
-        Set<String> topics = new HashSet<>(prefs().getStringSet("push_topics_" + forumId, new HashSet<String>()));
-        topics.remove(topicId);
-        prefs().edit().putStringSet("push_topics_" + forumId, topics).apply();
+        AppPrefs.updateIdSet(context, "push_topics_" + forumId, topicId, false);
     }
 
     /** Auto-subscription: the forum subscription (mode 0 or 1) and the push follow. */

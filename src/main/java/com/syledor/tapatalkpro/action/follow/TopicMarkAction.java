@@ -5,9 +5,6 @@ import android.content.Context;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.util.AppPrefs;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Marks a topic unread or favourite on this device ("unread_topics_<forum id>",
  * "favorite_topics_<forum id>").
@@ -19,17 +16,11 @@ public class TopicMarkAction {
         this.context = context;
     }
 
-    private void add(String key, String topicId) {
-        Set<String> ids = new HashSet<>(AppPrefs.getPrefs(context).getStringSet(key, new HashSet<String>()));
-        ids.add(topicId);
-        AppPrefs.getPrefs(context).edit().putStringSet(key, ids).apply();
-    }
-
     public void markUnread(TapatalkForum forum, String topicId) {
-        add("unread_topics_" + forum.getId(), topicId);
+        AppPrefs.updateIdSet(context, "unread_topics_" + forum.getId(), topicId, true);
     }
 
     public void markFavorite(TapatalkForum forum, String topicId) {
-        add("favorite_topics_" + forum.getId(), topicId);
+        AppPrefs.updateIdSet(context, "favorite_topics_" + forum.getId(), topicId, true);
     }
 }

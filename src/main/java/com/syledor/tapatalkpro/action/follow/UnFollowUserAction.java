@@ -20,7 +20,7 @@ public class UnFollowUserAction {
     }
 
     public void sendUnfollow(String forumId, String targetUserId, String targetAuid, FollowCallback callback) {
-        AppPrefs.getPrefs(context).edit().remove("followed_user_" + targetAuid + "_" + forumId + "_" + targetUserId).apply();
+        AppPrefs.removeFollowedUser(context, targetAuid, forumId, targetUserId);
         com.syledor.tapatalkpro.directory.follow.FollowUtils.sendFollow(context, false, targetAuid, forumId, targetUserId, null);
         if (callback != null)
             callback.onFollowed();

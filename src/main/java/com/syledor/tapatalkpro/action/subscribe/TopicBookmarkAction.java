@@ -5,9 +5,6 @@ import android.content.Context;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.util.AppPrefs;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Bookmarks a topic on this device ("bookmarked_topics_<forum id>").
  */
@@ -18,21 +15,11 @@ public class TopicBookmarkAction {
         this.context = context;
     }
 
-    private void update(TapatalkForum forum, String topicId, boolean add) {
-        String key = "bookmarked_topics_" + forum.getId();
-        Set<String> ids = new HashSet<>(AppPrefs.getPrefs(context).getStringSet(key, new HashSet<String>()));
-        if (add)
-            ids.add(topicId);
-        else
-            ids.remove(topicId);
-        AppPrefs.getPrefs(context).edit().putStringSet(key, ids).apply();
-    }
-
     public void add(TapatalkForum forum, String topicId) {
-        update(forum, topicId, true);
+        AppPrefs.updateIdSet(context, "bookmarked_topics_" + forum.getId(), topicId, true);
     }
 
     public void remove(TapatalkForum forum, String topicId) {
-        update(forum, topicId, false);
+        AppPrefs.updateIdSet(context, "bookmarked_topics_" + forum.getId(), topicId, false);
     }
 }
