@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,11 +48,16 @@ public final class ActionHelper {
 
     /** Blocking GET, or POST of the form when one is given; the body, or null on any failure. */
     public static String fetch(String url, String form) {
+        return fetch(url, form, 15000);
+    }
+
+    /** As fetch(url, form), with the connect and read timeouts in milliseconds. */
+    public static String fetch(String url, String form, int timeoutMillis) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
+            connection.setConnectTimeout(timeoutMillis);
+            connection.setReadTimeout(timeoutMillis);
             if (form != null) {
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(form.getBytes("UTF-8"));
@@ -59,13 +65,7 @@ public final class ActionHelper {
             if (connection.getResponseCode() != 200) {
                 return null;
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(readAll(connection.getInputStream()), "UTF-8");
         } catch (Exception e) {
             return null;
         } finally {
@@ -73,5 +73,15 @@ public final class ActionHelper {
                 connection.disconnect();
             }
         }
+    }
+
+    /** The stream's bytes up to its end; it is left open. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }

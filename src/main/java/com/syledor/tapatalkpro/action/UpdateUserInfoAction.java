@@ -12,7 +12,6 @@ import com.tapatalk.outlawstarnexus.R;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import rx.functions.Action1;
@@ -37,12 +36,7 @@ public final class UpdateUserInfoAction {
     public void uploadAvatar(Uri picture, final UploadListener listener) {
         String form;
         try (InputStream in = context.getContentResolver().openInputStream(picture)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            form = "image=" + StringUtils.encode(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+            form = "image=" + StringUtils.encode(Base64.encodeToString(ActionHelper.readAll(in), Base64.NO_WRAP));
         } catch (Exception e) {
             listener.onUploadError(UploadManager.FailType.FILE, String.valueOf(e.getMessage()));
             return;

@@ -4,14 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.smaato.soma.DefaultValues;
+import com.syledor.tapatalkpro.action.ActionHelper;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 
 import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Keeps the app's ad placement in step with the ad server. execute() (run on a "sync" push)
@@ -45,20 +41,11 @@ public class AdSync {
     /** Returns whether the settings were fetched and stored. */
     boolean sync() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(DefaultValues.getServerUrl() + "config").openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            String body = ActionHelper.fetch(DefaultValues.getServerUrl() + "config", null, 10000);
+            if (body == null) {
                 return false;
             }
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
+            JSONObject json = new JSONObject(body);
             SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
             // An interval below 1 would put an ad after every item or divide by zero; it is ignored.
             if (json.optInt(KEY_INTERVAL) > 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.syledor.tapatalkpro.action.ActionHelper;
 import com.syledor.tapatalkpro.activity.forum.newtopic.UploadFileInfo;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.UploadResult;
@@ -13,7 +14,6 @@ import com.syledor.tools.net.net.forum.TapatalkEngine;
 import com.syledor.tools.uploadservice.ImageUploadListener;
 import com.syledor.tools.uploadservice.UploadManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,12 +60,7 @@ public class ImageUploader {
     private EngineResponse upload(UploadFileInfo file) {
         ArrayList<Object> params = new ArrayList<>();
         try (InputStream in = context.getContentResolver().openInputStream(file.getUri())) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            params.add(out.toByteArray());
+            params.add(ActionHelper.readAll(in));
         } catch (Exception e) {
             EngineResponse failed = new EngineResponse("upload_attach");
             failed.setErrorMessage(String.valueOf(e.getMessage()));
