@@ -8,7 +8,6 @@ import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.util.StringUtils;
 
 import java.io.Serializable;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 
 /**
@@ -129,16 +128,8 @@ public class TapatalkForum implements Serializable, OrderedItem {
             this.password = plain;
             return;
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(plain.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            this.password = sb.toString();
-        } catch (Exception e) {
-            this.password = plain;
-        }
+        String hex = StringUtils.md5(plain);
+        this.password = hex.isEmpty() ? plain : hex;
     }
 
     public String getDisplayNameOrUsername() {

@@ -28,7 +28,8 @@ public final class CacheManager {
 
     /** A new file for a camera picture. */
     public static String getCameraImagePath(Context context) {
-        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File external = context.getExternalCacheDir();
+        File dir = external != null ? external : context.getCacheDir();
         return new File(dir, "camera_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
     }
 

@@ -5,10 +5,6 @@ import android.content.Context;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 
 /** Reads and writes the saved forums, one serialized file per forum id under files/forums. */
 public class ForumCacheHelper {
@@ -31,21 +27,11 @@ public class ForumCacheHelper {
     }
 
     public TapatalkForum read(Context context, int forumId) {
-        File f = file(context, forumId);
-        if (!f.exists()) {
-            return null;
-        }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
-            return (TapatalkForum) in.readObject();
-        } catch (Exception e) {
-            return null;
-        }
+        Object o = CacheManager.readObject(file(context, forumId).getPath());
+        return o instanceof TapatalkForum ? (TapatalkForum) o : null;
     }
 
     public void write(Context context, TapatalkForum forum) {
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(context, forum.getId())))) {
-            out.writeObject(forum);
-        } catch (Exception ignored) {
-        }
+        CacheManager.writeObject(file(context, forum.getId()).getPath(), forum);
     }
 }

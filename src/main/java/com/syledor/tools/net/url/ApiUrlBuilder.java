@@ -4,9 +4,8 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.syledor.tapatalkpro.bean.AccountManager;
+import com.syledor.tapatalkpro.util.StringUtils;
 import com.tapatalk.outlawstarnexus.R;
-
-import java.net.URLEncoder;
 
 /**
  * Builds the urls of the app's own web service. The code names each endpoint under a
@@ -46,16 +45,8 @@ public final class ApiUrlBuilder {
         sb.append(url.contains("?") ? '&' : '?').append("device_type=android");
         if (account.isLoggedIn()) {
             sb.append("&au_id=").append(account.getAuid());
-            sb.append("&token=").append(encode(account.getToken()));
+            sb.append("&token=").append(StringUtils.encode(account.getToken()));
         }
         return sb.toString();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
     }
 }
