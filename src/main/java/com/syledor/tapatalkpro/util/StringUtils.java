@@ -30,6 +30,7 @@ import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.Topic;
+import com.syledor.tapatalkpro.cache.FollowStore;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.io.ByteArrayOutputStream;
@@ -327,10 +328,14 @@ public final class StringUtils {
         return TapatalkApp.getInstance().getResources().getColor(R.color.forum_default_color);
     }
 
-    public static Drawable getDefaultBackground(Context context) {
-        return new ColorDrawable(ThemeColorUtils.pickIntByTheme(context,
+    private static int defaultBackgroundColor(Context context) {
+        return ThemeColorUtils.pickIntByTheme(context,
                 context.getResources().getColor(R.color.all_white),
-                context.getResources().getColor(R.color.background_black_2c2e30)));
+                context.getResources().getColor(R.color.background_black_2c2e30));
+    }
+
+    public static Drawable getDefaultBackground(Context context) {
+        return new ColorDrawable(defaultBackgroundColor(context));
     }
 
     public static void setViewBackground(View view, Drawable drawable) { ViewCompat.setBackground(view, drawable); }
@@ -339,9 +344,7 @@ public final class StringUtils {
     public static void setToolbarBackground(Toolbar toolbar, Drawable drawable) { setViewBackground(toolbar, drawable); }
 
     public static void styleView(Context context, View view) {
-        view.setBackgroundColor(ThemeColorUtils.pickIntByTheme(context,
-                context.getResources().getColor(R.color.all_white),
-                context.getResources().getColor(R.color.background_black_2c2e30)));
+        view.setBackgroundColor(defaultBackgroundColor(context));
     }
 
     /** Cards lift a little; the last card of a list gets no bottom gap. */
@@ -384,7 +387,7 @@ public final class StringUtils {
 
     // ---- forum follow state (kept in AppPrefs) ----
     public static boolean isForumFollowed(Context context, int forumId) {
-        return AppPrefs.getPrefs(context).getBoolean(AppPrefs.followKey(forumId), false);
+        return new FollowStore().isFollowing(context, forumId);
     }
 
     public static void onForumFollowed(int forumId) { AppPrefs.setForumFollowState(TapatalkApp.getInstance(), forumId, true); }
@@ -408,18 +411,24 @@ public final class StringUtils {
     public static void trackForumVisit(int forumId) { recordForumVisit(forumId); }
 
     // ---- hand-off to the post editor ----
-    /** Opens the reply editor for a topic, with an optional title and quoted content. */
-    public static void openReply(Context context, ForumStatus forumStatus, Topic topic, String title, String content,
-                                 int countdown, boolean canUpload) {
+    private static Intent replyIntent(Context context, Integer forumId, Topic topic, String title, String content,
+                                      int countdown, boolean canUpload) {
         Intent intent = new Intent().setClassName(context, EDITOR);
         intent.putExtra("modifytype", 38);
-        intent.putExtra("tapatalk_forum_id", forumStatus.getId());
+        intent.putExtra("tapatalk_forum_id", forumId);
         intent.putExtra("topicid", topic.getId());
-        intent.putExtra("subforum_id", topic.getForumId());
         intent.putExtra("posttitle", title);
         intent.putExtra("postcontent", content);
         intent.putExtra("countdown", countdown);
         intent.putExtra("canUpload", canUpload);
+        return intent;
+    }
+
+    /** Opens the reply editor for a topic, with an optional title and quoted content. */
+    public static void openReply(Context context, ForumStatus forumStatus, Topic topic, String title, String content,
+                                 int countdown, boolean canUpload) {
+        Intent intent = replyIntent(context, forumStatus.getId(), topic, title, content, countdown, canUpload);
+        intent.putExtra("subforum_id", topic.getForumId());
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 38);
         } else {
@@ -439,15 +448,7 @@ public final class StringUtils {
 
     public static void showPostContent(Context context, TapatalkForum forum, Topic topic, String title, String content,
                                        int countdown, boolean canUpload) {
-        Intent intent = new Intent().setClassName(context, EDITOR);
-        intent.putExtra("modifytype", 38);
-        intent.putExtra("tapatalk_forum_id", forum.getId());
-        intent.putExtra("topicid", topic.getId());
-        intent.putExtra("posttitle", title);
-        intent.putExtra("postcontent", content);
-        intent.putExtra("countdown", countdown);
-        intent.putExtra("canUpload", canUpload);
-        context.startActivity(intent);
+        context.startActivity(replyIntent(context, forum.getId(), topic, title, content, countdown, canUpload));
     }
 
     /** Opens the reply editor from a fragment with the quick-reply text already typed. */
