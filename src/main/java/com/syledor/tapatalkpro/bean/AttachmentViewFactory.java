@@ -34,7 +34,6 @@ public class AttachmentViewFactory {
     public NotificationManager notificationManager;
     public NotificationCompat.Builder notificationBuilder;
     private String filePath;
-    private boolean downloadFinished;
 
     public static String formatSize(long size) {
         if (size < 1024)
@@ -45,12 +44,11 @@ public class AttachmentViewFactory {
     }
 
     public void setDownloadFinished(boolean finished) {
-        downloadFinished = finished;
         isSaved = finished;
     }
 
     public boolean isDownloadFinished() {
-        return downloadFinished;
+        return isSaved;
     }
 
     public Intent getOpenFileIntent(Context context) {

@@ -260,7 +260,7 @@ public class ForumStatus implements Serializable {
     }
 
     public boolean isSupportSignature(Context context) {
-        return cfg().getInt("sig_type", 1) != 0;
+        return getSigType(context) != 0;
     }
 
     public boolean isSupportConversation() {

@@ -5,7 +5,6 @@ package com.syledor.tapatalkpro.util.tk;
  * server's result code and, where the server gives one, the url to open instead.
  */
 public class TkRxException extends Exception {
-    private final String msg;
     private final int errorCode;
     private final String resultUrl;
 
@@ -15,20 +14,18 @@ public class TkRxException extends Exception {
 
     public TkRxException(String msg, int errorCode, String resultUrl) {
         super(msg);
-        this.msg = msg;
         this.errorCode = errorCode;
         this.resultUrl = resultUrl;
     }
 
     public TkRxException(int errorCode, String msg, Throwable cause) {
         super(msg, cause);
-        this.msg = msg;
         this.errorCode = errorCode;
         this.resultUrl = null;
     }
 
     public String getMsg() {
-        return msg;
+        return getMessage();
     }
 
     public int getErrorCode() {
