@@ -59,7 +59,7 @@ final class ThreadLoadSubscriber extends Subscriber {
             } else if (fragment.pageStart == 0) {
                 fragment.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
                 fragment.swipeRefreshLayout.setEnabled(true);
-            } else if (!!fragment.isLastPageLoaded()) {
+            } else if (fragment.isLastPageLoaded()) {
                 fragment.swipeRefreshLayout.setEnabled(false);
             } else {
                 fragment.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
@@ -153,7 +153,6 @@ final class ThreadLoadSubscriber extends Subscriber {
             fragment.setupFloatingButtons();
             fragment.activity.invalidateOptionsMenu();
             fragment.messageLayout.setVisibility(View.GONE);
-            fragment.clearErrorState(false);
             if (fragment.actionBar != null) {
                 fragment.actionBar.setTitle(fragment.topic.getTitle());
             }

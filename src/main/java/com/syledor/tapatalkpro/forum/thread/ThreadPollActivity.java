@@ -61,19 +61,22 @@ public class ThreadPollActivity extends BaseActivity2 {
         } catch (NumberFormatException e) {
         }
         adapter = new PollAdapter(this, created + (poll == null ? 0 : poll.getLength()), poll);
-        if (poll != null)
-            adapter.setPoll(poll);
         // A tap picks an option only while the poll takes this user's vote (as the vote menu)
         adapter.setOptionListener((option, position, checked) -> {
-            if (adapter.canVote && !adapter.pollExpired && (adapter.canRevote || adapter.noVotesCast))
+            if (canTakeVote())
                 adapter.selectOption(position, checked);
         });
         list.setAdapter(adapter);
     }
 
+    /** Whether the poll takes this user's vote now. */
+    private boolean canTakeVote() {
+        return adapter.canVote && !adapter.pollExpired && (adapter.canRevote || adapter.noVotesCast);
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (adapter.canVote && !adapter.pollExpired && (adapter.canRevote || adapter.noVotesCast))
+        if (canTakeVote())
             menu.add(0, R.id.poll_vote, 0, R.string.poll_vote).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
