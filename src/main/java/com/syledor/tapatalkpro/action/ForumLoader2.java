@@ -57,7 +57,8 @@ public class ForumLoader2 {
         request(SEARCH_URL, "keyword", keyword, callback);
     }
 
-    private void request(final String endpoint, final String key, final String value, final ForumListCallback callback) {
+    /** The forums that endpoint answers for key=value, fetched off the main thread. */
+    public void request(final String endpoint, final String key, final String value, final ForumListCallback callback) {
         new Thread() {
             @Override
             public void run() {

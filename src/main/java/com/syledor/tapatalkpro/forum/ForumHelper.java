@@ -11,7 +11,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.syledor.base.BaseActivity;
-import com.tapatalk.outlawstarnexus.R;
+import com.syledor.tapatalkpro.byo.ByoColors;
+import com.syledor.tapatalkpro.util.tk.ThemeColors;
 
 /**
  * The forum's colours as the screens use them: the brand colour (byo_theme_color), a darker
@@ -29,14 +30,11 @@ public final class ForumHelper {
     }
 
     public int getForumColor(Context context) {
-        return ContextCompat.getColor(context, R.color.byo_theme_color);
+        return ByoColors.getThemeColor(context);
     }
 
     public int getForumDarkColor(Context context) {
-        float[] hsv = new float[3];
-        Color.colorToHSV(getForumColor(context), hsv);
-        hsv[2] *= 0.8f;
-        return Color.HSVToColor(hsv);
+        return ThemeColors.adjustColor(getForumColor(context));
     }
 
     public int getThemeColor(Context context) {

@@ -16,9 +16,9 @@ import com.syledor.tapatalkpro.action.follow.UnFollowUserAction;
 import com.syledor.tapatalkpro.ui.FollowButton;
 import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tapatalkpro.util.intentbuilder.OpenForumProfileBuilder;
+import com.syledor.tools.net.net.ResponseHelper;
 import com.tapatalk.outlawstarnexus.R;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -48,14 +48,7 @@ public class FollowListActivity extends BaseActivity {
     }
 
     static String text(Object value) {
-        if (value instanceof byte[]) {
-            try {
-                return new String((byte[]) value, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                return "";
-            }
-        }
-        return value == null ? "" : value.toString();
+        return StringUtils.nullToEmpty(ResponseHelper.toText(value));
     }
 
     @Override

@@ -3,14 +3,13 @@ package com.syledor.tapatalkpro.directory.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.syledor.base.BaseActivity;
+import com.syledor.tapatalkpro.action.ForumListCallback;
 import com.syledor.tapatalkpro.action.ForumLoader2;
 import com.syledor.tapatalkpro.bean.InterestTag;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
@@ -41,24 +40,16 @@ public class CategoryActivity extends BaseActivity {
             }
         });
         setContentView(listView);
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread() {
+        new ForumLoader2(this).request(CATEGORY_URL, "id", String.valueOf(tag.getId()), new ForumListCallback() {
             @Override
-            public void run() {
-                final ArrayList<TapatalkForum> found = new ForumLoader2(CategoryActivity.this)
-                        .fetch(CATEGORY_URL, "id", String.valueOf(tag.getId()));
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        forums.addAll(found);
-                        ArrayList<String> names = new ArrayList<>();
-                        for (TapatalkForum forum : found) {
-                            names.add(forum.getName());
-                        }
-                        listView.setAdapter(new ArrayAdapter<>(CategoryActivity.this, android.R.layout.simple_list_item_1, names));
-                    }
-                });
+            public void onForumsLoaded(ArrayList<TapatalkForum> found) {
+                forums.addAll(found);
+                ArrayList<String> names = new ArrayList<>();
+                for (TapatalkForum forum : found) {
+                    names.add(forum.getName());
+                }
+                listView.setAdapter(new ArrayAdapter<>(CategoryActivity.this, android.R.layout.simple_list_item_1, names));
             }
-        }.start();
+        });
     }
 }

@@ -33,6 +33,7 @@ import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tapatalkpro.util.ThemeColorUtils;
 import com.tapatalk.outlawstarnexus.R;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -146,8 +147,16 @@ public class SlidingMenuActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     private void loadStatus() {
-        final WeakActivityCallback callback = new WeakActivityCallback(this, true);
-        loadForumStatus(tapatalkForum)
+        subscribeStatus(loadForumStatus(tapatalkForum), true, R.string.forum_load_failed);
+    }
+
+    /**
+     * Runs a forum status request off the main thread while the activity lives; the status, or
+     * failedTitle with the error, goes to a WeakActivityCallback (primary or secondary).
+     */
+    private void subscribeStatus(Observable<ForumStatus> source, boolean primary, final int failedTitle) {
+        final WeakActivityCallback callback = new WeakActivityCallback(this, primary);
+        source
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ForumStatus>bindLifecycle())
@@ -158,7 +167,7 @@ public class SlidingMenuActivity extends BaseActivity2 implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onFailure(R.string.forum_load_failed, e.getMessage(), null);
+                        callback.onFailure(failedTitle, e.getMessage(), null);
                     }
 
                     @Override
@@ -191,25 +200,7 @@ public class SlidingMenuActivity extends BaseActivity2 implements View.OnClickLi
         activity.hideLoading();
         activity.openMenu(TabItem.MENU_HOME);
         if (forumStatus.loginExpire) {
-            final WeakActivityCallback callback = new WeakActivityCallback(activity, false);
-            activity.reloginForum(forumStatus).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.<ForumStatus>bindLifecycle())
-                    .subscribe(new Subscriber<ForumStatus>() {
-                        @Override
-                        public void onCompleted() {
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            callback.onFailure(R.string.forum_login_failed, e.getMessage(), null);
-                        }
-
-                        @Override
-                        public void onNext(ForumStatus status) {
-                            callback.onSuccess(status);
-                        }
-                    });
+            activity.subscribeStatus(activity.reloginForum(forumStatus), false, R.string.forum_login_failed);
         }
     }
 

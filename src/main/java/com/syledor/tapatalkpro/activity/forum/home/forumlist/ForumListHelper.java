@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.activity.forum.home.forumlist;
 
 import android.app.Activity;
 
+import com.syledor.tapatalkpro.action.SubscribeTopicAction;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.Topic;
 import com.syledor.tapatalkpro.net.EngineResponse;
@@ -43,12 +44,10 @@ public class ForumListHelper {
     }
 
     public void subscribeTopic(Topic topic) {
-        topic.setSubscribe(true);
-        call("subscribe_topic", topic.getId());
+        new SubscribeTopicAction(activity).subscribe(forumStatus, topic);
     }
 
     public void unsubscribeTopic(Topic topic) {
-        topic.setSubscribe(false);
-        call("unsubscribe_topic", topic.getId());
+        new SubscribeTopicAction(activity).unsubscribe(forumStatus, topic);
     }
 }
