@@ -3,6 +3,7 @@ package com.syledor.tapatalkpro.activity.forum;
 import android.widget.TextView;
 
 import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.util.StringUtils;
 import com.tapatalk.outlawstarnexus.R;
 
 import rx.Subscriber;
@@ -31,7 +32,7 @@ final class ForumMenuActivity$1 extends Subscriber<ForumStatus> {
         TextView error = new TextView(activity);
         error.setId(R.id.forum_list_message);
         error.setPadding(32, 32, 32, 32);
-        error.setText(activity.getString(R.string.forum_list_failed, message == null ? "" : message));
+        error.setText(activity.getString(R.string.forum_list_failed, StringUtils.nullToEmpty(message)));
         ((android.view.ViewGroup) activity.findViewById(R.id.container)).addView(error);
     }
 

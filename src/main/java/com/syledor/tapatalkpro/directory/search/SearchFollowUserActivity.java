@@ -101,7 +101,6 @@ public class SearchFollowUserActivity extends BaseActivity {
                         if (typed.equals(query)) {
                             userList.clear();
                             userList.addAll(found);
-                            adapter.removeLoading();
                             adapter.clearItems();
                             adapter.rebuildSections();
                             adapter.notifyDataSetChanged();
@@ -123,8 +122,7 @@ public class SearchFollowUserActivity extends BaseActivity {
 
     void unfollowTapatalkUser(UserBean user) {
         if (!user.isChecked()) {
-            new FollowUserAction(this).followUser(user, false, null);
-            mark(user, true);
+            followTapatalkUser(user);
             return;
         }
         new UnFollowUserAction(this).unfollow("", "", String.valueOf(user.getFuid()), String.valueOf(user.getAuid()), null);

@@ -15,6 +15,7 @@ import com.syledor.tapatalkpro.activity.forum.home.forumlist.ForumListAdapter;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SubForumActivity;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.Subforum;
+import com.syledor.tapatalkpro.util.StringUtils;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class ForumHomeFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         loadingView.setVisibility(View.GONE);
                         String message = e.getMessage();
-                        messageView.setText(getString(R.string.forum_list_failed, message == null ? "" : message));
+                        messageView.setText(getString(R.string.forum_list_failed, StringUtils.nullToEmpty(message)));
                         messageView.setVisibility(View.VISIBLE);
                     }
 

@@ -21,13 +21,11 @@ public final class TabItem {
     private final int menuId;
     private final String displayName;
     private final int iconRes;
-    private final int iconSelected;
 
     private TabItem(int menuId, String displayName, int iconRes, int iconSelected) {
         this.menuId = menuId;
         this.displayName = displayName;
         this.iconRes = iconRes;
-        this.iconSelected = iconSelected;
     }
 
     public static TabItem getTabItem(Context context, int menuId) {
@@ -59,5 +57,5 @@ public final class TabItem {
     public int getMenuId() { return menuId; }
     public String getDisplayName() { return displayName; }
     public int getIconRes() { return iconRes; }
-    public int getIconSelected() { return iconSelected; }
+    public int getIconSelected() { return iconRes; }
 }

@@ -17,12 +17,17 @@ import com.syledor.tools.ImageLoader;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Builds the views of a post body from its BBCode blocks: text, quotes, spoilers, code, images
  * and link cards.
  */
 public class PostContentBuilder {
+    private static final Pattern URL_TAG = Pattern.compile("(?is)\\[url=([^\\]]+)\\](.*?)\\[/url\\]");
+    private static final Pattern FORMAT_TAG = Pattern.compile("(?i)\\[(/?)(b|i|u)\\]");
+    private static final Pattern STYLE_TAG = Pattern.compile("(?i)\\[/?(color|size|font)(=[^\\]]*)?\\]");
+
     private final Activity activity;
     private final ForumStatus forumStatus;
     private final boolean showFullImage;
@@ -87,11 +92,11 @@ public class PostContentBuilder {
                 // fall through: shown as a plain link
             default: {
                 TextView text = new TextView(activity);
-                String html = element.getValue()
-                        .replaceAll("(?is)\\[url=([^\\]]+)\\](.*?)\\[/url\\]", "<a href=\"$1\">$2</a>")
-                        .replaceAll("(?i)\\[(/?)(b|i|u)\\]", "<$1$2>")
-                        .replaceAll("(?i)\\[/?(color|size|font)(=[^\\]]*)?\\]", "")
-                        .replace("\n", "<br/>");
+                String html = element.getValue();
+                html = URL_TAG.matcher(html).replaceAll("<a href=\"$1\">$2</a>");
+                html = FORMAT_TAG.matcher(html).replaceAll("<$1$2>");
+                html = STYLE_TAG.matcher(html).replaceAll("");
+                html = html.replace("\n", "<br/>");
                 text.setText(Html.fromHtml(html));
                 text.setMovementMethod(LinkMovementMethod.getInstance());
                 text.setTextIsSelectable(true);

@@ -16,6 +16,7 @@ import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.UserBean;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tapatalkpro.util.intentbuilder.OpenForumProfileBuilder;
 import com.syledor.tapatalkpro.util.tk.TkRxException;
 import com.syledor.tools.net.net.ResponseHelper;
@@ -77,7 +78,7 @@ public class PeopleFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         loadingView.setVisibility(View.GONE);
                         String message = e.getMessage();
-                        messageView.setText(getString(R.string.forum_list_failed, message == null ? "" : message));
+                        messageView.setText(getString(R.string.forum_list_failed, StringUtils.nullToEmpty(message)));
                         messageView.setVisibility(View.VISIBLE);
                     }
 

@@ -22,6 +22,7 @@ import com.syledor.tapatalkpro.cache.DatabaseManager;
 import com.syledor.tapatalkpro.forum.conversation.ForumStatusManager;
 import com.syledor.tapatalkpro.forum.moderation.EmptyTopicModerationListener;
 import com.syledor.tapatalkpro.forum.moderation.TopicModerator;
+import com.syledor.tapatalkpro.util.StringUtils;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.util.ArrayList;
@@ -218,7 +219,7 @@ public class SubforumListFragment extends BaseFragment {
         loading = false;
         loadingView.setVisibility(View.GONE);
         String message = e.getMessage();
-        messageView.setText(getString(R.string.forum_list_failed, message == null ? "" : message));
+        messageView.setText(getString(R.string.forum_list_failed, StringUtils.nullToEmpty(message)));
         messageView.setVisibility(View.VISIBLE);
     }
 
