@@ -153,6 +153,7 @@ final class ThreadLoadSubscriber extends Subscriber {
             fragment.setupFloatingButtons();
             fragment.activity.invalidateOptionsMenu();
             fragment.messageLayout.setVisibility(View.GONE);
+            fragment.clearErrorState(false);
             if (fragment.actionBar != null) {
                 fragment.actionBar.setTitle(fragment.topic.getTitle());
             }

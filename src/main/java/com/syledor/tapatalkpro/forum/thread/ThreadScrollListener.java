@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.forum.thread;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewConfiguration;
 
 import com.syledor.tapatalkpro.TapatalkApp;
 
@@ -46,6 +47,18 @@ final class ThreadScrollListener extends RecyclerView.OnScrollListener {
     {
         new StringBuilder("dy: ").append(dy);
         this.fragment.updateFloatingNav();
+        // A list with one item or fewer never refreshes page navigation.
+        if (this.fragment.layoutManager.getItemCount() > 1) {
+            // Refreshes only for moves larger than the touch slop that go up, reach the end, or
+            // happen while the navigator is showing.
+            if ((Math.abs(dy) > ViewConfiguration.get(this.fragment.activity).getScaledTouchSlop()) && ((dy <= 0) || ((this.fragment.layoutManager.getChildCount() + this.fragment.layoutManager.findFirstVisibleItemPosition()) >= this.fragment.layoutManager.getItemCount()) || (this.fragment.pageNavView.isShown()))) {
+                this.fragment.updateFloatingNav();
+            }
+            // While the navigator is showing, it refreshes on every scroll event, however small.
+            if (this.fragment.pageNavView.isShown()) {
+                this.fragment.updateFloatingNav();
+            }
+        }
         // RecyclerView reports a zero delta after a layout change, which is treated as idle.
         if ((dx == 0) && (dy == 0)) {
             this.fragment.preloadVisiblePosts();
