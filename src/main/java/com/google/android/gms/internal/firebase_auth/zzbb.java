@@ -22,7 +22,7 @@ public final class zzbb {
 		// Throws on null or empty input; the no-arg constructor instead leaves all keys null.
 		this.zzah = Preconditions.checkNotEmpty(primaryKey);
 		this.zzbi = Preconditions.checkNotEmpty(secondaryKey);
-		this.zzbh = null;
+		this.zzbh = tertiaryKey;
 		this.zzbt = true;
 	}
 	
