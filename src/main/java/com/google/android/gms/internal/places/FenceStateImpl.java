@@ -34,8 +34,8 @@ public final class FenceStateImpl extends FenceState {
   private final ArrayList<FenceStateItem> stateItems;
 
   public FenceStateImpl(int currentState, long lastUpdateTimeMillis, String fenceKey, int previousState) {
-      // Only the current state and the fence key are kept; update time and previous state start at zero.
-      this(currentState, 0, fenceKey, 0, null);
+      // All four values are kept; the item list starts as null.
+      this(currentState, lastUpdateTimeMillis, fenceKey, previousState, null);
   }
 
   // The creator calls this constructor. It stores every argument as given, including a null item
