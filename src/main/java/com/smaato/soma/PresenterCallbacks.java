@@ -51,8 +51,8 @@ public final class PresenterCallbacks implements StateMachineCallback {
     public final void onFailed() {
         DebugLog.log(new FailedEvent(this));
         AdViewBase adViewBase = this.presenterRef.get();
-        // Without a listener, the package is not reset on failure, unlike in onTimeout.
-        if (adViewBase != null && adViewBase.getBannerStateListener() != null) {
+        // The package is reset on failure whether or not a listener is set, as in onTimeout.
+        if (adViewBase != null) {
             BannerStateListener bannerStateListener = adViewBase.getBannerStateListener();
             if (bannerStateListener != null) {
                 bannerStateListener.onAdFailed();
