@@ -58,8 +58,9 @@ public final class AdDownloader {
 
     private void download() {
         AdResponse response = null;
+        HttpURLConnection c = null;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c = (HttpURLConnection) new URL(url).openConnection();
             connection = c;
             c.setConnectTimeout(TIMEOUT_MS);
             c.setReadTimeout(TIMEOUT_MS);
@@ -69,7 +70,6 @@ public final class AdDownloader {
             } else {
                 response = AdResponse.parse(read(c.getInputStream()));
             }
-            c.disconnect();
         } catch (SocketTimeoutException e) {
             response = null;
         } catch (IOException e) {
@@ -78,6 +78,10 @@ public final class AdDownloader {
             response = AdResponse.error(e.toString());
         } catch (JSONException e) {
             response = AdResponse.error(e.toString());
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
         }
         if (cancelled || listener == null) {
             return;
@@ -101,10 +105,13 @@ public final class AdDownloader {
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
+        try {
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toString("UTF-8");
     }
 }
