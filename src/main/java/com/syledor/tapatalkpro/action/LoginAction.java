@@ -116,8 +116,8 @@ public class LoginAction implements EngineCallback2 {
 
     private void sendLogin(String twoFactorCode, boolean trust) {
         ArrayList<Object> params = new ArrayList<Object>();
-        params.add(userName.getBytes());
-        params.add(password.getBytes());
+        params.add(userName == null ? new byte[0] : userName.getBytes());
+        params.add(password == null ? new byte[0] : password.getBytes());
         params.add(twoFactorCode == null ? "" : twoFactorCode);
         params.add(trust);
         engine.call("login", params);
