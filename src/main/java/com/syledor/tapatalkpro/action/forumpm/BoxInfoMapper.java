@@ -61,6 +61,7 @@ final class BoxInfoMapper implements Func1<EngineResponse, Observable<BoxInfoRes
                 }
             }
             // box is null when the response is not a map or carries no list.
+            result.success = response.isSuccess();
             result.box = entity;
         }
         return Observable.just(result);
