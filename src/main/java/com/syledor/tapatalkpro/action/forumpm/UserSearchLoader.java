@@ -62,7 +62,7 @@ public class UserSearchLoader implements EngineCallback2 {
     }
 
     public final Observable<List<UserBean>> searchUsers(String name, int startNum, int lastNum) {
-        return Observable.create(new UserSearchRequest(this, name, 1, 20), Emitter.BackpressureMode.BUFFER);
+        return Observable.create(new UserSearchRequest(this, name, startNum, lastNum), Emitter.BackpressureMode.BUFFER);
     }
 
     public void setPageSize(int startNum, int lastNum) {
@@ -177,6 +177,6 @@ public class UserSearchLoader implements EngineCallback2 {
      * message and reason.
      */
     public final Observable<UserSearchResult> searchUsersWithResult(String name, int startNum, int lastNum) {
-        return Observable.create(new UserSearchPageRequest(this, name, 1, 50), Emitter.BackpressureMode.BUFFER);
+        return Observable.create(new UserSearchPageRequest(this, name, startNum, lastNum), Emitter.BackpressureMode.BUFFER);
     }
 }
