@@ -24,8 +24,7 @@ final class UserSearchPageCallback extends EngineCallback {
 
     @Override
     public final void onResponse(EngineResponse en) {
-        // If parsing throws, nothing is emitted and the stream only completes, so subscribers may
-        // receive no item.
+        // If parsing throws, no item is emitted and the stream ends with that error.
         try {
             ArrayList<UserBean> users = owner.searchLoader.parseUsers(en);
             UserSearchResult result = new UserSearchResult();
@@ -34,7 +33,9 @@ final class UserSearchPageCallback extends EngineCallback {
             result.resultReason = en.getResultReason();
             result.users = users;
             emitter.onNext(result);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            emitter.onError(e);
+            return;
         }
         emitter.onCompleted();
     }
