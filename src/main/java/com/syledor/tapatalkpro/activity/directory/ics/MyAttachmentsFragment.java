@@ -36,7 +36,7 @@ public final class MyAttachmentsFragment extends BaseListFragment implements OnA
     List<MyAttachmentBean> attachments = new ArrayList<>();
     /**
      * This is the page number for the next request. It resets to 1 on refresh and grows by one on
-     * each load-more, before the request starts.
+     * each load-more, before the request starts; a failed load-more takes it back.
      */
     int page = 1;
 
@@ -124,6 +124,7 @@ public final class MyAttachmentsFragment extends BaseListFragment implements OnA
                     hideLoadingView();
                     showEmptyView(activity.getString(R.string.no_attach), R.drawable.empty_attachment);
                 } else {
+                    page--;
                     hideEmptyView();
                 }
             }
