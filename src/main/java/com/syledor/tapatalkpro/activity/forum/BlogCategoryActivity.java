@@ -101,6 +101,9 @@ public class BlogCategoryActivity extends BaseActivity2 implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
+        if (categories == null || position >= categories.size()) {
+            return;
+        }
         // The old selection is cleared first, so only one item carries the selected flag.
         categories.get(selectedPosition).setIsSelected(false);
         final BlogListItem item = categories.get(position);
@@ -157,7 +160,10 @@ public class BlogCategoryActivity extends BaseActivity2 implements AdapterView.O
             if (selectedCategory == null) {
                 selectedCategory = (BlogListItem) categories.get(0);
             }
-            // selectedPosition must still be in range for the newly loaded list.
+            // A selectedPosition beyond the newly loaded list falls back to the first item.
+            if (selectedPosition >= categories.size()) {
+                selectedPosition = 0;
+            }
             categories.get(selectedPosition).setIsSelected(true);
 
             if (categoryAdapter == null) {
