@@ -83,21 +83,26 @@ public class ForumMenuActivity extends BaseActivity2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results go to both the root fragment and the visible one. When they are the same
-        // fragment, it gets the result twice.
+        // fragment, it gets the result once.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (rootFragment != null) {
             rootFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        if (currentFragment != null) {
+        if (currentFragment != null && currentFragment != rootFragment) {
             currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // A fragment is added only if none with the same simple class name exists. This keeps one
-        // instance per class, and later calls just show it again.
-        if (getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName()) == null) {
+        // A fragment is added only if it is not added yet, so later calls with the same instance
+        // just show it again. Another instance of its class, as one restored with the activity,
+        // gives way to it, so one instance per class stays.
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName());
+        if (existing != null && existing != fragment) {
+            transaction.remove(existing);
+        }
+        if (!fragment.isAdded()) {
             transaction.add(R.id.container, fragment, fragment.getClass().getSimpleName());
         }
         // The previous top is hidden, not removed, so it keeps its state for going back.
@@ -157,7 +162,7 @@ public class ForumMenuActivity extends BaseActivity2 {
     private void returnToSlidingMenu() {
         Intent intent = new Intent();
         intent.setClass(this, SlidingMenuActivity.class);
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("tapatalk_forum_id", getForumStatus().getId());
         intent.putExtra("shortcut", true);
         intent.putExtra("fromNotificationGroup", true);
