@@ -82,13 +82,13 @@ public class AttachmentViewFactory {
     /** Downloads the file; when it is there, the notification that opens it is posted. */
     public void openAttachment(final Activity activity, ForumStatus forumStatus, String url, String name) {
         fileName = name;
-        filePath = ThemeSettings.getDownloadPath(activity) + File.separator + name;
+        filePath = ThemeSettings.getDownloadPath(activity) + File.separator + new File(name).getName();
         notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(activity);
         remoteViews = new RemoteViews(activity.getPackageName(), R.layout.download_notification);
         downloadState = 1;
         final DownloadProgressHandler handler = new DownloadProgressHandler(this, activity);
-        new FileDownloader(activity).startDownload(url, name, filePath, forumStatus, new DownloadCallback() {
+        new FileDownloader(activity).startDownload(url, new File(name).getName(), filePath, forumStatus, new DownloadCallback() {
             @Override
             public void onSuccess() {
                 Message message = handler.obtainMessage();
