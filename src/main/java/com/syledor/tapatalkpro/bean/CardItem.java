@@ -99,6 +99,11 @@ public final class CardItem<T> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * type + subType;
+    }
+
     /**
      * Maps the card type to its "more" action. Any other type gives null, which callers must
      * handle.
