@@ -22,8 +22,9 @@ final class ImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (imageRef.get() != null) {
-            imageRef.get().setImageBitmap(StringUtils.decodeBitmap(imagePath));
+        ImageView imageView = imageRef.get();
+        if (imageView != null) {
+            imageView.setImageBitmap(StringUtils.decodeBitmap(imagePath));
         }
     }
 }
