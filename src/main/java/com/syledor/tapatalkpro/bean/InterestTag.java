@@ -215,7 +215,13 @@ public class InterestTag implements Serializable {
 
     @Override
     public int hashCode() {
-        return tag.hashCode();
+        if (tag == null) return 0;
+        String t = tag.trim();
+        int h = 0;
+        for (int i = 0; i < t.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(t.charAt(i)));
+        }
+        return h;
     }
 
     @Override
