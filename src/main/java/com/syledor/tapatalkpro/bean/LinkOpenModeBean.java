@@ -163,7 +163,7 @@ public final class LinkOpenModeBean {
                 ", forumUserId='" + forumUserId + '\'' +
                 ", taptalkUserId='" + taptalkUserId + '\'' +
                 ", chatRoomId='" + chatRoomId + '\'' +
-                ", shareType='" + shareTypeText + '\'' +
+                ", shareType='" + shareType + '\'' +
                 ", location='" + location + '\'' +
                 ", page='" + page + '\'' +
                 ", perPage='" + perPage + '\'' +
