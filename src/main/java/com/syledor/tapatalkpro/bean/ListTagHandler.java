@@ -29,6 +29,7 @@ public final class ListTagHandler implements Html.TagHandler {
             this.listType = "ul";
         } else if (tag.equals("ol")) {
             this.listType = "ol";
+            this.itemIndex = 1;
         }
         // li tags seen before any ul or ol are ignored.
         if (this.listType == null)
