@@ -518,8 +518,8 @@ public class PostData implements Serializable, PostContentHost {
     }
 
     /**
-     * Handles the approve/unapprove reply. It flips isApprove to the opposite of its current value, so
-     * the toast names the new state.
+     * Handles the approve/unapprove reply. On success it flips isApprove to the opposite of its current
+     * value, so the toast names the new state; otherwise the forum's error, if any, is shown.
      */
     static final class PostData$1 extends EngineCallback {
         final PostData postData;
@@ -536,6 +536,11 @@ public class PostData implements Serializable, PostContentHost {
         public final void onResponse(EngineResponse response) {
             // The host's progress state is ended before the toast is shown.
             this.fragment.finishHost();
+            if (!DeletePostAction.isOk(response)) {
+                if (!StringUtils.isEmpty(response.getErrorMessage()))
+                    Toast.makeText(this.fragment.context, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             BaseActivity2 toastActivity;
             BaseActivity2 textActivity;
             if (this.postData.isApprove) {
