@@ -52,7 +52,7 @@ public final class UserProfilePrefs {
         String key = am.getAccountId() + "|" + am.getToken();
         key = StringUtils.encode(key);
 
-        String endpoint = "https://forum-app.example/id/manage.php?from=" + userName + "&code=" + key;
+        String endpoint = "https://forum-app.example/id/manage.php?from=" + StringUtils.encode(userName) + "&code=" + key;
         endpoint += "&in_app=1";
 
         UrlLauncher.openUrl(activity, ApiUrlBuilder.buildUrl(activity, endpoint));
@@ -89,7 +89,7 @@ public final class UserProfilePrefs {
             editor.putBoolean("tapatalk_accept_pp", parser.getBoolean("accept_pp"));
             editor.putString("tapatalk_longitude", parser.optString("longitude", ""));
             editor.putString("profile_latitude", parser.optString("latitude", ""));
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             if (timeInfo != null && timeInfo.has("updated")) {
                 // Timestamps are stored in seconds, as parsed milliseconds divided by 1000. For
                 // example, 1500000000000 becomes 1500000000.
