@@ -459,7 +459,7 @@ public class AutoCompleteDbHelper extends SQLiteOpenHelper {
 
 				Cursor cursor = database.rawQuery("select * from " + "info" +
 						" where " + "forumid" + " = ?" + " and " + "username" + " = ?",
-						new String[] { forumId, String.valueOf(user.getForumUsername()) });
+						new String[] { forumId, String.valueOf(username) });
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {
 						// keep the stored invite flag
