@@ -99,7 +99,7 @@ public class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /** Replaces the rows with the full-screen loading row. */
     public void showLoadingView() {
-        dataList.remove(LOADING_VIEW);
+        dataList.clear();
         dataList.add(LOADING_VIEW);
         notifyDataSetChanged();
     }
