@@ -49,6 +49,7 @@ public final class CategoryTagHolder extends RecyclerView.ViewHolder {
     tagView.setInterestTag(interestTag);
     // A drawable id of 0 means the tag has no image, so the theme colour fills the tile instead.
     if (interestTag.getDrawableId() == 0) {
+      backgroundView.setImageDrawable(null);
       backgroundView.setBackgroundColor(
           ActivityCompat.getColor(itemView.getContext(), R.color.style_color));
     } else {
