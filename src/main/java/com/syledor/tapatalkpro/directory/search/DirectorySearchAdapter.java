@@ -302,7 +302,7 @@ public final class DirectorySearchAdapter extends AbstractExpandableItemAdapter 
                 // binding failures are ignored
             }
         } else if (holder instanceof RecommendedGroupViewHolder) {
-            ((RecommendedGroupViewHolder) holder).bind(recommendedGroup.getItems().get(childPosition));
+            ((RecommendedGroupViewHolder) holder).bind(group.getItems().get(childPosition));
         } else if (holder instanceof PersonHolder) {
             // In groups without a forum, only the final row counts as last. In forum groups every
             // row gets the same flag: true when the group holds three items or fewer.
