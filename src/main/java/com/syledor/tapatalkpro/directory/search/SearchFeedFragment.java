@@ -123,6 +123,9 @@ public final class SearchFeedFragment extends BaseSearchFragment {
         if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
             searchSubscription.unsubscribe();
         }
+        if (loadMoreSubscription != null && !loadMoreSubscription.isUnsubscribed()) {
+            loadMoreSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -175,12 +178,13 @@ public final class SearchFeedFragment extends BaseSearchFragment {
                             directoryLoader = new DirectorySearchAction(activity);
                             if (id == 0) {
                                 return directoryLoader.searchTopics(query, 0, new Long(0))
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .map(new Func1<UsernameResolver, SearchGroup>() {
                                             @Override
                                             public SearchGroup call(UsernameResolver resolver) {
-                                                // This map runs on the IO scheduler, ahead of
-                                                // observeOn, so loading, hasMore and nextOffset are
-                                                // written off the main thread.
+                                                // This map runs on the main thread, so loading,
+                                                // hasMore and nextOffset are written on the same
+                                                // thread that reads them.
                                                 loading = false;
 
                                                 SearchGroup group = new SearchGroup();
