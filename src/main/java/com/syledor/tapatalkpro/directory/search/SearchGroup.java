@@ -20,7 +20,7 @@ public final class SearchGroup<T> {
   public SearchGroup(int type, String title, ArrayList<T> items) {
     this.type = type;
     this.title = title;
-    this.items = null;
+    this.items = items;
   }
 
   /**
