@@ -28,7 +28,8 @@ final class SearchKeyListener implements View.OnKeyListener  {
         }
         // Enter or Search runs the query, cancels any current search subscription and puts each
         // fragment into its loading state. Returning false still lets other handlers see the key.
-        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
             KeyboardUtils.hideKeyboard((Context) activityRef.get(), activityRef.get().searchInput);
             activityRef.get().searchInput.clearFocus();
             activityRef.get().onTypedQuery();
