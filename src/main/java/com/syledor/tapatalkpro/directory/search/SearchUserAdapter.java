@@ -148,6 +148,7 @@ final class SearchUserAdapter extends RecyclerView.Adapter {
      */
     public final void rebuildSections() {
         objects.clear();
+        viewTypes.clear();
         activity.sectionUserList.clear();
         activity.sectionMap.clear();
         // resuleout is the same map as activity.sectionMap, so the sections built here stay on the
