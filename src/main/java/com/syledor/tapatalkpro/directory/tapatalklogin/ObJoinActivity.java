@@ -60,7 +60,7 @@ public class ObJoinActivity extends Activity {
             Toast.makeText(this, R.string.tapatalkid_usernameorpassword_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = ApiUrlBuilder.buildUrl(this, "http://apis.forumapp.example/api/user/signin")
+        String url = ApiUrlBuilder.buildUrl(this, "https://apis.forumapp.example/api/user/signin")
                 + "&email=" + StringUtils.encode(email) + "&password=" + StringUtils.encode(password);
         ActionHelper.performAction(this, url, new Action1<String>() {
             @Override
