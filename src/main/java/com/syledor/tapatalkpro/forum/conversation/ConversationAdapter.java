@@ -84,6 +84,14 @@ public final class ConversationAdapter extends FeedBaseAdapter {
                 authorsViewHolder.flowLayout.setVisibility(View.VISIBLE);
                 Context context = authorsViewHolder.itemView.getContext();
                 int defaultAvatar = ThemeSettings.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark;
+                for (int i = authorsViewHolder.participantViews.size() - 1; i >= 0; i--) {
+                    View chip = authorsViewHolder.participantViews.get(i);
+                    if (!participants.contains(chip.getTag())) {
+                        authorsViewHolder.flowLayout.removeView(chip);
+                        authorsViewHolder.participantViews.remove(i);
+                        authorsViewHolder.participants.remove(chip.getTag());
+                    }
+                }
                 for (Participant p : participants) {
                     if (!authorsViewHolder.participants.contains(p)) {
                         authorsViewHolder.participants.add(p);
@@ -188,7 +196,7 @@ public final class ConversationAdapter extends FeedBaseAdapter {
                 threadItemHolder.quoteIcon.setVisibility(View.GONE);
             }
 
-            // Any other identity leaves both logos as they were on the recycled holder.
+            // Any other identity hides both logos.
             switch (bean.getUserIdentity()) {
                 case "admin":
                     threadItemHolder.moderatorLogo.setVisibility(View.GONE);
@@ -203,6 +211,8 @@ public final class ConversationAdapter extends FeedBaseAdapter {
                     threadItemHolder.moderatorLogo.setVisibility(View.GONE);
                     break;
                 default:
+                    threadItemHolder.adminLogo.setVisibility(View.GONE);
+                    threadItemHolder.moderatorLogo.setVisibility(View.GONE);
                     break;
             }
         } else super.onBindViewHolder(holder, position);
@@ -246,8 +256,8 @@ public final class ConversationAdapter extends FeedBaseAdapter {
 
     // Title and participant header rows are only shown on the first page
     private void refreshItems() {
-        // With no conversations the list is left empty, headers included. It rebuilds the data
-        // list without notifying the adapter.
+        // With no conversations no headers or items are added, but a shown loading row is kept.
+        // It rebuilds the data list without notifying the adapter.
         ArrayList newStore = new ArrayList();
         if (conversations.size() > 0) {
             if (isFirstPage()) {
@@ -256,6 +266,8 @@ public final class ConversationAdapter extends FeedBaseAdapter {
             }
             newStore.addAll(conversations);
         }
+        if (loadingShown)
+            newStore.add(Math.min(getHeaderCount(), newStore.size()), "tapatalk_loading");
         getDataList().clear();
         getDataList().addAll(newStore);
     }
@@ -304,15 +316,17 @@ public final class ConversationAdapter extends FeedBaseAdapter {
     }
 
     /**
-     * The loading row goes right after the headers, at index 2 on the first page and 0 otherwise.
+     * The loading row goes right after the headers, at index 2 on the first page (or the end of a
+     * shorter list) and 0 otherwise.
      * If the targeted notify throws, a full refresh is used.
      */
     public final void showLoading() {
         if (!getDataList().contains("tapatalk_loading")) {
             loadingShown = true;
-            getDataList().add(getHeaderCount(), "tapatalk_loading");
+            int index = Math.min(getHeaderCount(), getDataList().size());
+            getDataList().add(index, "tapatalk_loading");
             try {
-                notifyItemInserted(getHeaderCount());
+                notifyItemInserted(index);
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
@@ -323,9 +337,10 @@ public final class ConversationAdapter extends FeedBaseAdapter {
         // Removed only if this adapter inserted it.
         if (getDataList().contains("tapatalk_loading") && loadingShown) {
             loadingShown = false;
-            getDataList().remove("tapatalk_loading");
+            int index = getDataList().indexOf("tapatalk_loading");
+            getDataList().remove(index);
             try {
-                notifyItemRemoved(getHeaderCount());
+                notifyItemRemoved(index);
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
