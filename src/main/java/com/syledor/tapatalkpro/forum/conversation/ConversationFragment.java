@@ -153,12 +153,18 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         replyView.getProgressBar().setVisibility(View.GONE);
                         Toast.makeText(getActivity(), R.string.createpmactivity_updatepm_error, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onNext(SendResult result) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         replyView.getProgressBar().setVisibility(View.GONE);
                         if (!result.success) {
                             Toast.makeText(getActivity(), result.message, Toast.LENGTH_LONG).show();
