@@ -39,7 +39,9 @@ final class PmSearchCallback implements UserListCallback {
                 fragment.adapter.items.add(0, defaultUser);
             } else {
                 fragment.adapter.items.clear();
-                fragment.adapter.items.addAll(users);
+                if (users != null) {
+                    fragment.adapter.items.addAll(users);
+                }
             }
             fragment.adapter.notifyDataSetChanged();
         }
