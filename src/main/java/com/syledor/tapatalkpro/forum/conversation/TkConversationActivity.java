@@ -30,6 +30,7 @@ import com.tapatalk.outlawstarnexus.R;
 import java.util.HashMap;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class TkConversationActivity extends BaseActivity2 {
 
     public ConversationFragment conversationFragment;
     ProgressDialog progressDialog;
+    private Subscription subscription;
     public HashMap<String, Object> extraData;
     private Toolbar toolbar;
 
@@ -153,6 +155,10 @@ public class TkConversationActivity extends BaseActivity2 {
         }
         conversationFragment = new ConversationFragment();
         conversationFragment.setArguments(arg);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof ConversationFragment) {
+            conversationFragment = (ConversationFragment) restored;
+        }
 
         // With a forum status already available, the fragment goes in at once. Otherwise a spinner
         // shows until the status has loaded.
@@ -175,7 +181,7 @@ public class TkConversationActivity extends BaseActivity2 {
                 }
             }
             // Load the forum status first, then show the conversation
-            loadForumStatus(this.forumId)
+            subscription = loadForumStatus(this.forumId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {
@@ -184,23 +190,22 @@ public class TkConversationActivity extends BaseActivity2 {
 
                         }
 
-                        // Only a TkRxException closes the spinner, shows its message and finishes.
-                        // Any other error leaves the activity open with no fragment.
+                        // Any error closes the spinner and finishes. A TkRxException also shows
+                        // its message.
                         @Override
                         public void onError(Throwable e) {
                             try {
-                                if (e instanceof TkRxException) {
-                                    try {
-                                        if (progressDialog != null && progressDialog.isShowing()) {
-                                            progressDialog.cancel();
-                                        }
-                                    } catch (Exception e1) {
+                                try {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.cancel();
                                     }
+                                } catch (Exception e1) {
+                                }
+                                if (e instanceof TkRxException) {
                                     TkRxException rxException = (TkRxException) e;
                                     Toast.makeText(TkConversationActivity.this, rxException.getMsg(), Toast.LENGTH_SHORT).show();
-                                    finish();
-
                                 }
+                                finish();
                             } catch (Exception e1) {
 
                             }
@@ -225,10 +230,27 @@ public class TkConversationActivity extends BaseActivity2 {
      * Adds rather than replaces, so anything already in content_frame stays.
      */
     private void addFragment(Fragment conversationFragment) {
+        if (conversationFragment.isAdded()) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction t = fm.beginTransaction();
         t.add(R.id.content_frame, conversationFragment);
-        t.commit();
+        t.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
     }
 
     @Override
