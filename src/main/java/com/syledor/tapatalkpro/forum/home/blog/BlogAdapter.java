@@ -402,7 +402,7 @@ public final class BlogAdapter extends BaseAdapter {
             // The dismissed ids stored for this forum are matched against the current blog name
             // with a regular expression. The name is inserted unescaped, so regex characters in it
             // change the pattern.
-            if (lastFollowForums.matches("[^-]-?" + blogItem.getName() + "[$-]")) {
+            if (lastFollowForums.matches("(.*-)?" + blogItem.getName() + "(-.*)?")) {
                 return false;
             }
             long currentTimeMillis = System.currentTimeMillis();
