@@ -189,6 +189,9 @@ public final class BlogAdapter2 extends BaseFeedAdapter {
                     }
 
 
+                } else {
+                    blogHolder.timeView.setText("");
+                    blogHolder.contentView.setVisibility(View.GONE);
                 }
                 blogHolder.avatarView.setOnClickListener(new AuthorClickListener(this, item));
                 blogHolder.moreButton.setOnClickListener(new ShareClickListener(this, item));
