@@ -222,6 +222,7 @@ public final class BlogFragment extends BaseFragment2 implements View.OnClickLis
             public void onBlogLoaded(final CardContentHolder blog) {
                 // The spinner is stopped and refresh re-enabled even when the blog is null, so a
                 // failed load still allows another pull.
+                loading = false;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                     swipeRefreshLayout.setEnabled(true);
