@@ -223,6 +223,9 @@ public final class BlogHomeFragment
         }
         catch (Exception localException)
         {
+          reloadPending = true;
+          if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
           return;
         }
       }
@@ -417,6 +420,9 @@ public final class BlogHomeFragment
       catch (NumberFormatException localNumberFormatException)
       {
         localNumberFormatException.printStackTrace();
+        reloadPending = true;
+        if (swipeRefreshLayout != null)
+          swipeRefreshLayout.setRefreshing(false);
       }
     }
   }
