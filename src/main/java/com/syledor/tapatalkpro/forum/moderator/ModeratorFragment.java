@@ -256,7 +256,7 @@ public final class ModeratorFragment extends ForumOptionsMenuFragment {
 	  } else if(shareText != null) {
 		  // This branch is for hosts other than ModerateActivity. The button shows only when the
 		  // adapter has a share target name.
-		  if(StringUtils.isEmpty((CharSequence) adapter.getShareTargetName())) {
+		  if(adapter == null || StringUtils.isEmpty((CharSequence) adapter.getShareTargetName())) {
 			  shareText.setVisibility(View.GONE);
 		  } else {
 			  shareText.setVisibility(View.VISIBLE);
