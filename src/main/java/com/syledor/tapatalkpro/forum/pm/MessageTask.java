@@ -149,7 +149,10 @@ public final class MessageTask
     if (!this.canFetch) {
       return;
     }
-    if (this.activityRef.get() != null) {
+    Activity activity = this.activityRef.get();
+    if (activity == null) {
+      return;
+    }
       this.engine = new TapatalkEngine(new EngineCallback()
       {
         @Override
@@ -158,8 +161,7 @@ public final class MessageTask
           new StringBuilder("fetch message").append(MessageTask.this.forumStatus.tapatalkForum.getName());
           MessageTask.this.handleResponse(response);
         }
-      }, this.forumStatus, this.activityRef.get());
-    }
+      }, this.forumStatus, activity);
     this.engine.setTimeouts(10, 10);
     // Conversation forums take a start index and an inclusive end index, so start 0 with page size
     // 20 asks for 0..19.
