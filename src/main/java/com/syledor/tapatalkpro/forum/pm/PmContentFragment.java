@@ -46,12 +46,18 @@ public class PmContentFragment extends BaseFragment2 {
         view.findViewById(R.id.pm_reply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (forumStatus == null) {
+                    return;
+                }
                 CreateMessageActivity.start(getActivity(), forumStatus.getId(), message, null);
             }
         });
         view.findViewById(R.id.pm_quote).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (forumStatus == null) {
+                    return;
+                }
                 CreateMessageActivity.start(getActivity(), forumStatus.getId(), message,
                         "[quote=" + message.getMsgFrom() + "]" + body + "[/quote]\n");
             }
@@ -109,7 +115,7 @@ public class PmContentFragment extends BaseFragment2 {
                 ResponseHelper helper = new ResponseHelper((HashMap) response.getResponse());
                 body = helper.getString("text_body", "");
                 subject.setText(helper.getString("msg_subject", message.getSubject()));
-                from.setText(helper.getString("msg_from", message.getMsgFrom()) + " · "
+                from.setText((message.isInbox() ? helper.getString("msg_from", message.getMsgFrom()) : message.getMsgTo()) + " · "
                         + TimeFormatter.formatTime(getActivity(), helper.getInt("timestamp", 0)));
                 content.setText(body);
                 message.setUnread(false);
