@@ -20,8 +20,11 @@ public class PmUserSearchActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pm_user_search);
         setupActionBar(initToolbar(findViewById(R.id.toolbar)));
-        fragment = PmUserSearchFragment.newInstance(getIntent().getStringArrayListExtra("added_userIds"));
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
+        fragment = (PmUserSearchFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (fragment == null) {
+            fragment = PmUserSearchFragment.newInstance(getIntent().getStringArrayListExtra("added_userIds"));
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
+        }
         ((EditText) findViewById(R.id.pm_user_search_query)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
