@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ public final class PmUserSearchFragment extends BaseListFragment implements Sear
 	ForumStatus forumStatus;
 	private UserSearchLoader forumPmAction;
 	private boolean initialized;
+	private Subscription searchSubscription;
 
 	public PmUserSearchFragment() {
 	}
@@ -98,9 +100,14 @@ public final class PmUserSearchFragment extends BaseListFragment implements Sear
 		if ( !initialized ) {
 			return;
 		}
+		if ( searchSubscription != null ) {
+			searchSubscription.unsubscribe();
+			searchSubscription = null;
+		}
 		// An empty query restores the followed-users list locally instead of querying the server.
 		if ( StringUtils.isEmpty((CharSequence) query) ) {
 			adapter.setUsers(followedUsers);
+			hideLoading();
 			if ( adapter.hasUsers() ) {
 				hideEmptyView();
 			} else {
@@ -116,7 +123,7 @@ public final class PmUserSearchFragment extends BaseListFragment implements Sear
 		hideEmptyView();
 		// bindToLifecycle drops the subscription when the activity's lifecycle ends, so callbacks
 		// do not touch a destroyed view.
-		forumPmAction.searchUsersWithResult(query, 1, 50)
+		searchSubscription = forumPmAction.searchUsersWithResult(query, 1, 50)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.compose(activity.bindToLifecycle())
