@@ -35,6 +35,7 @@ public class ForumSearchActivity extends BaseActivity implements SearchListener 
     private ListView listView;
     private final ArrayList<Object> results = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private int searchSeq;
 
     public static void start(Activity activity, TapatalkForum forum, String keyword) {
         open(activity, forum, keyword, null, null);
@@ -105,6 +106,7 @@ public class ForumSearchActivity extends BaseActivity implements SearchListener 
         if (forum == null || query.length() == 0) {
             return;
         }
+        final int seq = ++searchSeq;
         new Thread() {
             @Override
             public void run() {
@@ -121,7 +123,9 @@ public class ForumSearchActivity extends BaseActivity implements SearchListener 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        showResults(found);
+                        if (seq == searchSeq) {
+                            showResults(found);
+                        }
                     }
                 });
             }
