@@ -59,7 +59,9 @@ public class ForumSearchTask {
                     if (!users.isEmpty()) {
                         group.getItems().add("view_all");
                     }
-                    subscriber.onNext(group);
+                    if (!cancelled) {
+                        subscriber.onNext(group);
+                    }
                 }
                 subscriber.onCompleted();
             }
