@@ -204,9 +204,9 @@ public class DeletePostAction {
         call("m_move_post", toEngineCallback(callback), postId);
     }
 
-    public void movePost(String postId, String topicId, String forumId, ActionCallback callback) {
+    public void movePost(String postId, String topicId, String title, String forumId, ActionCallback callback) {
         call("m_move_post", toEngineCallback(callback), postId, topicId == null ? "" : topicId,
-                new byte[0], forumId == null ? "" : forumId);
+                title == null ? new byte[0] : title.getBytes(), forumId == null ? "" : forumId);
     }
 
     /** Deletes the posts one by one (mode 1 soft, 2 hard); emits true when all went through. */

@@ -34,7 +34,7 @@ final class MovePostConfirmListener
             owner.threadFragment.showProgress();
             PostData postdata;
             // One movePost call per selected post; an empty selection makes no calls.
-            for(Iterator iterator = owner.selectedPosts.iterator(); iterator.hasNext(); (new DeletePostAction(owner.threadFragment.forumStatus, owner.threadFragment.activity)).movePost(postdata.getPostId(), null))
+            for(Iterator iterator = owner.selectedPosts.iterator(); iterator.hasNext(); (new DeletePostAction(owner.threadFragment.forumStatus, owner.threadFragment.activity)).movePost(postdata.getPostId(), null, titleInput.getText().toString(), null, null))
                 postdata = (PostData)iterator.next();
 
             owner.threadFragment.dismissProgress();
