@@ -129,6 +129,7 @@ public final class PollAdapter extends BaseFeedAdapter {
                 notifyItemChanged(pos);
             }
 
+            boolean firstVote = selectedPositions.isEmpty();
             selectedPositions.clear();
             selectedPositions.add(position);
 
@@ -136,7 +137,13 @@ public final class PollAdapter extends BaseFeedAdapter {
             option.setSelected(true);
             option.setVoteCount(option.getVoteCount() + 1);
 
-            notifyItemChanged(position);
+            if (firstVote) {
+                // A first vote raises totalVotes, which alters every option's percentage.
+                totalVotes++;
+                notifyDataSetChanged();
+            } else {
+                notifyItemChanged(position);
+            }
         } else if (maxOptions > 1) {
             if (checked) {
                 if (selectedPositions.size() >= maxOptions) {
