@@ -32,6 +32,7 @@ final class PollTitleViewHolder extends RecyclerView.ViewHolder {
         } else {
             // The deadline is in seconds, and Date takes milliseconds.
             Date date = new Date(deadline * 1000);
+            deadlineText.setVisibility(View.VISIBLE);
             deadlineText.setText(owner.activity.getString(R.string.poll_expire_time, date.toLocaleString()));
         }
     }
