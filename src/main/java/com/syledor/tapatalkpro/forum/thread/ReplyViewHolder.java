@@ -77,7 +77,7 @@ final class ReplyViewHolder extends RecyclerView.ViewHolder {
             loginTipText.setVisibility(View.GONE);
         } else {
             replyRegion.setVisibility(View.GONE);
-            loginTipText.setVisibility(View.GONE);
+            loginTipText.setVisibility(View.VISIBLE);
 
             if (!topic.isCanReply()) {
                 loginTipText.setHint(itemView.getContext().getString(R.string.no_permission_to_reply));
