@@ -439,8 +439,9 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
         int jumpPos = ((fragment.byPostJump || fragment.refreshRequested) && fragment.getTopicController() != null
                 ? fragment.getTopicController().getTotal_post_num() % fragment.getTopicController().getCountPerPage()
                 : jumpPosition) + fragment.countHeaderItems(list);
-        // refreshRequested applies once; goToLastPage sets it.
+        // refreshRequested applies once; goToLastPage sets it. byPostJump also applies once.
         fragment.refreshRequested = false;
+        fragment.byPostJump = false;
         // Breadcrumbs are rebuilt asynchronously by BreadcrumbSubscriber from the parent subforums
         // of the topic's forum.
         fragment.breadcrumbs.clear();
@@ -739,7 +740,8 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                                 // Error code 4098 starts a web activity for request 2005;
                                 // onActivityResult then stores its cookies and calls this method
                                 // again. Other TkRxException errors toast their message and close
-                                // the thread, and any other throwable is ignored.
+                                // the thread, and any other throwable loads the thread with the
+                                // current status.
                                 if (e instanceof TkRxException) {
                                     TkRxException tkRxException = (TkRxException) e;
                                     if (tkRxException.getErrorCode() == 4098) {
@@ -753,6 +755,8 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                                         }
                                         ((ThreadActivity) context).closeThread();
                                     }
+                                } else {
+                                    onThreadLoaded();
                                 }
                             } catch (Exception ignored) {
                             }
