@@ -712,6 +712,7 @@ public class ThreadFragment2 extends BaseFragment2
                     postDataById.remove(postData.getPostId());
                     pageEnd -- ;
                 }
+                adapter.getItems().removeAll(Arrays.asList(postDatas));
                 int j = 0;
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItem(i) instanceof PostData) {
@@ -723,7 +724,6 @@ public class ThreadFragment2 extends BaseFragment2
                     }
                 }
                 updateFloatingNav();
-                adapter.getItems().removeAll(Arrays.asList(postDatas));
             } else {
                 //clear post content to make it more garbage collection efficient
                 for (PostData postData : postDatas) {
@@ -2504,10 +2504,10 @@ public class ThreadFragment2 extends BaseFragment2
                     for (int position = layoutManager.findFirstVisibleItemPosition(); position
                             < adapter.getItemCount(); position++) {
                         if (adapter.getItem(position) instanceof PostData) {
-                            // The floor is rounded down to a multiple of 10. Floor 27 gives 20,
-                            // and floor 30 gives 30.
-                            int pageFloor = ((PostData) adapter.getItem(position)).getFloor()
-                                    - ((PostData) adapter.getItem(position)).getFloor() % 10;
+                            // The floor index is rounded down to a multiple of 10. Floor 27 gives
+                            // 20, and floor 30 also gives 20.
+                            int pageFloor = (((PostData) adapter.getItem(position)).getFloor() - 1)
+                                    - (((PostData) adapter.getItem(position)).getFloor() - 1) % 10;
                             swipeRefreshLayout.setEnabled(true);
                             swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
                             swipeRefreshLayout.post(new RefreshPageRunnable(this, pageFloor));
