@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.RunnableFuture;
+import java.util.regex.Pattern;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -149,7 +150,7 @@ public final class ThreadFragment3
       }
       // Rebuilt from scratch on every load, with one entry per post in post order.
       this.userBeans.clear();
-      for (int index = 0; index < topic.getPostDatas().size(); index++)
+      for (int index = 0; (topic.getPostDatas() != null) && (index < topic.getPostDatas().size()); index++)
       {
         PostData post = (PostData)topic.getPostDatas().get(index);
         UserBean userBean = new UserBean();
@@ -214,7 +215,7 @@ public final class ThreadFragment3
         String forumInfo = "ForumId :" + this.parentHost.forumStatus.tapatalkForum.getId();
         String threadInfo = (this.parentHost.topic != null ? forumInfo + "ThreadID:" + this.parentHost.topic.getId() : forumInfo) + "ForumUrl :"
             + this.parentHost.forumStatus.tapatalkForum.getUrl();
-        String body = threadInfo + "/n" + message;
+        String body = threadInfo + "\n" + message;
         FeedbackHelper.sendFeedback(this.activity, "Forumly Feedback (Thread Error - Cloudflare)", body,
             this.activity.getString(R.string.connect_us_message));
       }
@@ -488,7 +489,7 @@ public final class ThreadFragment3
     {
       start = 0;
       end = this.parentHost.getTopicController().getCountPerPage() - 1;
-      this.currentPage = 1;
+      this.currentPage = 0;
     }
     new DeletePostAction(this.parentHost.forumStatus, this.activity).loadPosts(this.parentHost.topic.getId(), start, end, new ThreadTopicActionListener(this));
   }
@@ -524,7 +525,7 @@ public final class ThreadFragment3
     {
       String hiddenTopics = AppPrefs.getHiddenRecommendTopics(this.activity, this.parentHost.forumStatus.getForumId());
       String topicId = this.parentHost.topic.getId();
-      if (hiddenTopics.matches("(^-" + topicId + "$)|(^-" + topicId + "-)|(-" + topicId + "-)|(-" + topicId + "-$)")) {
+      if (Pattern.compile("(^-" + topicId + "$)|(^-" + topicId + "-)|(-" + topicId + "-)|(-" + topicId + "$)").matcher(hiddenTopics).find()) {
         return false;
       }
       long now = System.currentTimeMillis();
