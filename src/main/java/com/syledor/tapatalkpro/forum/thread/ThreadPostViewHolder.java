@@ -63,6 +63,7 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
     private ImageView likeIcon;
     private int authorPaintFlags;
     private int replyTimePaintFlags;
+    private int replyTimeTextColor;
 
     private TextView editReasonView;
     private ImageView tapatalkIcon;
@@ -119,6 +120,7 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
         // added for deleted posts.
         authorPaintFlags = authorNameView.getPaintFlags();
         replyTimePaintFlags = replyTimeView.getPaintFlags();
+        replyTimeTextColor = replyTimeView.getCurrentTextColor();
         editReasonView = itemView.findViewById(R.id.edit_reason);
         tapatalkIcon = itemView.findViewById(R.id.tapatalk_icon);
         quoteView = itemView.findViewById(R.id.quote_icon);
@@ -299,6 +301,7 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
         } else {
             authorNameView.setPaintFlags(authorPaintFlags);
             replyTimeView.setPaintFlags(replyTimePaintFlags);
+            replyTimeView.setTextColor(replyTimeTextColor);
         }
 
         // Falls back to the login name when there is no display name.
@@ -396,7 +399,7 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
             // When avatars are off, the online icon is hidden too.
             if (avatarsEnabled) {
                 avatarView.setVisibility(View.VISIBLE);
-                onlineStatusIcon.setVisibility(View.VISIBLE);
+                onlineStatusIcon.setVisibility(post.isOnline ? View.VISIBLE : View.GONE);
                 // Guests get a fixed avatar instead of a load by author id.
                 boolean isGuest = ForumUserUtil.isGuest(forumStatus.tapatalkForum, post.getAuthorId());
                 if (isGuest) {
@@ -424,6 +427,8 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
 
             // Hidden first so a follow state from the previous post cannot remain.
             followIcon.setVisibility(View.GONE);
+            tapatalkIcon.setVisibility(View.GONE);
+            vipIcon.setVisibility(View.GONE);
 
             if (profilesCheckFollowBean != null) {//是否关注
                 // Fills a missing display name in the shared bean from this post, with the same
@@ -437,9 +442,11 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
                     if (ChatManager.getInstance().isCurrentUser(profilesCheckFollowBean.getTarget_au_id())) {
                         followIcon.setVisibility(View.GONE);
                     } else {
+                        followIcon.setVisibility(View.VISIBLE);
                         setFollowIcon(profilesCheckFollowBean.isIs_following(), followIcon);
                     }
                 } else {
+                    followIcon.setVisibility(View.VISIBLE);
                     setFollowIcon(profilesCheckFollowBean.isIs_following(), followIcon);
                 }
 
