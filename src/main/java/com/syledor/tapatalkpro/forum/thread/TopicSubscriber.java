@@ -52,11 +52,12 @@ final class TopicSubscriber extends Subscriber
 
     /**
      * Errors are dropped; RxJava calls no onCompleted after onError, so the refresh indicator
-     * stays as it is.
+     * is stopped here.
      */
     @Override
     public final void onError(Throwable throwable)
     {
+        threadFragment.swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
