@@ -109,12 +109,14 @@ public final class TrendingGroupHolder extends RecyclerView.ViewHolder {
             if(itemView.getLayoutParams() != null && itemView.getLayoutParams().height == 0){
                 itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
-            // The list is stored only on the first non-empty call. Once the adapter exists, later
-            // lists are ignored.
+            // The adapter is created on the first non-empty call. Later lists replace the stored
+            // list and refresh the cards.
+            this.topics = topics;
             if(adapter == null){
-                this.topics = topics;
                 adapter = new TrendingAdapter(this);
                 recyclerView.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
             }
         }
     }
