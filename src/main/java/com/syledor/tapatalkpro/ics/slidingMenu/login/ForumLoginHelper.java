@@ -364,7 +364,19 @@ public final class ForumLoginHelper {
                     }
 
                     if (forumStatus2.isTtgStage1()) {
-                        new ForumLoginAction(activity).connect(forumStatus).subscribe();
+                        new ForumLoginAction(activity).connect(forumStatus).subscribe(new rx.Subscriber<Object>() {
+                            @Override
+                            public void onCompleted() {
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                            }
+
+                            @Override
+                            public void onNext(Object o) {
+                            }
+                        });
                     }
                 }
             }
