@@ -77,6 +77,7 @@ public final class RequiredFieldRegisterFragment extends BaseFragment {
         updateActionBar();
         // Must be reset before any createFieldRow call, since each row adds its EditText here.
         inputFields = new ArrayList<>();
+        customFieldViews.clear();
 
         if (forumStatus.isSsoStageEnable()) {
             tipLayout.setVisibility(View.VISIBLE);
@@ -349,7 +350,7 @@ public final class RequiredFieldRegisterFragment extends BaseFragment {
                 forumStatus = ForumStatusManager.getInstance().getStatus(forumId);
 
                 // A forum in SSO stage always registers through SSO, whatever was passed in.
-                shouldSsoRegister = shouldSsoRegister ||  forumStatus.isSsoStageEnable();
+                shouldSsoRegister = shouldSsoRegister || (forumStatus != null && forumStatus.isSsoStageEnable());
 
                 // if the prefetch account info is there, the custom fields are taken from it
                 accountInfo = (PrefetchAccountInfo) savedInstanceState.getSerializable("account_info");
