@@ -28,7 +28,11 @@ public class TaskQueue {
     }
 
     private synchronized NetTask next() {
-        return tasks.poll();
+        NetTask task = tasks.poll();
+        if (task == null && worker == Thread.currentThread()) {
+            worker = null;
+        }
+        return task;
     }
 
     public synchronized void cancelAll() {
