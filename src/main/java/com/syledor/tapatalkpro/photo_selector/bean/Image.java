@@ -66,6 +66,11 @@ public class Image implements Serializable, Cloneable {
         return super.equals(object);
     }
 
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
 
     public String getLoadPath() {
         return loadPath;
