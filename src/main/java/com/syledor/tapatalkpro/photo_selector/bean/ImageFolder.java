@@ -27,4 +27,9 @@ public final class ImageFolder {
         }
         return super.equals(o);
     }
+
+    @Override
+    public final int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
 }
