@@ -92,7 +92,7 @@ public class PostContentBuilder {
                 // fall through: shown as a plain link
             default: {
                 TextView text = new TextView(activity);
-                String html = element.getValue();
+                String html = element.getValue().replace("<", "&lt;").replace(">", "&gt;");
                 html = URL_TAG.matcher(html).replaceAll("<a href=\"$1\">$2</a>");
                 html = FORMAT_TAG.matcher(html).replaceAll("<$1$2>");
                 html = STYLE_TAG.matcher(html).replaceAll("");
