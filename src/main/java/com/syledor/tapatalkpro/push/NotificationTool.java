@@ -119,6 +119,8 @@ public final class NotificationTool {
                             return;
                         }
                     }
+                    notificationBuilder = buildNotification();
+                    callback.onNotificationBuilt(notificationBuilder);
                 }
 
                 @Override
@@ -284,6 +286,8 @@ public final class NotificationTool {
                             NotificationTool.this.callback.onNotificationBuilt(notificationBuilder);
                         }
                     } catch (Exception e) {
+                        notificationBuilder = buildNotification();
+                        NotificationTool.this.callback.onNotificationBuilt(notificationBuilder);
                     }
                 }
 
@@ -343,6 +347,7 @@ public final class NotificationTool {
                             return;
                         }
                     }
+                    loadIconThenNotify(NotificationTool.this.bigImageUrl);
                 }
 
                 @Override
