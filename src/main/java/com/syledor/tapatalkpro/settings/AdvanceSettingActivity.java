@@ -127,12 +127,12 @@ public class AdvanceSettingActivity extends BaseActivity2
 
     @Override
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        // KEYCODE_BACK closes the screen. Every key is reported as handled, so none reaches the
-        // default handling.
+        // KEYCODE_BACK closes the screen. Other keys go on to the default handling.
         if (n == 4) {
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(n, keyEvent);
     }
 
     @Override
