@@ -80,14 +80,14 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
     }
 
     public static void resetBlogAndForumPush(Activity context, int forumId, String userName, int siteType) {
-        // The local key is built from the currently shown forum, the remote cache key from the given one
+        // The local key and the remote cache key are both built from the given forum
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         // Site type 3 keeps its blog toggle under the forum key, as addBlogPreference does. Other
         // types use the blog key.
         if (siteType == 3) {
-            editor.putBoolean(NotificationSettingsFragment.forumId + "pushsetting_forum", false);
+            editor.putBoolean(forumId + "pushsetting_forum", false);
         } else {
-            editor.putBoolean(NotificationSettingsFragment.forumId + "pushsetting_blog", false);
+            editor.putBoolean(forumId + "pushsetting_blog", false);
         }
         editor.apply();
 
@@ -250,7 +250,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
      * type 3 the blog checkbox stands in under the same "pushsetting_forum" key.
      */
     private void addForumSwitch() {
-        if (isForumPushOn(activity, forumId)) {
+        if (pushState != 0 && isForumPushOn(activity, forumId)) {
             forumSwitch.setTitle(activity.getString(R.string.push_on));
         } else {
             forumSwitch.setTitle(activity.getString(R.string.push_off));
@@ -259,7 +259,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         forumSwitch.setKey(forumId + "pushsetting_forum");
         // The checked state is forced from the remote cache, not taken from what the preference
         // manager has stored.
-        forumSwitch.setChecked(isForumPushOn(activity, forumId));
+        forumSwitch.setChecked(pushState != 0 && isForumPushOn(activity, forumId));
         forumSwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -425,7 +425,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         // Runs on every stop, so changes made on this screen are saved without an explicit save
         // action.
         if (pushManager != null) {
-            pushManager.updateSetting(forumId, userId, pushSettings);
+            pushManager.updateSetting(forum != null ? forum.getId() : forumId, userId, pushSettings);
         }
     }
 }
