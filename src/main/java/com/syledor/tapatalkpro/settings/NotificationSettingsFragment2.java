@@ -490,8 +490,8 @@ public final class NotificationSettingsFragment2 extends
 
                 // The defaults give a scope string of "00:00 ~ 08:00". The scope is only rebuilt
                 // here while it is still null, so times picked earlier in the process are kept.
-                if (silentBeginTime == null ) silentBeginTime = "00:00";
-                if (silentEndTime == null ) silentEndTime = "08:00";
+                if (silentBeginTime == null ) silentBeginTime = PreferenceManager.getDefaultSharedPreferences(activity).getString("silent_begin", "00:00");
+                if (silentEndTime == null ) silentEndTime = PreferenceManager.getDefaultSharedPreferences(activity).getString("silent_end", "08:00");
 
                 if (silentTimeScope == null) silentTimeScope = silentBeginTime + " ~ " + silentEndTime;
 
