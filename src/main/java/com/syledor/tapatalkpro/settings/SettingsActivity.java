@@ -79,7 +79,7 @@ public class SettingsActivity extends BaseActivity2 {
         if (fromPush) {
             try {
                 Intent i = new Intent(this, IcsEntryActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
             } catch (Exception e) {
             }
