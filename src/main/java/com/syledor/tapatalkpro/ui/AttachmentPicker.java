@@ -50,7 +50,7 @@ public final class AttachmentPicker {
         interceptors = new HashMap<>();
         actions = new HashMap<>();
 
-        this.maxPhotoCount = 1;
+        this.maxPhotoCount = maxPhotoCount;
     }
 
     /**
@@ -109,7 +109,7 @@ public final class AttachmentPicker {
                                         break;
                                     }
                                     //attach file
-                                    Intent intent = new Intent();
+                                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                                     // Requests any type. With mime types set, API 19+ opens
                                     // documents filtered by EXTRA_MIME_TYPES, and older versions
