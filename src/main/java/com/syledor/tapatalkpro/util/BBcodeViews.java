@@ -147,7 +147,7 @@ public final class BBcodeViews {
                     if (fragment.getCurrentPageFragment() == null
                             || !fragment.getCurrentPageFragment().scrollToPost(cleanPostId)) {
                         Topic topic = new Topic();
-                        topic.setPostId(extractValue(postId));
+                        topic.setPostId(cleanPostId);
                         PostActions.openPost(activity, topic, status, "account", "feed", 4);
                     }
                 } else {
@@ -287,8 +287,8 @@ public final class BBcodeViews {
             }
         }
         // A single token wrapped in matching quotes loses them, e.g. "123" gives 123.
-        if ((newValue.endsWith("\"") && newValue.startsWith("\""))
-                || (newValue.endsWith("'") && newValue.startsWith("'"))) {
+        if (newValue.length() > 1 && ((newValue.endsWith("\"") && newValue.startsWith("\""))
+                || (newValue.endsWith("'") && newValue.startsWith("'")))) {
             return newValue.substring(1, newValue.length() - 1);
         }
 
