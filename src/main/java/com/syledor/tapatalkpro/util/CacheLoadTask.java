@@ -29,17 +29,18 @@ final class CacheLoadTask extends ChatTask {
         if (loaderRef == null) {
             return;
         }
-        if (loaderRef.get() == null) {
+        ForumListLoader loader = loaderRef.get();
+        if (loader == null) {
             return;
         }
-        CacheManager2 manager = CacheManager2.getInstance(loaderRef.get().appContext);
+        CacheManager2 manager = CacheManager2.getInstance(loader.appContext);
         ArrayList forums = (ArrayList) manager.getCache(cacheKey);
 
         // LoaderHandler was created in the loader's constructor, so delivery runs on that thread's
         // looper.
-        Message message = loaderRef.get().handler.obtainMessage();
+        Message message = loader.handler.obtainMessage();
         message.obj = forums;
-        loaderRef.get().handler.sendMessage(message);
+        loader.handler.sendMessage(message);
     }
 
 }
