@@ -15,6 +15,8 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     private int lastVisibleItem, totalItemCount;
     // The page requested by the last call to onLoadMore
     private int currentPage = 1;
+    // Item count when the last page was requested
+    private int requestedAtTotal = -1;
     private boolean enabled = true;
 
     public EndlessRecyclerOnScrollListener(LinearLayoutManager layoutManager) {
@@ -29,7 +31,8 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         lastVisibleItem = layoutManager.findFirstVisibleItemPosition() + layoutManager.getChildCount();
         totalItemCount = layoutManager.getItemCount();
 
-        if (lastVisibleItem != 0 && lastVisibleItem >= totalItemCount ) {
+        if (lastVisibleItem != 0 && lastVisibleItem >= totalItemCount && totalItemCount != requestedAtTotal) {
+            requestedAtTotal = totalItemCount;
 
             // Advanced before the call, so the first request is for page 2.
             currentPage++;
