@@ -83,7 +83,7 @@ public class FileDownloader {
                    request.addRequestHeader("User-Agent", UserAgentUtil.getUserAgent(context, fs));
                    request.addRequestHeader("Accept-Language", StringUtil.getAcceptLanguage(context));
                    if (fs.getUseZip())
-                       request.addRequestHeader("Accept-Encoding", "gizp");
+                       request.addRequestHeader("Accept-Encoding", "gzip");
                }
                request.setNotificationVisibility(1);
                request.setDescription(context.getString(R.string.download));
@@ -135,6 +135,10 @@ public class FileDownloader {
                     break;
 
                 case DownloadManager.STATUS_SUCCESSFUL:
+                    try
+                    {
+                        context.getContentResolver().unregisterContentObserver(observer);
+                    }catch (Exception ignore){}
                     if (null != callback)
                     {
                         callback.onSuccess();
@@ -154,6 +158,10 @@ public class FileDownloader {
                     break;
             }
 
+        }
+        if (c != null)
+        {
+            c.close();
         }
 
     }
