@@ -76,8 +76,9 @@ public final class FollowManager {
         return new View.OnClickListener() {
             public final void onClick(View v) {
                 if (!forum.isUnpublished() && !forum.isDeleted()) {
-                    // Reads the forum field, which any later call on this manager replaces, rather
-                    // than the captured parameter.
+                    // Rebinds the shared fields to this listener's forum and button before use.
+                    FollowManager.this.forum = forum;
+                    followButton = button;
                     followChanged = !followStore.isFollowing(activity, FollowManager.this.forum.getId().intValue());
                     trackPendingChange();
                     if (followChanged) {
@@ -182,6 +183,11 @@ public final class FollowManager {
                             subscriber.onNext(false);
                             subscriber.onCompleted();
                             dialog.dismiss();
+                        }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public final void onCancel(DialogInterface dialog) {
+                            subscriber.onNext(false);
+                            subscriber.onCompleted();
                         }
                     }).create().show();
                 }
