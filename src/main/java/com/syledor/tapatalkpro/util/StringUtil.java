@@ -19,7 +19,7 @@ public final class StringUtil {
 
     /** Splits a comma separated list, leaving out empty parts. */
     public static String[] split(String s) {
-        return isEmpty(s) ? new String[0] : s.replaceAll("^,+|,+$", "").split(",+");
+        return isEmpty(s) || s.matches(",+") ? new String[0] : s.replaceAll("^,+|,+$", "").split(",+");
     }
 
     public static String getHost(String url) {
