@@ -454,6 +454,7 @@ public final class StringUtils {
     /** Opens the reply editor from a fragment with the quick-reply text already typed. */
     public static void openReplyWithText(android.support.v4.app.Fragment fragment, TapatalkForum forum, Topic topic,
                                          String title, String content, int countdown, boolean canUpload, String text) {
-        showPostContent(fragment.getActivity(), forum, topic, title, text, countdown, canUpload);
+        showPostContent(fragment.getActivity(), forum, topic, title, nullToEmpty(content) + nullToEmpty(text),
+                countdown, canUpload);
     }
 }
