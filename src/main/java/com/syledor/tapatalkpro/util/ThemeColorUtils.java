@@ -52,7 +52,7 @@ public final class ThemeColorUtils {
 
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(radius);
-        shape.setColor(ContextCompat.getColor(context, R.color.background_gray_f0));
+        shape.setColor(ContextCompat.getColor(context, colorId));
         return shape;
     }
 
@@ -158,11 +158,11 @@ public final class ThemeColorUtils {
                     ForumHelper.getInstance().getForumColor((BaseActivity2) context));
             view.setRippleColor(color2);
         } else {
-            color = pickByTheme(context,
-                    R.color.text_blue_14B6DA, R.color.accent_dark);
+            color = ContextCompat.getColor(context, pickByTheme(context,
+                    R.color.text_blue_14B6DA, R.color.accent_dark));
             view.setBackgroundTintList(ColorStateList.valueOf(color));
-            color2 = pickByTheme(context,
-                    R.color.accent_dark, R.color.text_blue_14B6DA);
+            color2 = ContextCompat.getColor(context, pickByTheme(context,
+                    R.color.accent_dark, R.color.text_blue_14B6DA));
             view.setRippleColor(color2);
         }
 
@@ -210,7 +210,7 @@ public final class ThemeColorUtils {
     }
 
     public static void setBackgroundByTheme(View view, @DrawableRes int lightResId, @DrawableRes int darkResId) {
-        view.setBackgroundResource(ThemeSettings.isLightTheme(view.getContext()) ? R.color.background_gray_l : R.color.background_gray_d);
+        view.setBackgroundResource(ThemeSettings.isLightTheme(view.getContext()) ? lightResId : darkResId);
     }
 
     /**
