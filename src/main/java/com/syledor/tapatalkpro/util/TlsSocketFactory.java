@@ -67,8 +67,10 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         SSLSession session = ssl.getSession();
         // getSession() runs the handshake if it has not happened yet. Any mismatch against the
         // strict hostname rules throws instead of returning the socket.
-        if (!hostnameVerifier.verify(host, session))
+        if (!hostnameVerifier.verify(host, session)) {
+            ssl.close();
             throw new SSLPeerUnverifiedException("Cannot verify hostname: " + host);
+        }
         return ssl;
     }
 }
