@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.view;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Html;
@@ -209,6 +210,7 @@ public final class ThreadItemViewBuilder {
             // strike-through a recycled row may still carry from a deleted post.
             holder.authorPaintFlags = holder.authorName.getPaintFlags();
             holder.timePaintFlags = holder.time.getPaintFlags();
+            holder.time.setTag(R.id.post_reply_time, holder.time.getTextColors());
 
             holder.editReason = (TextView) mView.findViewById(R.id.edit_reason);
             holder.tapatalkIcon = (ImageView) mView.findViewById(R.id.tapatalk_icon);
@@ -243,6 +245,7 @@ public final class ThreadItemViewBuilder {
         } else {
             holder.authorName.setPaintFlags(holder.authorPaintFlags);
             holder.time.setPaintFlags(holder.timePaintFlags);
+            holder.time.setTextColor((ColorStateList) holder.time.getTag(R.id.post_reply_time));
 
         }
         // The display name wins whenever it is non-empty; otherwise the login name is shown.
@@ -251,10 +254,10 @@ public final class ThreadItemViewBuilder {
         } else {
             holder.authorName.setText(postData.authorName);
         }
-        if (activity instanceof BaseActivity2){
+        if (!postData.isDeleted && activity instanceof BaseActivity2){
             forumTextColor = ForumHelper.getInstance().getTextColor((BaseActivity2) activity);
             holder.authorName.setTextColor(forumTextColor);
-        }else {
+        }else if (!postData.isDeleted) {
             ThemeColorUtils.applyTextColor(activity,holder.authorName);
         }
 
@@ -493,7 +496,7 @@ public final class ThreadItemViewBuilder {
                             if (postData.isDisableUnlike) {
                                 holder.likeIcon.setVisibility(View.GONE);
                             }
-                            if (AutoFollowSettingFragment.isAutoFollowEnabled(activity)
+                            if (topic != null && AutoFollowSettingFragment.isAutoFollowEnabled(activity)
                                     && DatabaseManager.getInstance().getTopicFollow(forumStatus.getForumId(), topic.getId()) == null
                                     && !DatabaseManager.getInstance().isTopicFollowed(forumStatus.getForumId(), topic.getId())) {
                                 new ThreadActionHelper(activity, forumStatus).sendPost(topic.getId(), 0, "like");
@@ -555,6 +558,8 @@ public final class ThreadItemViewBuilder {
             } else {
                 // This is single-button mode: one label shows the like count if there is one, else
                 // the thank count. For example, 0 likes and 2 thanks gives "2 THANKS".
+                holder.thankIcon.setVisibility(View.GONE);
+                holder.thankAction.setVisibility(View.GONE);
                 if (postData.getLikeUsers().size() > 0 || postData.getThanksUsers().size() > 0) {
                     holder.likeAction.setVisibility(View.VISIBLE);
                     final int likenum = postData.getLikeUsers().size();
@@ -640,7 +645,7 @@ public final class ThreadItemViewBuilder {
                                         postData.unlikePost();
                                     } else {
                                         postData.discussionviewLikeAction();
-                                        if (AutoFollowSettingFragment.isAutoFollowEnabled(activity)
+                                        if (topic != null && AutoFollowSettingFragment.isAutoFollowEnabled(activity)
                                                 && DatabaseManager.getInstance().getTopicFollow(forumStatus.getForumId(), topic.getId()) == null
                                                 && !DatabaseManager.getInstance().isTopicFollowed(forumStatus.getForumId(), topic.getId())) {
                                             new ThreadActionHelper(activity, forumStatus).sendPost(topic.getId(), 0, "like");
@@ -690,6 +695,7 @@ public final class ThreadItemViewBuilder {
         if (topic != null) {
             String author = !StringUtils.isEmpty(postData.authorDisplayName) ? postData.authorDisplayName : postData.authorName;
             if (author == null) {
+                holder.opLogo.setVisibility(View.GONE);
                 return mView;
             }
             if (author.equals(topic.getAuthorDisplayName()) || author.equals(topic.getAuthorName())) {
