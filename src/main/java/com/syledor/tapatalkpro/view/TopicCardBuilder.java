@@ -487,6 +487,9 @@ public final class TopicCardBuilder {
         // and formatted text are therefore fixed at the first bind: changing the deleted or
         // new-post state later does not restyle the content unless the cached span is cleared.
         if (this.showShortContent && !StringUtils.isEmpty((CharSequence) topic.getShortContent())) {
+            shortContent.setVisibility(View.VISIBLE);
+            shortContent.setPaintFlags(topic.isDeleted() ? shortContent.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG
+                    : shortContent.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             Spanned textSpan = topic.getTextSpanned();
             if (textSpan == null) {
@@ -505,7 +508,7 @@ public final class TopicCardBuilder {
                     shortContent.setPaintFlags(shortContent.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     textColor = darkMode ? "ababab" : "8c8d8e";
                 } else {
-                    shortContent.setPaintFlags(shortContent.getPaintFlags());
+                    shortContent.setPaintFlags(shortContent.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     // darkModeAlt starts false and is never assigned here, so the first colour of
                     // each pair always applies: 888888 when darkMode is set, cccccc otherwise.
                     textColor = darkMode ? (topic.getNewPost() || !darkModeAlt ? "888888" : "a8a8a8") : ( topic.getNewPost() || !darkModeAlt ? "cccccc" : "7b7b7b");
@@ -592,7 +595,7 @@ public final class TopicCardBuilder {
         }
 
         //15 Mark read icon for new posts (only in subscribed and unread tabs)
-        Boolean isOpenTopic = f.isLogin() && topic.getNewPost()
+        Boolean isOpenTopic = f != null && f.isLogin() && topic.getNewPost()
                 && ( topic.isHomeSubscribeTab() || topic.isHomeUnreadTab() );
 
         if(isOpenTopic){
