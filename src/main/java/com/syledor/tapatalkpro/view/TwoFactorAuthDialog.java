@@ -102,7 +102,7 @@ public final class TwoFactorAuthDialog {
         final ClipboardManager systemService = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Any plain-text clip of exactly six digits, copied while this listener is registered,
         // replaces the typed code and enables OK.
-        systemService.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        final ClipboardManager.OnPrimaryClipChangedListener clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 String code = "";
@@ -127,6 +127,13 @@ public final class TwoFactorAuthDialog {
                     passwordView.setPassword(code);
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 }
+            }
+        };
+        systemService.addPrimaryClipChangedListener(clipListener);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogP) {
+                systemService.removePrimaryClipChangedListener(clipListener);
             }
         });
 
