@@ -266,7 +266,8 @@ public class SwipyRefreshLayout extends ViewGroup {
                 return true;
             }
         }
-        float pulled = Math.abs(ev.getY() - initialDownY) * 0.5f;
+        float pulled = Math.max(0f, direction == SwipyRefreshLayoutDirection.BOTTOM
+                ? initialDownY - ev.getY() : ev.getY() - initialDownY) * 0.5f;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE: {
                 float travel = Math.min(pulled, totalDragDistance * 2);
