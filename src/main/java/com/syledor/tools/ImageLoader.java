@@ -37,6 +37,7 @@ public final class ImageLoader {
     public static void loadImage(String url, ImageView imageView, int placeholder) {
         if (imageView == null) return;
         if (StringUtils.isEmpty(url)) {
+            loader().cancelDisplayTask(imageView);
             imageView.setImageResource(placeholder);
             return;
         }
