@@ -142,16 +142,24 @@ public final class InternalLogger {
             buffer.append(tag).append(log);
 
             File logFile = getLogFile(dayFormat.format(now));
+            FileWriter logWriter = null;
             try {
                 // Opens in append mode. Any exception is swallowed, so logging never throws to the
                 // caller.
-                FileWriter logWriter = new FileWriter(logFile, true);
+                logWriter = new FileWriter(logFile, true);
                 BufferedWriter out = new BufferedWriter(logWriter);
                 out.write(buffer.toString());
                 out.newLine();
                 out.close();
                 logWriter.close();
             } catch (Exception e) {
+            } finally {
+                if (logWriter != null) {
+                    try {
+                        logWriter.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
