@@ -41,7 +41,7 @@ public class ImageAttachmentView extends FrameLayout {
         final int forumId = forumStatus == null ? 0 : forumStatus.getId();
         if (post != null && attachment.getUrl() != null) {
             ImageItem item = new ImageItem();
-            item.url = attachment.getUrl();
+            item.url = attachment.isCanViewFullImage() ? attachment.getUrl() : url;
             item.label = attachment.getFileName();
             item.index = post.getImageBeansFinished() == null ? 0 : post.getImageBeansFinished().size();
             post.addImageBeanToFinished(item);
@@ -51,7 +51,7 @@ public class ImageAttachmentView extends FrameLayout {
             TapatalkApp.getInstance().imageLoader.a(new f(url, forumId), new ImageViewTarget(imageView),
                     ImageUtils.plainOptions, null);
         }
-        final String fullUrl = attachment.getUrl();
+        final String fullUrl = attachment.isCanViewFullImage() ? attachment.getUrl() : url;
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
