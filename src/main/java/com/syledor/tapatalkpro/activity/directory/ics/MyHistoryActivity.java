@@ -100,6 +100,9 @@ public class MyHistoryActivity extends BaseActivity {
                     if (list != null) {
                         photos.addAll(list);
                         adapter.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        // A failed load-more takes its page back for the next scroll.
+                        page--;
                     }
                     if (photos.isEmpty()) {
                         showEmptyView(getString(R.string.no_photos), R.drawable.empty_attachment);
