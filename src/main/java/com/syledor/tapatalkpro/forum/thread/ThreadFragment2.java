@@ -47,6 +47,7 @@ import com.syledor.tapatalkpro.action.follow.FollowActionHelper;
 import com.syledor.tapatalkpro.action.follow.FollowTipHelper;
 import com.syledor.tapatalkpro.action.follow.FollowUserAction;
 import com.syledor.tapatalkpro.action.follow.UnFollowUserAction;
+import com.syledor.tapatalkpro.action.post.ActionCallback;
 import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.action.share.ShareCounter;
 import com.syledor.tapatalkpro.action.follow.PostReplyAction;
@@ -752,13 +753,23 @@ public class ThreadFragment2 extends BaseFragment2
                 .subscribe(new SharePostSubscriber(this, post));
     }
 
-    void approvePost(PostData post, boolean isApprove) {
-        // The post's approval flag and the toast change before the request, which has no callback.
-        post.isApprove = isApprove;
-        Toast.makeText(activity, activity.getString(isApprove ? R.string.post_approve_successful_msg
-                : R.string.post_unapprove_successful_msg), Toast.LENGTH_LONG).show();
-        new DeletePostAction(forumStatus, activity).approvePost(isApprove, post.getPostId(), null);
-        adapter.notifyDataSetChanged();
+    void approvePost(final PostData post, final boolean isApprove) {
+        // The post's approval flag and the toast change once the forum has accepted the request.
+        new DeletePostAction(forumStatus, activity).approvePost(isApprove, post.getPostId(), new ActionCallback() {
+            @Override
+            public void onSuccess() {
+                post.isApprove = isApprove;
+                Toast.makeText(activity, activity.getString(isApprove ? R.string.post_approve_successful_msg
+                        : R.string.post_unapprove_successful_msg), Toast.LENGTH_LONG).show();
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                if (!StringUtils.isEmpty(message))
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     void updatePoll(Topic updatedTopic) {
