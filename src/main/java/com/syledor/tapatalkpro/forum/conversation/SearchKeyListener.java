@@ -20,7 +20,7 @@ final class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (KeyEvent.KEYCODE_SEARCH == keyCode) {
+        if (KeyEvent.KEYCODE_SEARCH == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
             fragment.keyword = fragment.searchEditText.getText().toString();
             fragment.adapter.items.clear();
             List<UserBean> users;
