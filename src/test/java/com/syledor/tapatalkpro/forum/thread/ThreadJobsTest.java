@@ -245,6 +245,17 @@ public class ThreadJobsTest {
     }
 
     @Test
+    public void refusedUnapproveLeavesThePostApproved() throws Exception {
+        ThreadFragment2 fragment = open("101", "admin");
+        PostData second = posts(fragment).get(1);
+        // The moderator's rights end while the thread is open
+        forum.threads.moderators.clear();
+        fragment.approvePost(second, false);
+        waitFor(() -> "You are not allowed to moderate.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(second.isApprove);
+    }
+
+    @Test
     public void guestGetsNoModerationAndIsRefused() throws Exception {
         ThreadFragment2 fragment = open("101", "");
         PostData second = posts(fragment).get(1);
