@@ -284,6 +284,23 @@ public class ThreadJobsTest {
     }
 
     @Test
+    public void postsMovedOnSmfGoUnderTheTypedTitle() throws Exception {
+        ForumStatusManager.getInstance().clear();
+        forum.data.config.put("version", "sm2_2.0");
+        ThreadFragment2 smf = open("101", "admin");
+        PostData moved = posts(smf).get(1);
+        smf.movePosts(new ArrayList<>(Arrays.asList(moved)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog titleDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) titleDialog.findViewById(com.tapatalk.outlawstarnexus.R.id.edit_title)).setText("Split off");
+        titleDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> forum.data.topics.containsKey("m" + moved.getPostId()));
+        assertEquals("Split off", forum.data.topics.get("m" + moved.getPostId()).title);
+    }
+
+    @Test
     public void pollVoteIsSentAndShown() throws Exception {
         ThreadHandlers.Poll poll = new ThreadHandlers.Poll();
         poll.title = "Best day?";
