@@ -174,6 +174,18 @@ public class PmJobsTest {
     }
 
     @Test
+    public void sentMessageOpensWithItsRecipient() throws Exception {
+        pms.send(id("bob"), Arrays.asList(id("alice")), "Hello", "First message");
+        pms.send(id("alice"), Arrays.asList(id("bob")), "Mine", "From alice");
+        signIn("alice");
+        PmTabsFragment page = openInbox();
+        page.getView().findViewById(R.id.pm_tab_sent).performClick();
+        waitFor(() -> !page.loading && page.adapter.getItemCount() == 1);
+        PMContentActivity content = openMessage(page, 0, "From alice");
+        assertTrue(((TextView) content.findViewById(R.id.pm_from)).getText().toString().startsWith("bob · "));
+    }
+
+    @Test
     public void composeRefusesEmptyFieldsThenReachesRecipientsInbox() throws Exception {
         pms.send(id("bob"), Arrays.asList(id("alice")), "Hello", "First message");
         signIn("alice");
