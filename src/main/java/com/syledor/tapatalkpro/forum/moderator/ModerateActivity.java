@@ -46,7 +46,7 @@ public class ModerateActivity extends BaseActivity2 {
             for (Object o : (ArrayList) getIntent().getSerializableExtra("post_list"))
                 posts.add((PostData) o);
         fragment = ModeratorFragment.newInstance(getForumStatus(), topic);
-        getSupportFragmentManager().beginTransaction().add(R.id.thread_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.thread_container, fragment).commit();
     }
 
     @Override

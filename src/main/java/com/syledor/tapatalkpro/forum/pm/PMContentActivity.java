@@ -65,7 +65,7 @@ public class PMContentActivity
     this.intentBackTo = getIntent().getIntExtra("intent_backto", 0);
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     this.contentFragment = new PmContentFragment();
-    transaction.add(R.id.content_frame, this.contentFragment);
+    transaction.replace(R.id.content_frame, this.contentFragment);
     transaction.commit();
   }
   

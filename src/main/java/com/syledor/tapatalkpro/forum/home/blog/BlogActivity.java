@@ -102,7 +102,7 @@ public class BlogActivity extends BaseActivity2 implements ForumHost {
         FragmentTransaction transaction = manager.beginTransaction();
 
         blogFragment = BlogFragment.newInstance(forum, blogId, blogTitle, forumId);
-        transaction.add(R.id.content_frame, blogFragment);
+        transaction.replace(R.id.content_frame, blogFragment);
         transaction.commit();
 
 
