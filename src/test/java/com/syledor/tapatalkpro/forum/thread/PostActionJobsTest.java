@@ -132,6 +132,12 @@ public class PostActionJobsTest {
     }
 
     @Test
+    public void offlineAuthorShowsNoOnlineMark() throws Exception {
+        // The forum reports bob offline
+        assertEquals(View.GONE, bobsRow().findViewById(R.id.onlineStatus).getVisibility());
+    }
+
+    @Test
     public void likeListFollowsTheUserWhoLiked() throws Exception {
         SearchService service = new SearchService();
         WebService web = new WebService().add(service).start();
