@@ -193,6 +193,19 @@ public class ThreadJobsTest {
     }
 
     @Test
+    public void replyShowsAngleBracketsAsWritten() throws Exception {
+        forum.data.addPost(forum.data.topics.get("200"), 3, "Mail me at <jim@example.com>");
+        ThreadFragment2 fragment = open("200", "");
+        int index = fragment.adapter.getItems().indexOf(posts(fragment).get(2));
+        android.support.v7.widget.RecyclerView.ViewHolder row = fragment.adapter.createViewHolder(
+                (android.view.ViewGroup) fragment.getView(), fragment.adapter.getItemViewType(index));
+        fragment.adapter.bindViewHolder(row, index);
+        ArrayList<android.view.View> shown = new ArrayList<>();
+        row.itemView.findViewsWithText(shown, "Mail me at <jim@example.com>", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
+
+    @Test
     public void bottomPullLoadsTheNextWindowOnlyOnceAtATime() throws Exception {
         final ThreadFragment2 fragment = open("101", "");
         ThreadRefreshListener pull = new ThreadRefreshListener(fragment);
