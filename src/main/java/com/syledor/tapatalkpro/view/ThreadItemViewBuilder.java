@@ -360,7 +360,7 @@ public final class ThreadItemViewBuilder {
             final BaseActivity activity = this.activity;
             if (ThemeSettings.isAvatarEnabled(activity)) {
                 holder.avatar.setVisibility(View.VISIBLE);
-                holder.onlineStatus.setVisibility(View.VISIBLE);
+                holder.onlineStatus.setVisibility(postData.isOnline ? View.VISIBLE : View.GONE);
                 AvatarHelper.loadAvatarFromUrl(forumStatus.getId(), postData.getAuthorId(), postData.getIcon_url(), holder.avatar,
                         ThemeSettings.isDarkTheme(activity) ? R.drawable.default_avatar :
                                 R.drawable.default_avatar_dark);
