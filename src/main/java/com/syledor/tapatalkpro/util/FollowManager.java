@@ -250,6 +250,11 @@ public final class FollowManager {
                             subscriber.onCompleted();
                             dialog.dismiss();
                         }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public final void onCancel(DialogInterface dialog) {
+                            subscriber.onNext(false);
+                            subscriber.onCompleted();
+                        }
                     }).create().show();
                 }
             });
@@ -372,6 +377,11 @@ public final class FollowManager {
                             subscriber.onNext(false);
                             subscriber.onCompleted();
                             dialog.dismiss();
+                        }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public final void onCancel(DialogInterface dialog) {
+                            subscriber.onNext(false);
+                            subscriber.onCompleted();
                         }
                     }).create().show();
                 }
