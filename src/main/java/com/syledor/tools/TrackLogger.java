@@ -89,8 +89,9 @@ public final class TrackLogger {
             File logFile = new File("/sdcard/tapatalkLog", logFilename);
             // Only IOException and StackOverflowError are caught. Other exceptions reach the
             // caller.
+            FileWriter logWriter = null;
             try {
-                FileWriter logWriter = new FileWriter(logFile, true);
+                logWriter = new FileWriter(logFile, true);
                 BufferedWriter out = new BufferedWriter(logWriter);
                 out.write(buffer.toString());
                 out.newLine();
@@ -98,6 +99,13 @@ public final class TrackLogger {
                 logWriter.close();
             } catch (IOException e) {
             } catch (StackOverflowError e) {
+            } finally {
+                if (logWriter != null) {
+                    try {
+                        logWriter.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
