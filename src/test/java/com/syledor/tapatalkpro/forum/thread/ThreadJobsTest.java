@@ -508,6 +508,25 @@ public class ThreadJobsTest {
     }
 
     @Test
+    public void composerAttachesThePickedFileToTheReply() throws Exception {
+        com.syledor.stubs.ForumPmHandler uploads = new com.syledor.stubs.ForumPmHandler(forum);
+        ThreadFragment2 fragment = open("200", "alice");
+        fragment.replyButton.performClick();
+        CreateTopicActivity composer = Robolectric.buildActivity(CreateTopicActivity.class,
+                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+        shadowOf(composer).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_upload);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(composer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File file = java.io.File.createTempFile("notes", ".png");
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(composer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        android.widget.EditText content = composer.findViewById(com.tapatalk.outlawstarnexus.R.id.create_topic_content);
+        waitFor(() -> content.getText().toString().startsWith("[IMG]"));
+        assertEquals(1, uploads.uploads.size());
+    }
+
+    @Test
     public void pmToTheAuthorOpensTheMessageComposerAddressedToThem() throws Exception {
         ForumStatus status = status("alice");
         com.syledor.base.BaseActivity2 host = Robolectric.buildActivity(com.syledor.base.BaseActivity2.class).create().get();
