@@ -47,6 +47,7 @@ import com.syledor.tapatalkpro.action.follow.FollowActionHelper;
 import com.syledor.tapatalkpro.action.follow.FollowTipHelper;
 import com.syledor.tapatalkpro.action.follow.FollowUserAction;
 import com.syledor.tapatalkpro.action.follow.UnFollowUserAction;
+import com.syledor.tapatalkpro.action.post.ActionCallback;
 import com.syledor.tapatalkpro.action.post.DeletePostAction;
 import com.syledor.tapatalkpro.action.share.ShareCounter;
 import com.syledor.tapatalkpro.action.follow.PostReplyAction;
@@ -712,6 +713,7 @@ public class ThreadFragment2 extends BaseFragment2
                     postDataById.remove(postData.getPostId());
                     pageEnd -- ;
                 }
+                adapter.getItems().removeAll(Arrays.asList(postDatas));
                 int j = 0;
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItem(i) instanceof PostData) {
@@ -723,7 +725,6 @@ public class ThreadFragment2 extends BaseFragment2
                     }
                 }
                 updateFloatingNav();
-                adapter.getItems().removeAll(Arrays.asList(postDatas));
             } else {
                 //clear post content to make it more garbage collection efficient
                 for (PostData postData : postDatas) {
@@ -752,13 +753,23 @@ public class ThreadFragment2 extends BaseFragment2
                 .subscribe(new SharePostSubscriber(this, post));
     }
 
-    void approvePost(PostData post, boolean isApprove) {
-        // The post's approval flag and the toast change before the request, which has no callback.
-        post.isApprove = isApprove;
-        Toast.makeText(activity, activity.getString(isApprove ? R.string.post_approve_successful_msg
-                : R.string.post_unapprove_successful_msg), Toast.LENGTH_LONG).show();
-        new DeletePostAction(forumStatus, activity).approvePost(isApprove, post.getPostId(), null);
-        adapter.notifyDataSetChanged();
+    void approvePost(final PostData post, final boolean isApprove) {
+        // The post's approval flag and the toast change once the forum has accepted the request.
+        new DeletePostAction(forumStatus, activity).approvePost(isApprove, post.getPostId(), new ActionCallback() {
+            @Override
+            public void onSuccess() {
+                post.isApprove = isApprove;
+                Toast.makeText(activity, activity.getString(isApprove ? R.string.post_approve_successful_msg
+                        : R.string.post_unapprove_successful_msg), Toast.LENGTH_LONG).show();
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                if (!StringUtils.isEmpty(message))
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     void updatePoll(Topic updatedTopic) {
@@ -2504,10 +2515,10 @@ public class ThreadFragment2 extends BaseFragment2
                     for (int position = layoutManager.findFirstVisibleItemPosition(); position
                             < adapter.getItemCount(); position++) {
                         if (adapter.getItem(position) instanceof PostData) {
-                            // The floor is rounded down to a multiple of 10. Floor 27 gives 20,
-                            // and floor 30 gives 30.
-                            int pageFloor = ((PostData) adapter.getItem(position)).getFloor()
-                                    - ((PostData) adapter.getItem(position)).getFloor() % 10;
+                            // The floor index is rounded down to a multiple of 10. Floor 27 gives
+                            // 20, and floor 30 also gives 20.
+                            int pageFloor = (((PostData) adapter.getItem(position)).getFloor() - 1)
+                                    - (((PostData) adapter.getItem(position)).getFloor() - 1) % 10;
                             swipeRefreshLayout.setEnabled(true);
                             swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
                             swipeRefreshLayout.post(new RefreshPageRunnable(this, pageFloor));

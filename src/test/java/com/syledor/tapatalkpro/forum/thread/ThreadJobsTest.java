@@ -193,6 +193,19 @@ public class ThreadJobsTest {
     }
 
     @Test
+    public void replyShowsAngleBracketsAsWritten() throws Exception {
+        forum.data.addPost(forum.data.topics.get("200"), 3, "Mail me at <jim@example.com>");
+        ThreadFragment2 fragment = open("200", "");
+        int index = fragment.adapter.getItems().indexOf(posts(fragment).get(2));
+        android.support.v7.widget.RecyclerView.ViewHolder row = fragment.adapter.createViewHolder(
+                (android.view.ViewGroup) fragment.getView(), fragment.adapter.getItemViewType(index));
+        fragment.adapter.bindViewHolder(row, index);
+        ArrayList<android.view.View> shown = new ArrayList<>();
+        row.itemView.findViewsWithText(shown, "Mail me at <jim@example.com>", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
+
+    @Test
     public void bottomPullLoadsTheNextWindowOnlyOnceAtATime() throws Exception {
         final ThreadFragment2 fragment = open("101", "");
         ThreadRefreshListener pull = new ThreadRefreshListener(fragment);
@@ -245,6 +258,17 @@ public class ThreadJobsTest {
     }
 
     @Test
+    public void refusedUnapproveLeavesThePostApproved() throws Exception {
+        ThreadFragment2 fragment = open("101", "admin");
+        PostData second = posts(fragment).get(1);
+        // The moderator's rights end while the thread is open
+        forum.threads.moderators.clear();
+        fragment.approvePost(second, false);
+        waitFor(() -> "You are not allowed to moderate.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(second.isApprove);
+    }
+
+    @Test
     public void guestGetsNoModerationAndIsRefused() throws Exception {
         ThreadFragment2 fragment = open("101", "");
         PostData second = posts(fragment).get(1);
@@ -270,6 +294,23 @@ public class ThreadJobsTest {
         smf.movePosts(new ArrayList<>(posts(smf).subList(1, 3)));
         assertEquals(null, shadowOf(smf.getActivity()).getNextStartedActivity());
         assertEquals("Move Post", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void postsMovedOnSmfGoUnderTheTypedTitle() throws Exception {
+        ForumStatusManager.getInstance().clear();
+        forum.data.config.put("version", "sm2_2.0");
+        ThreadFragment2 smf = open("101", "admin");
+        PostData moved = posts(smf).get(1);
+        smf.movePosts(new ArrayList<>(Arrays.asList(moved)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog titleDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) titleDialog.findViewById(com.tapatalk.outlawstarnexus.R.id.edit_title)).setText("Split off");
+        titleDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> forum.data.topics.containsKey("m" + moved.getPostId()));
+        assertEquals("Split off", forum.data.topics.get("m" + moved.getPostId()).title);
     }
 
     @Test
@@ -464,6 +505,25 @@ public class ThreadJobsTest {
         List<ForumData.Post> replies = forum.data.topics.get("200").posts;
         assertEquals(1, uploads.uploads.size());
         assertTrue(replies.get(replies.size() - 1).content.contains("/attachments/" + uploads.uploads.keySet().iterator().next() + "/"));
+    }
+
+    @Test
+    public void composerAttachesThePickedFileToTheReply() throws Exception {
+        com.syledor.stubs.ForumPmHandler uploads = new com.syledor.stubs.ForumPmHandler(forum);
+        ThreadFragment2 fragment = open("200", "alice");
+        fragment.replyButton.performClick();
+        CreateTopicActivity composer = Robolectric.buildActivity(CreateTopicActivity.class,
+                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+        shadowOf(composer).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_upload);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(composer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File file = java.io.File.createTempFile("notes", ".png");
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(composer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        android.widget.EditText content = composer.findViewById(com.tapatalk.outlawstarnexus.R.id.create_topic_content);
+        waitFor(() -> content.getText().toString().startsWith("[IMG]"));
+        assertEquals(1, uploads.uploads.size());
     }
 
     @Test
