@@ -89,12 +89,12 @@ public final class AccountSettingsAdapter
         // These case numbers must stay in step with getItemViewType and onCreateViewHolder.
         switch (getItemViewType(position)) {
 
-            case 0: TidSettingViewHolder.access$1800((TidSettingViewHolder) holder); break;
-            case 1: TidSettingViewHolder.access$2000((TidSettingViewHolder) holder); break;
-            case 2: TidSettingViewHolder.access$2300((TidSettingViewHolder) holder); break;
-            case 3: TidSettingViewHolder.access$2800((TidSettingViewHolder) holder); break;
-            case 4: TidSettingViewHolder.access$2900((TidSettingViewHolder) holder); break;
-            case 5: TidSettingViewHolder.access$3000((TidSettingViewHolder) holder); break;
+            case 0: TidSettingViewHolder.bindProfilePicture((TidSettingViewHolder) holder); break;
+            case 1: TidSettingViewHolder.bindUsername((TidSettingViewHolder) holder); break;
+            case 2: TidSettingViewHolder.bindBirthday((TidSettingViewHolder) holder); break;
+            case 3: TidSettingViewHolder.bindPassword((TidSettingViewHolder) holder); break;
+            case 4: TidSettingViewHolder.bindEmail((TidSettingViewHolder) holder); break;
+            case 5: TidSettingViewHolder.bindPersonalizedAds((TidSettingViewHolder) holder); break;
         }
     }
 

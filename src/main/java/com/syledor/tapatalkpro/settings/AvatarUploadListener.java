@@ -37,7 +37,7 @@ final class AvatarUploadListener extends UploadListener {
         if (activityRef != null && activityRef.get() != null) {
             // The new URL is saved to the profile prefs before the activity is notified.
             UserProfilePrefs.getInstance(activityRef.get().activity).setAvatarUrl(avatarUrl);
-            TapatalkAccountSettingsActivity.access$3400(activityRef.get());
+            TapatalkAccountSettingsActivity.onAvatarUploaded(activityRef.get());
         }
     }
 }

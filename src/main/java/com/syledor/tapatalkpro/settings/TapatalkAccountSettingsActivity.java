@@ -55,7 +55,7 @@ public class TapatalkAccountSettingsActivity extends BaseActivity implements Car
     }
 
     /** The avatar upload finished: shows the new picture. */
-    static void access$3400(TapatalkAccountSettingsActivity activity) {
+    static void onAvatarUploaded(TapatalkAccountSettingsActivity activity) {
         activity.progressDialog.dismiss();
         activity.adapter.notifyDataSetChanged();
     }

@@ -33,7 +33,7 @@ final class TidSettingViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The profile picture row shows the avatar; a tap asks the adapter's listener to change it. */
-    static void access$1800(final TidSettingViewHolder holder) {
+    static void bindProfilePicture(final TidSettingViewHolder holder) {
         holder.bind(R.string.profile_picture, null);
         holder.pictureView.setVisibility(View.VISIBLE);
         ImageLoader.loadAvatarImage(UserProfilePrefs.getInstance(holder.itemView.getContext()).getAvatar(), holder.pictureView, R.drawable.default_avatar);
@@ -45,23 +45,23 @@ final class TidSettingViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    static void access$2000(TidSettingViewHolder holder) {
+    static void bindUsername(TidSettingViewHolder holder) {
         holder.bind(R.string.username, AccountManager.getInstance().getUsername());
     }
 
-    static void access$2300(TidSettingViewHolder holder) {
+    static void bindBirthday(TidSettingViewHolder holder) {
         holder.bind(R.string.birthday, UserProfilePrefs.getInstance(holder.itemView.getContext()).getBirthday());
     }
 
-    static void access$2800(TidSettingViewHolder holder) {
+    static void bindPassword(TidSettingViewHolder holder) {
         holder.bind(R.string.password, "******");
     }
 
-    static void access$2900(TidSettingViewHolder holder) {
+    static void bindEmail(TidSettingViewHolder holder) {
         holder.bind(R.string.email, AccountManager.getInstance().getEmail());
     }
 
-    static void access$3000(TidSettingViewHolder holder) {
+    static void bindPersonalizedAds(TidSettingViewHolder holder) {
         holder.bind(R.string.personalized_ads, "");
     }
 }
