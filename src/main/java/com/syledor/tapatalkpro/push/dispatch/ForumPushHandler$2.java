@@ -21,7 +21,7 @@ final class ForumPushHandler$2 implements NotificationBuilderListener
     public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
         // A null builder means nothing is posted.
         if (notificationCompat$Builder != null) {
-            notificationCompat$Builder.setContentIntent(ForumPushHandler.access$2300(this.handler));
+            notificationCompat$Builder.setContentIntent(ForumPushHandler.threadPendingIntent(this.handler));
             final Notification build = notificationCompat$Builder.build();
             // The id comes from notificationKey, so a later push with the same key replaces this
             // notification instead of adding one.

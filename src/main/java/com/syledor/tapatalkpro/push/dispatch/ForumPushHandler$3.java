@@ -6,7 +6,7 @@ import android.support.v4.app.NotificationCompat;
 import com.syledor.tapatalkpro.push.NotificationBuilderListener;
 
 /**
- * Same flow as ForumPushHandler$2, but the tap target comes from ForumPushHandler.access$3000.
+ * Same flow as ForumPushHandler$2, but the tap target comes from ForumPushHandler.inboxPendingIntent.
  */
 final class ForumPushHandler$3 implements NotificationBuilderListener
 {
@@ -20,7 +20,7 @@ final class ForumPushHandler$3 implements NotificationBuilderListener
     @Override
     public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
         if (notificationCompat$Builder != null) {
-            notificationCompat$Builder.setContentIntent(ForumPushHandler.access$3000(this.handler));
+            notificationCompat$Builder.setContentIntent(ForumPushHandler.inboxPendingIntent(this.handler));
             final Notification build = notificationCompat$Builder.build();
             // Posting under notificationKey.hashCode() means one notification per key. A repeat
             // push updates it rather than stacking.

@@ -103,7 +103,7 @@ public final class ForumPushHandler {
     }
 
     /** Opens the thread at the pushed post. */
-    static PendingIntent access$2300(ForumPushHandler handler) {
+    static PendingIntent threadPendingIntent(ForumPushHandler handler) {
         Intent open = handler.baseIntent(ThreadActivity.class);
         open.putExtra("topic_id", handler.topicId);
         open.putExtra("post_id", handler.postId);
@@ -113,7 +113,7 @@ public final class ForumPushHandler {
     }
 
     /** Opens the forum's private messages (page 233) or conversations (page 2333). */
-    static PendingIntent access$3000(ForumPushHandler handler) {
+    static PendingIntent inboxPendingIntent(ForumPushHandler handler) {
         Intent open = handler.baseIntent(ForumMenuActivity.class);
         open.putExtra("page_type", "pm".equals(handler.type) ? 233 : 2333);
         return handler.pending(open);
