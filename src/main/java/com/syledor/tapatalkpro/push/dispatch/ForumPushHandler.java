@@ -1,9 +1,12 @@
 package com.syledor.tapatalkpro.push.dispatch;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
+import com.syledor.tapatalkpro.action.ForumListCallback;
 import com.syledor.tapatalkpro.action.ForumLoader2;
 import com.syledor.tapatalkpro.activity.forum.ForumMenuActivity;
 import com.syledor.tapatalkpro.bean.PushDataBean;
@@ -13,15 +16,19 @@ import com.syledor.tapatalkpro.cache.FollowStore;
 import com.syledor.tapatalkpro.cache.PushNotification;
 import com.syledor.tapatalkpro.db.PushDataStore;
 import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
+import com.syledor.tapatalkpro.push.NotificationBuilderListener;
 import com.syledor.tapatalkpro.push.NotificationTool;
 import com.syledor.tapatalkpro.util.StringUtils;
+
+import java.util.ArrayList;
 
 /**
  * Shows one forum event push (reply, quote, like, thank, tag, subscribed topic, new topic, PM,
  * conversation). The forum comes from the follow store or, failing that, from a network load
- * (ForumPushHandler$1). Topic events open the thread (ForumPushHandler$2); PM and conversation
- * events open the forum's inbox (ForumPushHandler$3). The push is stored as a PushNotification and
- * a PushDataBean row, so that opening the thread or the forum's drawer clears it again.
+ * (ForumLoadedCallback). Topic events open the thread (ThreadNotificationListener); PM and
+ * conversation events open the forum's inbox (InboxNotificationListener). The push is stored as a
+ * PushNotification and a PushDataBean row, so that opening the thread or the forum's drawer clears
+ * it again.
  */
 public final class ForumPushHandler {
     final Context context;
@@ -55,7 +62,7 @@ public final class ForumPushHandler {
         postId = orEmpty(intent.getStringExtra("pid"));
         forum = new FollowStore().getForum(context, forumId);
         if (forum == null) {
-            new ForumLoader2(context).loadForum(forumId, new ForumPushHandler$1(this));
+            new ForumLoader2(context).loadForum(forumId, new ForumLoadedCallback(this));
         } else {
             showNotification();
         }
@@ -80,7 +87,7 @@ public final class ForumPushHandler {
         new PushDataStore(context).save(bean);
         String text = intent.getStringExtra("msg");
         notificationTool.sendNotification(intent.getStringExtra("avatar"), forum.getName(), text, "", 1,
-                isMessage() ? new ForumPushHandler$3(this) : new ForumPushHandler$2(this), intent);
+                isMessage() ? new InboxNotificationListener(this) : new ThreadNotificationListener(this), intent);
     }
 
     private Intent baseIntent(Class<?> target) {
@@ -117,5 +124,75 @@ public final class ForumPushHandler {
         Intent open = handler.baseIntent(ForumMenuActivity.class);
         open.putExtra("page_type", "pm".equals(handler.type) ? 233 : 2333);
         return handler.pending(open);
+    }
+
+    /**
+     * Relays the forum-list load result back to ForumPushHandler so the notification can be shown once
+     * the forum is known.
+     */
+    static final class ForumLoadedCallback implements ForumListCallback {
+        final ForumPushHandler handler;
+
+        ForumLoadedCallback(final ForumPushHandler handler) {
+            super();
+            this.handler = handler;
+        }
+
+        @Override
+        public final void onForumsLoaded(final ArrayList<TapatalkForum> arrayList) {
+            // An empty list leaves the handler's forum unset, and no notification is shown.
+            if (arrayList.size() > 0) {
+                this.handler.forum = arrayList.get(0);
+                this.handler.showNotification();
+            }
+        }
+    }
+
+    /**
+     * Finishes a ForumPushHandler notification once its builder is ready.
+     */
+    static final class ThreadNotificationListener implements NotificationBuilderListener {
+        final ForumPushHandler handler;
+
+        ThreadNotificationListener(final ForumPushHandler handler) {
+            super();
+            this.handler = handler;
+        }
+
+        @Override
+        public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
+            // A null builder means nothing is posted.
+            if (notificationCompat$Builder != null) {
+                notificationCompat$Builder.setContentIntent(ForumPushHandler.threadPendingIntent(this.handler));
+                final Notification build = notificationCompat$Builder.build();
+                // The id comes from notificationKey, so a later push with the same key replaces this
+                // notification instead of adding one.
+                this.handler.notificationTool.showNotification(this.handler.notificationKey.hashCode(), build);
+            }
+        }
+    }
+
+    /**
+     * Same flow as ThreadNotificationListener, but the tap target comes from
+     * ForumPushHandler.inboxPendingIntent.
+     */
+    static final class InboxNotificationListener implements NotificationBuilderListener {
+        final ForumPushHandler handler;
+
+        InboxNotificationListener(final ForumPushHandler handler) {
+            super();
+            this.handler = handler;
+        }
+
+        @Override
+        public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
+            if (notificationCompat$Builder != null) {
+                notificationCompat$Builder.setContentIntent(ForumPushHandler.inboxPendingIntent(this.handler));
+                final Notification build = notificationCompat$Builder.build();
+                // Posting under notificationKey.hashCode() means one notification per key. A repeat
+                // push updates it rather than stacking.
+                this.handler.notificationTool.showNotification(this.handler.notificationKey.hashCode(), build);
+            }
+        }
     }
 }
