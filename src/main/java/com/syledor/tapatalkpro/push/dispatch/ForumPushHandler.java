@@ -139,10 +139,10 @@ public final class ForumPushHandler {
         }
 
         @Override
-        public final void onForumsLoaded(final ArrayList<TapatalkForum> arrayList) {
+        public final void onForumsLoaded(final ArrayList<TapatalkForum> forums) {
             // An empty list leaves the handler's forum unset, and no notification is shown.
-            if (arrayList.size() > 0) {
-                this.handler.forum = arrayList.get(0);
+            if (forums.size() > 0) {
+                this.handler.forum = forums.get(0);
                 this.handler.showNotification();
             }
         }
@@ -160,14 +160,14 @@ public final class ForumPushHandler {
         }
 
         @Override
-        public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
+        public final void onNotificationBuilt(final NotificationCompat.Builder builder) {
             // A null builder means nothing is posted.
-            if (notificationCompat$Builder != null) {
-                notificationCompat$Builder.setContentIntent(ForumPushHandler.threadPendingIntent(this.handler));
-                final Notification build = notificationCompat$Builder.build();
+            if (builder != null) {
+                builder.setContentIntent(ForumPushHandler.threadPendingIntent(this.handler));
+                final Notification notification = builder.build();
                 // The id comes from notificationKey, so a later push with the same key replaces this
                 // notification instead of adding one.
-                this.handler.notificationTool.showNotification(this.handler.notificationKey.hashCode(), build);
+                this.handler.notificationTool.showNotification(this.handler.notificationKey.hashCode(), notification);
             }
         }
     }
@@ -185,13 +185,13 @@ public final class ForumPushHandler {
         }
 
         @Override
-        public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
-            if (notificationCompat$Builder != null) {
-                notificationCompat$Builder.setContentIntent(ForumPushHandler.inboxPendingIntent(this.handler));
-                final Notification build = notificationCompat$Builder.build();
+        public final void onNotificationBuilt(final NotificationCompat.Builder builder) {
+            if (builder != null) {
+                builder.setContentIntent(ForumPushHandler.inboxPendingIntent(this.handler));
+                final Notification notification = builder.build();
                 // Posting under notificationKey.hashCode() means one notification per key. A repeat
                 // push updates it rather than stacking.
-                this.handler.notificationTool.showNotification(this.handler.notificationKey.hashCode(), build);
+                this.handler.notificationTool.showNotification(this.handler.notificationKey.hashCode(), notification);
             }
         }
     }
