@@ -6,20 +6,24 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import com.syledor.base.BaseActivity2;
+import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.forum.conversation.ConversationFragment2;
 import com.syledor.tapatalkpro.forum.home.ForumHomeFragment;
 import com.syledor.tapatalkpro.forum.home.people.PeopleFragment;
 import com.syledor.tapatalkpro.forum.pm.PmTabsFragment;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.WebMenuDestination;
+import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tapatalkpro.util.ThemeColorUtils;
 import com.syledor.tapatalkpro.util.tk.KeyboardUtils;
 import com.tapatalk.outlawstarnexus.R;
 
 import java.util.Stack;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -73,7 +77,7 @@ public class ForumMenuActivity extends BaseActivity2 {
             showFragment(rootFragment);
         } else if (forumId != null) {
             if (getForumStatus() == null) {
-                loadForumStatus(forumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ForumMenuActivity$1(this));
+                loadForumStatus(forumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ForumStatusSubscriber(this));
             } else {
                 initRootFragment();
             }
@@ -171,5 +175,41 @@ public class ForumMenuActivity extends BaseActivity2 {
         }
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * Takes the forum status that ForumMenuActivity loaded and shows the root page; a forum that
+     * can't be loaded shows its error in place of the page.
+     */
+    static final class ForumStatusSubscriber extends Subscriber<ForumStatus> {
+        final ForumMenuActivity activity;
+
+        ForumStatusSubscriber(ForumMenuActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            String message = e.getMessage();
+            TextView error = new TextView(activity);
+            error.setId(R.id.forum_list_message);
+            error.setPadding(32, 32, 32, 32);
+            error.setText(activity.getString(R.string.forum_list_failed, StringUtils.nullToEmpty(message)));
+            ((android.view.ViewGroup) activity.findViewById(R.id.container)).addView(error);
+        }
+
+        @Override
+        public void onNext(ForumStatus forumStatus) {
+            if (!activity.isFinishing()) {
+                activity.initRootFragment();
+            }
+        }
     }
 }
