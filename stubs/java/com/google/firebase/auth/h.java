@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's parcel creator of PhoneAuthProvider$ForceResendingToken
+// Stand-in for Firebase Auth's parcel creator of PhoneAuthProvider.ForceResendingToken
 // (firebase-auth, not served). The token writes no fields, so every id read is skipped.
 package com.google.firebase.auth;
 
@@ -7,19 +7,19 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class h implements Parcelable.Creator<PhoneAuthProvider$ForceResendingToken> {
+public final class h implements Parcelable.Creator<PhoneAuthProvider.ForceResendingToken> {
     @Override
-    public PhoneAuthProvider$ForceResendingToken createFromParcel(Parcel parcel) {
+    public PhoneAuthProvider.ForceResendingToken createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new PhoneAuthProvider$ForceResendingToken();
+        return new PhoneAuthProvider.ForceResendingToken();
     }
 
     @Override
-    public PhoneAuthProvider$ForceResendingToken[] newArray(int size) {
-        return new PhoneAuthProvider$ForceResendingToken[size];
+    public PhoneAuthProvider.ForceResendingToken[] newArray(int size) {
+        return new PhoneAuthProvider.ForceResendingToken[size];
     }
 }

@@ -67,7 +67,7 @@ public class AuthParcelsTest {
         roundTrip(new ActionCodeSettings("https://x/c", "ios", "pkg", "links", true, "12", true, "tenant", 7),
                 ActionCodeSettings.CREATOR);
         roundTrip(new UserProfileChangeRequest("Name", "https://x/p.png", true, true), UserProfileChangeRequest.CREATOR);
-        roundTrip(PhoneAuthProvider$ForceResendingToken.createForceResendingToken(),
-                PhoneAuthProvider$ForceResendingToken.CREATOR);
+        roundTrip(PhoneAuthProvider.ForceResendingToken.createForceResendingToken(),
+                PhoneAuthProvider.ForceResendingToken.CREATOR);
     }
 }
