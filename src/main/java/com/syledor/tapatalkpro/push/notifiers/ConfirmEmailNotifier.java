@@ -33,40 +33,40 @@ public final class ConfirmEmailNotifier
     public final void showConfirmEmail(final Context context, final Intent intent) {
         this.intent = intent;
         this.message = intent.getStringExtra("msg");
-        Intent intent2 = new Intent(context, AccountEntryActivity.class);
+        Intent openIntent = new Intent(context, AccountEntryActivity.class);
         // FLAG_ACTIVITY_CLEAR_TASK: the entry activity starts in a fresh task, not on top of
         // existing screens.
-        intent2.setFlags(32768);
+        openIntent.setFlags(32768);
         AppPrefs.saveCurrentTab(context, "tab_notification");
-        intent2.putExtra("show_confirm_email_dialog", true);
-        intent2.putExtra("notificationtab", 0);
+        openIntent.putExtra("show_confirm_email_dialog", true);
+        openIntent.putExtra("notificationtab", 0);
         // The request code mixes in the current time, so each call gets its own PendingIntent
         // instead of reusing one that matches an earlier intent.
-        this.contentIntent = PendingIntent.getActivity(context, (ConfirmEmailNotifier.confirmEmailAction + System.currentTimeMillis()).hashCode(), intent2, 0);
+        this.contentIntent = PendingIntent.getActivity(context, (ConfirmEmailNotifier.confirmEmailAction + System.currentTimeMillis()).hashCode(), openIntent, 0);
         try {
             final Notification notification;
             final NotificationManager notificationManager;
-            final NotificationCompat.Builder setAutoCancel = new NotificationCompat.Builder(context, NotificationTool.channelId).setContentTitle(this.appTitle).setTicker(this.appTitle).setContentText(this.message).setAutoCancel(true);
-            setAutoCancel.setSmallIcon(NotificationTool.getSmallIconRes());
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationTool.channelId).setContentTitle(this.appTitle).setTicker(this.appTitle).setContentText(this.message).setAutoCancel(true);
+            builder.setSmallIcon(NotificationTool.getSmallIconRes());
             // Accent colour is applied only from API 21, where the call takes effect.
             if (Build.VERSION.SDK_INT >= 21) {
-                setAutoCancel.setColor(NotificationTool.getThemeColor(context));
+                builder.setColor(NotificationTool.getThemeColor(context));
             }
             if (Build.VERSION.SDK_INT > 15) {
                 final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.setBigContentTitle(this.appTitle);
                 bigTextStyle.bigText(this.message);
-                setAutoCancel.setStyle(bigTextStyle);
+                builder.setStyle(bigTextStyle);
             }
             if (this.contentIntent != null) {
-                setAutoCancel.setContentIntent(this.contentIntent);
+                builder.setContentIntent(this.contentIntent);
             }
             // build() is used above API 15; older releases go through getNotification().
             if (Build.VERSION.SDK_INT > 15) {
-                notification = setAutoCancel.build();
+                notification = builder.build();
             }
             else {
-                notification = setAutoCancel.getNotification();
+                notification = builder.getNotification();
             }
             notificationManager = (NotificationManager)context.getSystemService("notification");
             // From API 26 a channel must exist before notify; creating one that already exists

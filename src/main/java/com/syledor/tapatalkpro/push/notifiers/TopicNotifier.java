@@ -84,8 +84,8 @@ public final class TopicNotifier
         this.callback = new NotificationBuilderListener() {
 
             @Override
-            public final void onNotificationBuilt(final NotificationCompat.Builder notificationCompat$Builder) {
-                if (notificationCompat$Builder != null) {
+            public final void onNotificationBuilt(final NotificationCompat.Builder builder) {
+                if (builder != null) {
                     StringUtils.onPushNotificationShown();
                     final Intent intent = new Intent(context, ThreadActivity.class);
                     intent.putExtra("topic_id", TopicNotifier.this.topicId);
@@ -121,11 +121,11 @@ public final class TopicNotifier
                     intent.setFlags(32768);
                     // The time-salted request code gives each notification its own PendingIntent.
                     // Otherwise an earlier one could be reused with stale extras.
-                    notificationCompat$Builder.setContentIntent(PendingIntent.getActivity(context, (TopicNotifier.topicAction + TopicNotifier.this.topicId + System.currentTimeMillis()).hashCode(), intent, 0));
-                    final Notification build = notificationCompat$Builder.build();
+                    builder.setContentIntent(PendingIntent.getActivity(context, (TopicNotifier.topicAction + TopicNotifier.this.topicId + System.currentTimeMillis()).hashCode(), intent, 0));
+                    final Notification notification = builder.build();
                     // Every topic notification shares the id from channelId, so only the most
                     // recent one stays visible.
-                    TopicNotifier.this.notificationTool.showNotification(TopicNotifier.channelId.hashCode(), build);
+                    TopicNotifier.this.notificationTool.showNotification(TopicNotifier.channelId.hashCode(), notification);
                 }
             }
         };
