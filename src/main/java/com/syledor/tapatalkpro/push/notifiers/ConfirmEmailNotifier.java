@@ -34,9 +34,8 @@ public final class ConfirmEmailNotifier
         this.intent = intent;
         this.message = intent.getStringExtra("msg");
         Intent openIntent = new Intent(context, AccountEntryActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TASK: the entry activity starts in a fresh task, not on top of
-        // existing screens.
-        openIntent.setFlags(32768);
+        // The entry activity starts in a fresh task, not on top of existing screens.
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         AppPrefs.saveCurrentTab(context, "tab_notification");
         openIntent.putExtra("show_confirm_email_dialog", true);
         openIntent.putExtra("notificationtab", 0);
@@ -49,10 +48,10 @@ public final class ConfirmEmailNotifier
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationTool.channelId).setContentTitle(this.appTitle).setTicker(this.appTitle).setContentText(this.message).setAutoCancel(true);
             builder.setSmallIcon(NotificationTool.getSmallIconRes());
             // Accent colour is applied only from API 21, where the call takes effect.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setColor(NotificationTool.getThemeColor(context));
             }
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.setBigContentTitle(this.appTitle);
                 bigTextStyle.bigText(this.message);
@@ -62,7 +61,7 @@ public final class ConfirmEmailNotifier
                 builder.setContentIntent(this.contentIntent);
             }
             // build() is used above API 15; older releases go through getNotification().
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 notification = builder.build();
             }
             else {
@@ -71,8 +70,8 @@ public final class ConfirmEmailNotifier
             notificationManager = (NotificationManager)context.getSystemService("notification");
             // From API 26 a channel must exist before notify; creating one that already exists
             // does not fail.
-            if (Build.VERSION.SDK_INT >= 26) {
-                notificationManager.createNotificationChannel(new NotificationChannel(NotificationTool.channelId, NotificationTool.channelName, 3));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(NotificationTool.channelId, NotificationTool.channelName, NotificationManager.IMPORTANCE_DEFAULT));
             }
             // The id is fixed by channelId, so a new confirm-email notice replaces the previous
             // one.

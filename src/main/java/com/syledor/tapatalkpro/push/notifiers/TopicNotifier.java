@@ -117,8 +117,8 @@ public final class TopicNotifier
                     // A unique action per topic and moment keeps separate notifications from
                     // sharing one intent's extras.
                     intent.setAction(TopicNotifier.topicAction + (TopicNotifier.this.topicId + System.currentTimeMillis()).hashCode());
-                    // FLAG_ACTIVITY_CLEAR_TASK: the thread opens as the root of a new task.
-                    intent.setFlags(32768);
+                    // The thread opens as the root of a new task.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // The time-salted request code gives each notification its own PendingIntent.
                     // Otherwise an earlier one could be reused with stale extras.
                     builder.setContentIntent(PendingIntent.getActivity(context, (TopicNotifier.topicAction + TopicNotifier.this.topicId + System.currentTimeMillis()).hashCode(), intent, 0));
