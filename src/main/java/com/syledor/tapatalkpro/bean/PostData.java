@@ -232,12 +232,12 @@ public class PostData implements Serializable, PostContentHost {
         isLike = true;
     }
 
-    /** A like also follows the author when the author is not followed yet; PostData$14 marks it. */
+    /** A like also follows the author when the author is not followed yet; LikeFollowCallback marks it. */
     public void addLikeUser(Context context, ProfilesCheckFollowBean followBean, ThreadAdapter adapter, ForumStatus forumStatus) {
         addLikeUser(forumStatus);
         if (followBean != null && !followBean.isIs_following())
             new FollowUserAction(context, forumStatus).sendFollow(forumStatus.getForumId(), authorId, followBean.getTarget_au_id(),
-                    authorName, 0, forumStatus.getUserId(), true, new PostData$14(this, followBean, adapter));
+                    authorName, 0, forumStatus.getUserId(), true, new LikeFollowCallback(this, followBean, adapter));
         notifyAdapter(adapter);
     }
 
@@ -308,9 +308,9 @@ public class PostData implements Serializable, PostContentHost {
         discussionviewThankAction(outFragment.context, outFragment.forumStatus, mAdapter);
     }
 
-    /** Sends m_approve_post (1 approve, 2 unapprove); PostData$1 flips isApprove on the reply. */
+    /** Sends m_approve_post (1 approve, 2 unapprove); ApprovePostCallback flips isApprove on the reply. */
     public void approvePost(boolean approve, ThreadFragment fragment, ThreadAdapter adapter) {
-        send(fragment.context, fragment.forumStatus, "m_approve_post", new PostData$1(this, fragment, adapter), postId, approve ? 1 : 2);
+        send(fragment.context, fragment.forumStatus, "m_approve_post", new ApprovePostCallback(this, fragment, adapter), postId, approve ? 1 : 2);
     }
 
     public void approvePost(boolean approve) {
@@ -319,7 +319,7 @@ public class PostData implements Serializable, PostContentHost {
 
     public static void unDeletePost(PostData postData, ThreadFragment fragment, ThreadFragment3 listener) {
         postData.isDeleted = false;
-        postData.send(fragment.context, fragment.forumStatus, "m_undelete_post", new PostData$12(postData, listener, fragment),
+        postData.send(fragment.context, fragment.forumStatus, "m_undelete_post", new ReloadThreadCallback(postData, listener, fragment),
                 postData.postId, new byte[0]);
     }
 
@@ -329,7 +329,7 @@ public class PostData implements Serializable, PostContentHost {
 
     public void actionDelete(ThreadFragment fragment, ThreadFragment3 listener) {
         isDeleted = true;
-        send(fragment.context, fragment.forumStatus, "m_delete_post", new PostData$12(this, listener, fragment), postId, 1, new byte[0]);
+        send(fragment.context, fragment.forumStatus, "m_delete_post", new ReloadThreadCallback(this, listener, fragment), postId, 1, new byte[0]);
     }
 
     public void actionDelete() {
@@ -338,7 +338,7 @@ public class PostData implements Serializable, PostContentHost {
 
     /** SMF forums move a post into a new topic of the same forum, so no target is picked. */
     public void movePost(ThreadFragment fragment) {
-        send(fragment.context, fragment.forumStatus, "m_move_post", new PostData$12(this, fragment.getCurrentPageFragment(), fragment),
+        send(fragment.context, fragment.forumStatus, "m_move_post", new ReloadThreadCallback(this, fragment.getCurrentPageFragment(), fragment),
                 postId, "", (postTitle == null ? "" : postTitle).getBytes(), fragment.topic.getForumId());
     }
 
@@ -346,25 +346,25 @@ public class PostData implements Serializable, PostContentHost {
         movePost(outFragment);
     }
 
-    /** Fetches the raw post (get_raw_post); PostData$11 opens the editor with it. */
+    /** Fetches the raw post (get_raw_post); EditRawPostCallback opens the editor with it. */
     public void actionEdit(ThreadFragment fragment, ForumStatus forumStatus) {
         fragment.showProgress();
-        send(fragment.context, forumStatus, "get_raw_post", new PostData$11(this, fragment), postId);
+        send(fragment.context, forumStatus, "get_raw_post", new EditRawPostCallback(this, fragment), postId);
     }
 
     public void actionEdit(ForumStatus forumStatus) {
         actionEdit(outFragment, forumStatus);
     }
 
-    /** The moderation dialog; its items are matched by label in PostData$4/$5. */
+    /** The moderation dialog; its items are matched by label in ModerateListener and FragmentModerateListener. */
     public void actionModify(ThreadFragment fragment, ForumStatus forumStatus, ThreadFragment3 listener) {
         new AlertDialog.Builder(fragment.getActivity()).setItems(moderateItems(fragment.getActivity(), forumStatus),
-                new PostData$5(this, forumStatus, fragment, listener)).show();
+                new FragmentModerateListener(this, forumStatus, fragment, listener)).show();
     }
 
     public void actionModify(ForumStatus forumStatus) {
         new AlertDialog.Builder(outFragment.getActivity()).setItems(moderateItems(outFragment.getActivity(), forumStatus),
-                new PostData$4(this, forumStatus)).show();
+                new ModerateListener(this, forumStatus)).show();
     }
 
     private String[] moderateItems(Activity activity, ForumStatus forumStatus) {
@@ -382,9 +382,9 @@ public class PostData implements Serializable, PostContentHost {
         return items.toArray(new String[0]);
     }
 
-    /** The raw post (get_raw_post), opened in the editor by PostData$10. */
+    /** The raw post (get_raw_post), opened in the editor by OpenRawPostCallback. */
     public void getPostContent(String postId) {
-        send(outFragment.context, outFragment.forumStatus, "get_raw_post", new PostData$10(this, outFragment, outFragment.forumStatus), postId);
+        send(outFragment.context, outFragment.forumStatus, "get_raw_post", new OpenRawPostCallback(this, outFragment, outFragment.forumStatus), postId);
     }
 
     public void actionCopyPost() {
@@ -411,19 +411,19 @@ public class PostData implements Serializable, PostContentHost {
         CreateTopicActivity.start(fragment.getActivity(), intent, fragment.forumStatus, 40);
     }
 
-    /** Report dialog: the reason typed is sent by PostData$2. */
+    /** Report dialog: the reason typed is sent by ReportConfirmListener. */
     public void showReportDialog(Activity activity, ThreadFragment fragment, String postId) {
         EditText input = new EditText(activity);
         new AlertDialog.Builder(activity).setTitle(R.string.ThreadActivity_dlgitem_report).setView(input)
-                .setPositiveButton(R.string.ThreadActivity_dlgitem_report, new PostData$2(this, fragment.forumStatus, fragment, input))
-                .setNegativeButton(android.R.string.cancel, new PostData$21(this, fragment, input)).show();
+                .setPositiveButton(R.string.ThreadActivity_dlgitem_report, new ReportConfirmListener(this, fragment.forumStatus, fragment, input))
+                .setNegativeButton(android.R.string.cancel, new ReportCancelListener(this, fragment, input)).show();
     }
 
     public void actionReport(ForumStatus forumStatus) {
         EditText input = new EditText(outFragment.getActivity());
         new AlertDialog.Builder(outFragment.getActivity()).setTitle(R.string.ThreadActivity_dlgitem_report).setView(input)
-                .setPositiveButton(R.string.ThreadActivity_dlgitem_report, new PostData$20(this, input))
-                .setNegativeButton(android.R.string.cancel, new PostData$19(this)).show();
+                .setPositiveButton(R.string.ThreadActivity_dlgitem_report, new ReportRequestListener(this, input))
+                .setNegativeButton(android.R.string.cancel, new EmptyCancelListener(this)).show();
     }
 
     public static void handleSecondOption(PostData postData, ForumStatus forumStatus) {
@@ -521,12 +521,12 @@ public class PostData implements Serializable, PostContentHost {
      * Handles the approve/unapprove reply. On success it flips isApprove to the opposite of its current
      * value, so the toast names the new state; otherwise the forum's error, if any, is shown.
      */
-    static final class PostData$1 extends EngineCallback {
+    static final class ApprovePostCallback extends EngineCallback {
         final PostData postData;
         final ThreadFragment fragment;
         final ThreadAdapter adapter;
 
-        PostData$1(PostData postData, ThreadFragment fragment, ThreadAdapter adapter) {
+        ApprovePostCallback(PostData postData, ThreadFragment fragment, ThreadAdapter adapter) {
             this.postData = postData;
             this.fragment = fragment;
             this.adapter = adapter;
@@ -564,12 +564,12 @@ public class PostData implements Serializable, PostContentHost {
      * Opens the post editor with the fetched title and content. On failure the editor still opens,
      * with a null title and empty content.
      */
-    static final class PostData$10 extends EngineCallback {
+    static final class OpenRawPostCallback extends EngineCallback {
         final PostData postData;
         final ThreadFragment fragment;
         final ForumStatus forumStatus;
 
-        PostData$10(PostData postData, ThreadFragment fragment, ForumStatus forumStatus) {
+        OpenRawPostCallback(PostData postData, ThreadFragment fragment, ForumStatus forumStatus) {
             this.postData = postData;
             this.fragment = fragment;
             this.forumStatus = forumStatus;
@@ -615,11 +615,11 @@ public class PostData implements Serializable, PostContentHost {
      * If result is false or flagged as an error, the response fields open the editor. Otherwise
      * result_text, or a generic message, is shown as a toast.
      */
-    static final class PostData$11 extends EngineCallback {
+    static final class EditRawPostCallback extends EngineCallback {
         final PostData postData;
         final ThreadFragment fragment;
 
-        PostData$11(PostData postData, ThreadFragment fragment) {
+        EditRawPostCallback(PostData postData, ThreadFragment fragment) {
             this.postData = postData;
             this.fragment = fragment;
         }
@@ -694,12 +694,12 @@ public class PostData implements Serializable, PostContentHost {
     /**
      * Reloads the thread once any response arrives, whatever its result.
      */
-    static final class PostData$12 extends EngineCallback {
+    static final class ReloadThreadCallback extends EngineCallback {
         final PostData postData;
         final ThreadFragment3 listener;
         final ThreadFragment fragment;
 
-        PostData$12(PostData postData, ThreadFragment3 listener, ThreadFragment fragment) {
+        ReloadThreadCallback(PostData postData, ThreadFragment3 listener, ThreadFragment fragment) {
             this.postData = postData;
             this.listener = listener;
             this.fragment = fragment;
@@ -719,11 +719,11 @@ public class PostData implements Serializable, PostContentHost {
     /**
      * After a follow, marks the author followed and redraws postData's own adapter.
      */
-    static final class PostData$13 implements FollowCallback {
+    static final class MarkFollowedCallback implements FollowCallback {
         final PostData postData;
         final ProfilesCheckFollowBean followBean;
 
-        PostData$13(PostData postData, ProfilesCheckFollowBean followBean) {
+        MarkFollowedCallback(PostData postData, ProfilesCheckFollowBean followBean) {
             this.postData = postData;
             this.followBean = followBean;
         }
@@ -739,12 +739,12 @@ public class PostData implements Serializable, PostContentHost {
      * After a follow, marks the bean followed and redraws the adapter passed in here, not
      * postData.mAdapter.
      */
-    static final class PostData$14 implements FollowCallback {
+    static final class LikeFollowCallback implements FollowCallback {
         final PostData postData;
         final ProfilesCheckFollowBean followBean;
         final ThreadAdapter adapter;
 
-        PostData$14(PostData postData, ProfilesCheckFollowBean followBean, ThreadAdapter adapter) {
+        LikeFollowCallback(PostData postData, ProfilesCheckFollowBean followBean, ThreadAdapter adapter) {
             this.postData = postData;
             this.followBean = followBean;
             this.adapter = adapter;
@@ -761,12 +761,12 @@ public class PostData implements Serializable, PostContentHost {
      * After a follow, marks the bean followed and redraws the adapter passed in here, not
      * postData.mAdapter.
      */
-    static final class PostData$15 implements FollowCallback {
+    static final class MarkFollowedInAdapterCallback implements FollowCallback {
         final PostData postData;
         final ProfilesCheckFollowBean followBean;
         final ThreadAdapter adapter;
 
-        PostData$15(PostData postData, ProfilesCheckFollowBean followBean, ThreadAdapter adapter) {
+        MarkFollowedInAdapterCallback(PostData postData, ProfilesCheckFollowBean followBean, ThreadAdapter adapter) {
             this.postData = postData;
             this.followBean = followBean;
             this.adapter = adapter;
@@ -782,11 +782,11 @@ public class PostData implements Serializable, PostContentHost {
     /**
      * After a follow, marks the author followed and redraws postData's own adapter.
      */
-    static final class PostData$16 implements FollowCallback {
+    static final class MarkFollowedCallback2 implements FollowCallback {
         final PostData postData;
         final ProfilesCheckFollowBean followBean;
 
-        PostData$16(PostData postData, ProfilesCheckFollowBean followBean) {
+        MarkFollowedCallback2(PostData postData, ProfilesCheckFollowBean followBean) {
             this.postData = postData;
             this.followBean = followBean;
         }
@@ -802,13 +802,13 @@ public class PostData implements Serializable, PostContentHost {
      * Matches the tapped item's text, ignoring case, against the qaCopyRaw and qaEdit labels. Items
      * matching neither label do nothing.
      */
-    static final class PostData$17 implements DialogInterface.OnClickListener {
+    static final class CopyRawOrModerateListener implements DialogInterface.OnClickListener {
         final PostData postData;
         final String qaCopyRaw;
         final String qaEdit;
         final ForumStatus forumStatus;
 
-        PostData$17(PostData postData, String qaCopyRaw, String qaEdit, ForumStatus forumStatus) {
+        CopyRawOrModerateListener(PostData postData, String qaCopyRaw, String qaEdit, ForumStatus forumStatus) {
             this.postData = postData;
             this.qaCopyRaw = qaCopyRaw;
             this.qaEdit = qaEdit;
@@ -831,14 +831,14 @@ public class PostData implements Serializable, PostContentHost {
      * Matches the tapped item's text, ignoring case, against two labels. The qaCopyRaw label opens the
      * report dialog for this post, and unmatched items are ignored.
      */
-    static final class PostData$18 implements DialogInterface.OnClickListener {
+    static final class ReportOrModerateListener implements DialogInterface.OnClickListener {
         final PostData postData;
         final String qaCopyRaw;
         final ThreadFragment fragment;
         final String qaEdit;
         final ForumStatus forumStatus;
 
-        PostData$18(PostData postData, String qaCopyRaw, ThreadFragment fragment, String qaEdit, ForumStatus forumStatus) {
+        ReportOrModerateListener(PostData postData, String qaCopyRaw, ThreadFragment fragment, String qaEdit, ForumStatus forumStatus) {
             this.postData = postData;
             this.qaCopyRaw = qaCopyRaw;
             this.fragment = fragment;
@@ -861,10 +861,10 @@ public class PostData implements Serializable, PostContentHost {
     /**
      * Click listener with an empty body; a click here has no effect of its own.
      */
-    static final class PostData$19 implements DialogInterface.OnClickListener {
+    static final class EmptyCancelListener implements DialogInterface.OnClickListener {
         final PostData postData;
 
-        PostData$19(PostData postData) {
+        EmptyCancelListener(PostData postData) {
             this.postData = postData;
         }
 
@@ -876,13 +876,13 @@ public class PostData implements Serializable, PostContentHost {
     /**
      * Report confirmation. It sends the text typed in input as the reason for reporting this post.
      */
-    static final class PostData$2 implements DialogInterface.OnClickListener {
+    static final class ReportConfirmListener implements DialogInterface.OnClickListener {
         final PostData postData;
         final EditText input;
         final ForumStatus forumStatus;
         final ThreadFragment fragment;
 
-        PostData$2(PostData postData, ForumStatus forumStatus, ThreadFragment fragment, EditText input) {
+        ReportConfirmListener(PostData postData, ForumStatus forumStatus, ThreadFragment fragment, EditText input) {
             this.postData = postData;
             this.forumStatus = forumStatus;
             this.fragment = fragment;
@@ -907,11 +907,11 @@ public class PostData implements Serializable, PostContentHost {
     /**
      * Sends report_post with parameters in the order [postId, reason bytes].
      */
-    static final class PostData$20 implements DialogInterface.OnClickListener {
+    static final class ReportRequestListener implements DialogInterface.OnClickListener {
         final PostData postData;
         final EditText input;
 
-        PostData$20(PostData postData, EditText input) {
+        ReportRequestListener(PostData postData, EditText input) {
             this.postData = postData;
             this.input = input;
         }
@@ -930,7 +930,7 @@ public class PostData implements Serializable, PostContentHost {
             params.add(reasonBytes);
             // The host's progress ends before the request goes out.
             this.postData.outFragment.finishHost();
-            new TapatalkEngine(new PostData$12(this.postData, null, null), this.postData.outFragment.forumStatus, this.postData.outFragment.context).request("report_post", params);
+            new TapatalkEngine(new ReloadThreadCallback(this.postData, null, null), this.postData.outFragment.forumStatus, this.postData.outFragment.context).request("report_post", params);
             // The success toast is shown right after request() is called.
             Toast.makeText(this.postData.outFragment.getActivity(), this.postData.outFragment.getActivity().getString(R.string.report_successful), 1).show();
         }
@@ -940,12 +940,12 @@ public class PostData implements Serializable, PostContentHost {
      * Cancel handler. It hides the keyboard, then dismisses the dialog. If hideKeyboard throws,
      * dismiss is skipped and the exception is swallowed.
      */
-    static final class PostData$21 implements DialogInterface.OnClickListener {
+    static final class ReportCancelListener implements DialogInterface.OnClickListener {
         final PostData postData;
         final ThreadFragment fragment;
         final EditText input;
 
-        PostData$21(PostData postData, ThreadFragment fragment, EditText input) {
+        ReportCancelListener(PostData postData, ThreadFragment fragment, EditText input) {
             this.postData = postData;
             this.fragment = fragment;
             this.input = input;
@@ -964,12 +964,12 @@ public class PostData implements Serializable, PostContentHost {
     /**
      * Receives a resolved link and opens it in the context of the outer fragment's topic.
      */
-    static final class PostData$3 extends Subscriber {
+    static final class OpenLinkSubscriber extends Subscriber {
         final PostData postData;
         final Context context;
         final ForumStatus forumStatus;
 
-        PostData$3(PostData postData, Context context, ForumStatus forumStatus) {
+        OpenLinkSubscriber(PostData postData, Context context, ForumStatus forumStatus) {
             this.postData = postData;
             this.context = context;
             this.forumStatus = forumStatus;
@@ -1002,11 +1002,11 @@ public class PostData implements Serializable, PostContentHost {
      * Moderation menu for postData.outFragment. Items are matched by case-insensitive text against
      * localized labels, so the dialog must be built from the same string resources.
      */
-    static final class PostData$4 implements DialogInterface.OnClickListener {
+    static final class ModerateListener implements DialogInterface.OnClickListener {
         final PostData postData;
         final ForumStatus forumStatus;
 
-        PostData$4(PostData postData, ForumStatus forumStatus) {
+        ModerateListener(PostData postData, ForumStatus forumStatus) {
             this.postData = postData;
             this.forumStatus = forumStatus;
         }
@@ -1065,13 +1065,13 @@ public class PostData implements Serializable, PostContentHost {
      * Moderation menu driven by an explicit fragment and listener. Items are matched by
      * case-insensitive text against the same localized labels the dialog shows.
      */
-    static final class PostData$5 implements DialogInterface.OnClickListener {
+    static final class FragmentModerateListener implements DialogInterface.OnClickListener {
         final PostData postData;
         final ForumStatus forumStatus;
         final ThreadFragment fragment;
         final ThreadFragment3 listener;
 
-        PostData$5(PostData postData, ForumStatus forumStatus, ThreadFragment fragment, ThreadFragment3 listener) {
+        FragmentModerateListener(PostData postData, ForumStatus forumStatus, ThreadFragment fragment, ThreadFragment3 listener) {
             this.postData = postData;
             this.forumStatus = forumStatus;
             this.fragment = fragment;
@@ -1136,10 +1136,10 @@ public class PostData implements Serializable, PostContentHost {
     /**
      * Looks up the author's follow bean by author id. If none is found, nothing is updated or redrawn.
      */
-    static final class PostData$6 implements FollowCallback {
+    static final class FollowedByIdCallback implements FollowCallback {
         final PostData postData;
 
-        PostData$6(PostData postData) {
+        FollowedByIdCallback(PostData postData) {
             this.postData = postData;
         }
 
