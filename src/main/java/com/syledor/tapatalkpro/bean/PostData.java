@@ -10,7 +10,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-import com.syledor.base.BaseActivity2;
 import com.syledor.tapatalkpro.TapatalkApp;
 import com.syledor.tapatalkpro.action.PostActions2;
 import com.syledor.tapatalkpro.action.follow.FollowCallback;
@@ -541,19 +540,12 @@ public class PostData implements Serializable, PostContentHost {
                     Toast.makeText(this.fragment.context, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
-            BaseActivity2 toastActivity;
-            BaseActivity2 textActivity;
             if (this.postData.isApprove) {
                 this.postData.isApprove = false;
-                toastActivity = this.fragment.context;
-                textActivity = this.fragment.context;
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(toastActivity, textActivity.getString(R.string.post_unapprove_successful_msg), 1).show();
+                Toast.makeText(this.fragment.context, this.fragment.context.getString(R.string.post_unapprove_successful_msg), Toast.LENGTH_LONG).show();
             } else {
                 this.postData.isApprove = true;
-                toastActivity = this.fragment.context;
-                textActivity = this.fragment.context;
-                Toast.makeText(toastActivity, textActivity.getString(R.string.post_approve_successful_msg), 1).show();
+                Toast.makeText(this.fragment.context, this.fragment.context.getString(R.string.post_approve_successful_msg), Toast.LENGTH_LONG).show();
             }
             // Redraws the list so the post shows its new approval state.
             this.adapter.notifyDataSetChanged();
@@ -682,8 +674,7 @@ public class PostData implements Serializable, PostContentHost {
                         context = TapatalkApp.getInstance().getApplicationContext();
                         message = EngineResponse.defaultErrorMsg(TapatalkApp.getInstance().getApplicationContext(), "get_raw_post", null, null);
                     }
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, message, 0).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     fragment.finishHost();
                     return;
                 }
@@ -894,7 +885,7 @@ public class PostData implements Serializable, PostContentHost {
             DeletePostAction deletePostAction = new DeletePostAction(forumStatus, fragment.context);
             deletePostAction.report(input.getText().toString(), this.postData.postId, null);
             // The success toast is shown as soon as report() returns.
-            Toast.makeText(fragment.context, fragment.context.getString(R.string.report_successful), 1).show();
+            Toast.makeText(fragment.context, fragment.context.getString(R.string.report_successful), Toast.LENGTH_LONG).show();
             // Any exception is swallowed. If hideKeyboard throws, dismiss is skipped.
             try {
                 KeyboardUtils.hideKeyboard(fragment.getActivity(), input);
@@ -932,7 +923,7 @@ public class PostData implements Serializable, PostContentHost {
             this.postData.outFragment.finishHost();
             new TapatalkEngine(new ReloadThreadCallback(this.postData, null, null), this.postData.outFragment.forumStatus, this.postData.outFragment.context).request("report_post", params);
             // The success toast is shown right after request() is called.
-            Toast.makeText(this.postData.outFragment.getActivity(), this.postData.outFragment.getActivity().getString(R.string.report_successful), 1).show();
+            Toast.makeText(this.postData.outFragment.getActivity(), this.postData.outFragment.getActivity().getString(R.string.report_successful), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1145,7 +1136,7 @@ public class PostData implements Serializable, PostContentHost {
 
         @Override
         public final void onFollowed() {
-            ProfilesCheckFollowBean followBean = (ProfilesCheckFollowBean) this.postData.mAdapter.getFollowBeans().get(this.postData.getAuthorId());
+            ProfilesCheckFollowBean followBean = this.postData.mAdapter.getFollowBeans().get(this.postData.getAuthorId());
             if (followBean != null) {
                 followBean.setIs_following(true);
                 this.postData.mAdapter.notifyDataSetChanged();
@@ -1181,7 +1172,7 @@ public class PostData implements Serializable, PostContentHost {
         public final void onFollowed() {
             // Only an author already present in the adapter's follow map is marked and redrawn.
             // Unknown authors are left untouched.
-            ProfilesCheckFollowBean bean = (ProfilesCheckFollowBean) adapter.getFollowBeans().get(mPostData.getAuthorId());
+            ProfilesCheckFollowBean bean = adapter.getFollowBeans().get(mPostData.getAuthorId());
             if(bean != null) {
                 bean.setIs_following(true);
                 adapter.notifyDataSetChanged();
