@@ -18,9 +18,7 @@ import rx.Observable;
 
 /**
  * Push settings on the account web service: the global switches (NT_PM, NT_LIKE, ...), and one
- * forum's nine push switches, held in a LayoutSpacingSettings: column count = all, row count = pm,
- * padding top = like, padding right = quote, padding bottom = tag, padding left = subscribed
- * topic, margin left = new topic, margin top = blog, margin right = blog subscription.
+ * forum's nine push switches, held in a LayoutSpacingSettings.
  */
 public final class PushSettingManager {
 
@@ -42,10 +40,10 @@ public final class PushSettingManager {
 
     /** Saves one forum's push switches. */
     public void updateSetting(int forumId, String userId, LayoutSpacingSettings s) {
-        ActionHelper.performAction(context, forumUrl("push", forumId, userId) + "&all=" + s.getColumnCount()
-                + "&pm=" + s.getRowCount() + "&like=" + s.getPaddingTop() + "&quote=" + s.getPaddingRight()
-                + "&tag=" + s.getPaddingBottom() + "&sub=" + s.getPaddingLeft() + "&newtopic=" + s.getMarginLeft()
-                + "&blog=" + s.getMarginTop() + "&blog_sub=" + s.getMarginRight(), null);
+        ActionHelper.performAction(context, forumUrl("push", forumId, userId) + "&all=" + s.getAllPush()
+                + "&pm=" + s.getPmPush() + "&like=" + s.getLikePush() + "&quote=" + s.getQuotePush()
+                + "&tag=" + s.getMentionPush() + "&sub=" + s.getSubscribedPush() + "&newtopic=" + s.getNewTopicPush()
+                + "&blog=" + s.getBlogPush() + "&blog_sub=" + s.getBlogSubscriptionPush(), null);
     }
 
     /** Sets one option (all, blog, blog_sub, ...) of one forum's push switches. */

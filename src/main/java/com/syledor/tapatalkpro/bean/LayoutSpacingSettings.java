@@ -1,91 +1,92 @@
 package com.syledor.tapatalkpro.bean;
 
 /**
- * Every count, padding and margin defaults to 1, not 0. The setters store any value without
- * checks.
+ * One forum's nine push switches, each the value PushSettingManager.updateSetting sends for one
+ * option (all, pm, sub, like, quote, tag, newtopic, blog, blog_sub). Every switch defaults to 1,
+ * not 0. The setters store any value without checks.
  */
 public final class LayoutSpacingSettings {
-    private int columnCount = 1;
-    private int rowCount = 1;
+    private int allPush = 1;
+    private int pmPush = 1;
 
-    private int paddingLeft = 1;
-    private int paddingTop = 1;
-    private int paddingRight = 1;
-    private int paddingBottom = 1;
+    private int subscribedPush = 1;
+    private int likePush = 1;
+    private int quotePush = 1;
+    private int mentionPush = 1;
 
-    private int marginLeft = 1;
-    private int marginTop = 1;
-    private int marginRight = 1;
+    private int newTopicPush = 1;
+    private int blogPush = 1;
+    private int blogSubscriptionPush = 1;
 
-    public int getMarginRight() {
-        return marginRight;
+    public int getBlogSubscriptionPush() {
+        return blogSubscriptionPush;
     }
 
-    public void setMarginRight(int marginRight) {
-        this.marginRight = marginRight;
+    public void setBlogSubscriptionPush(int blogSubscriptionPush) {
+        this.blogSubscriptionPush = blogSubscriptionPush;
     }
 
-    public int getPaddingRight() {
-        return paddingRight;
+    public int getQuotePush() {
+        return quotePush;
     }
 
-    public void setPaddingRight(int paddingRight) {
-        this.paddingRight = paddingRight;
+    public void setQuotePush(int quotePush) {
+        this.quotePush = quotePush;
     }
 
-    public int getColumnCount() {
-        return columnCount;
+    public int getAllPush() {
+        return allPush;
     }
 
-    public void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
+    public void setAllPush(int allPush) {
+        this.allPush = allPush;
     }
 
-    public int getRowCount() {
-        return rowCount;
+    public int getPmPush() {
+        return pmPush;
     }
 
-    public void setRowCount(int rowCount) {
-        this.rowCount = rowCount;
+    public void setPmPush(int pmPush) {
+        this.pmPush = pmPush;
     }
 
-    public int getPaddingLeft() {
-        return paddingLeft;
+    public int getSubscribedPush() {
+        return subscribedPush;
     }
 
-    public void setPaddingLeft(int paddingLeft) {
-        this.paddingLeft = paddingLeft;
+    public void setSubscribedPush(int subscribedPush) {
+        this.subscribedPush = subscribedPush;
     }
 
-    public int getPaddingTop() {
-        return paddingTop;
+    public int getLikePush() {
+        return likePush;
     }
 
-    public void setPaddingTop(int paddingTop) {
-        this.paddingTop = paddingTop;
+    public void setLikePush(int likePush) {
+        this.likePush = likePush;
     }
 
-    public int getPaddingBottom() {
-        return paddingBottom;
+    public int getMentionPush() {
+        return mentionPush;
     }
 
-    public void setPaddingBottom(int paddingBottom) {
-        this.paddingBottom = paddingBottom;
+    public void setMentionPush(int mentionPush) {
+        this.mentionPush = mentionPush;
     }
 
-    public int getMarginLeft() {
-        return marginLeft;
+    public int getNewTopicPush() {
+        return newTopicPush;
     }
 
-    public void setMarginLeft(int marginLeft) {
-        this.marginLeft = marginLeft;
+    public void setNewTopicPush(int newTopicPush) {
+        this.newTopicPush = newTopicPush;
     }
 
-    public int getMarginTop() {
-        return marginTop;
+    public int getBlogPush() {
+        return blogPush;
     }
 
-    public void setMarginTop(int marginTop) {
-        this.marginTop = marginTop;
+    public void setBlogPush(int blogPush) {
+        this.blogPush = blogPush;
     }
 }

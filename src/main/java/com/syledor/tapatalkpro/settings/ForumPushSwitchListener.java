@@ -23,20 +23,20 @@ final class ForumPushSwitchListener implements Preference.OnPreferenceChangeList
     public final boolean onPreferenceChange(Preference preference, Object obj)
     {
         LayoutSpacingSettings layoutspacingsettings = new LayoutSpacingSettings();
-        // On sets all seven fields to 1. Off sets only the column count to 0 and leaves the rest
+        // On sets seven of the switches to 1. Off sets only the all switch to 0 and leaves the rest
         // at their initial values.
         if(((Boolean)obj).booleanValue())
         {
-            layoutspacingsettings.setColumnCount(1);
-            layoutspacingsettings.setPaddingTop(1);
-            layoutspacingsettings.setPaddingBottom(1);
-            layoutspacingsettings.setPaddingLeft(1);
-            layoutspacingsettings.setMarginLeft(1);
-            layoutspacingsettings.setPaddingRight(1);
-            layoutspacingsettings.setRowCount(1);
+            layoutspacingsettings.setAllPush(1);
+            layoutspacingsettings.setLikePush(1);
+            layoutspacingsettings.setMentionPush(1);
+            layoutspacingsettings.setSubscribedPush(1);
+            layoutspacingsettings.setNewTopicPush(1);
+            layoutspacingsettings.setQuotePush(1);
+            layoutspacingsettings.setPmPush(1);
         } else
         {
-            layoutspacingsettings.setColumnCount(0);
+            layoutspacingsettings.setAllPush(0);
         }
         // The forum id and the forum's user id pick whose setting is updated.
         fragment.pushSettingsService.updateSetting(settingItem.getForum().getId().intValue(), settingItem.getForum().getUserId(), layoutspacingsettings);

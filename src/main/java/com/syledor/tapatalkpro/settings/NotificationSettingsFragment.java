@@ -268,7 +268,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
                 pushEnabled = NetHelper.toBoolean(newValue);
                 int pushValue = NetHelper.toIntFlag(pushEnabled);
                 if (pushSettings != null)
-                    pushSettings.setColumnCount(pushValue);
+                    pushSettings.setAllPush(pushValue);
 
                 if (pushEnabled) {
                     forumSwitch.setTitle(activity.getString(R.string.push_on));
@@ -355,15 +355,15 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
 
         // What onStop saves starts from the switches as this screen shows them.
         pushSettings = new LayoutSpacingSettings();
-        pushSettings.setColumnCount(NetHelper.toIntFlag(isForumPushOn(activity, forumId)));
-        pushSettings.setRowCount(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_pm", true)));
-        pushSettings.setPaddingTop(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_like", true)));
-        pushSettings.setPaddingRight(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_quote", true)));
-        pushSettings.setPaddingBottom(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_metion", true)));
-        pushSettings.setPaddingLeft(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_subscribed", true)));
-        pushSettings.setMarginLeft(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_newtopic", true)));
-        pushSettings.setMarginTop(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_blog", true)));
-        pushSettings.setMarginRight(prefs.getBoolean(forumId + "pushsetting_sub_blog", false) ? 0 : 1);
+        pushSettings.setAllPush(NetHelper.toIntFlag(isForumPushOn(activity, forumId)));
+        pushSettings.setPmPush(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_pm", true)));
+        pushSettings.setLikePush(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_like", true)));
+        pushSettings.setQuotePush(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_quote", true)));
+        pushSettings.setMentionPush(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_metion", true)));
+        pushSettings.setSubscribedPush(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_subscribed", true)));
+        pushSettings.setNewTopicPush(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_newtopic", true)));
+        pushSettings.setBlogPush(NetHelper.toIntFlag(prefs.getBoolean(forumId + "pushsetting_blog", true)));
+        pushSettings.setBlogSubscriptionPush(prefs.getBoolean(forumId + "pushsetting_sub_blog", false) ? 0 : 1);
 
         StringUtils.refresh();
         updateEnabledState(isForumPushOn(activity, forumId));

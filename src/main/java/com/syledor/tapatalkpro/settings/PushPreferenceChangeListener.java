@@ -26,54 +26,54 @@ public final class PushPreferenceChangeListener implements Preference.OnPreferen
         boolean enabled = (Boolean) newValue;
         // 0 to disable, 1 to enable
         int pushValue = NetHelper.toIntFlag(enabled);
-        // For site type 3 only the blog/forum checkbox is shown, so any key updates the column
-        // count.
+        // For site type 3 only the blog/forum checkbox is shown, so any key updates the all
+        // switch.
         if (fragment.forum.getSiteType() != 3) {
             if (fragment.pushSettings != null) {
                 // contains() is used because keys carry the forumId prefix, for example
                 // "42pushsetting_pm".
                 if (key.contains("pushsetting_pm") || key.contains("pushsetting_conv")) {
 
-                    fragment.pushSettings.setRowCount(pushValue);
+                    fragment.pushSettings.setPmPush(pushValue);
                 } else if (key.contains("pushsetting_like")) {
 
-                    fragment.pushSettings.setPaddingTop(pushValue);
+                    fragment.pushSettings.setLikePush(pushValue);
                 } else if (key.contains("pushsetting_quote")) {
-                    fragment.pushSettings.setPaddingRight(pushValue);
+                    fragment.pushSettings.setQuotePush(pushValue);
                 } else if (key.contains("pushsetting_metion")) {
-                    fragment.pushSettings.setPaddingBottom(pushValue);
+                    fragment.pushSettings.setMentionPush(pushValue);
                 } else if (key.contains("pushsetting_subscribed")) {
-                    fragment.pushSettings.setPaddingLeft(pushValue);
+                    fragment.pushSettings.setSubscribedPush(pushValue);
                 } else if (key.contains("pushsetting_newtopic")) {
-                    fragment.pushSettings.setMarginLeft(pushValue);
+                    fragment.pushSettings.setNewTopicPush(pushValue);
                 } else if (key.contains("pushsetting_blog")) {
-                    fragment.pushSettings.setMarginTop(pushValue);
+                    fragment.pushSettings.setBlogPush(pushValue);
                 }
             }
         } else {
             if (fragment.pushSettings != null) {
-                fragment.pushSettings.setColumnCount(pushValue);
+                fragment.pushSettings.setAllPush(pushValue);
             }
         }
         if (fragment.pushSettings != null) {
             // The mapping is inverted. Turning the blog subscription on writes 0 and unchecks the
             // blog checkbox, and turning it off writes 1 and checks it. Site type 2 stores this in
-            // margin top, the others in column count.
+            // the blog switch, the others in the all switch.
             if (key.contains("pushsetting_sub_blog")) {
                 if (pushValue == 1) {
-                    fragment.pushSettings.setMarginRight(0);
+                    fragment.pushSettings.setBlogSubscriptionPush(0);
                     if (fragment.forum.getSiteType() == 2) {
-                        fragment.pushSettings.setMarginTop(0);
+                        fragment.pushSettings.setBlogPush(0);
                     } else {
-                        fragment.pushSettings.setColumnCount(0);
+                        fragment.pushSettings.setAllPush(0);
                     }
                     fragment.blogPreference.setChecked(false);
                 } else {
-                    fragment.pushSettings.setMarginRight(1);
+                    fragment.pushSettings.setBlogSubscriptionPush(1);
                     if (fragment.forum.getSiteType() == 2) {
-                        fragment.pushSettings.setMarginTop(1);
+                        fragment.pushSettings.setBlogPush(1);
                     } else {
-                        fragment.pushSettings.setColumnCount(1);
+                        fragment.pushSettings.setAllPush(1);
                     }
                     fragment.blogPreference.setChecked(true);
                 }
