@@ -39,11 +39,11 @@ public final class PushSettingManager {
     }
 
     /** Saves one forum's push switches. */
-    public void updateSetting(int forumId, String userId, LayoutSpacingSettings s) {
-        ActionHelper.performAction(context, forumUrl("push", forumId, userId) + "&all=" + s.getAllPush()
-                + "&pm=" + s.getPmPush() + "&like=" + s.getLikePush() + "&quote=" + s.getQuotePush()
-                + "&tag=" + s.getMentionPush() + "&sub=" + s.getSubscribedPush() + "&newtopic=" + s.getNewTopicPush()
-                + "&blog=" + s.getBlogPush() + "&blog_sub=" + s.getBlogSubscriptionPush(), null);
+    public void updateSetting(int forumId, String userId, LayoutSpacingSettings switches) {
+        ActionHelper.performAction(context, forumUrl("push", forumId, userId) + "&all=" + switches.getAllPush()
+                + "&pm=" + switches.getPmPush() + "&like=" + switches.getLikePush() + "&quote=" + switches.getQuotePush()
+                + "&tag=" + switches.getMentionPush() + "&sub=" + switches.getSubscribedPush() + "&newtopic=" + switches.getNewTopicPush()
+                + "&blog=" + switches.getBlogPush() + "&blog_sub=" + switches.getBlogSubscriptionPush(), null);
     }
 
     /** Sets one option (all, blog, blog_sub, ...) of one forum's push switches. */

@@ -13,33 +13,33 @@ final class ForumPushSwitchListener implements Preference.OnPreferenceChangeList
     final ForumPushSettingsFragment fragment;
     final ForumSettingItem settingItem;
 
-    ForumPushSwitchListener(ForumPushSettingsFragment forumpushsettingsfragment,
-                            ForumSettingItem forumsettingitem)
+    ForumPushSwitchListener(ForumPushSettingsFragment fragment,
+                            ForumSettingItem settingItem)
     {
-        fragment = forumpushsettingsfragment;
-        settingItem = forumsettingitem;
+        this.fragment = fragment;
+        this.settingItem = settingItem;
     }
 
-    public final boolean onPreferenceChange(Preference preference, Object obj)
+    public final boolean onPreferenceChange(Preference preference, Object newValue)
     {
-        LayoutSpacingSettings layoutspacingsettings = new LayoutSpacingSettings();
+        LayoutSpacingSettings switches = new LayoutSpacingSettings();
         // On sets seven of the switches to 1. Off sets only the all switch to 0 and leaves the rest
         // at their initial values.
-        if(((Boolean)obj).booleanValue())
+        if(((Boolean)newValue).booleanValue())
         {
-            layoutspacingsettings.setAllPush(1);
-            layoutspacingsettings.setLikePush(1);
-            layoutspacingsettings.setMentionPush(1);
-            layoutspacingsettings.setSubscribedPush(1);
-            layoutspacingsettings.setNewTopicPush(1);
-            layoutspacingsettings.setQuotePush(1);
-            layoutspacingsettings.setPmPush(1);
+            switches.setAllPush(1);
+            switches.setLikePush(1);
+            switches.setMentionPush(1);
+            switches.setSubscribedPush(1);
+            switches.setNewTopicPush(1);
+            switches.setQuotePush(1);
+            switches.setPmPush(1);
         } else
         {
-            layoutspacingsettings.setAllPush(0);
+            switches.setAllPush(0);
         }
         // The forum id and the forum's user id pick whose setting is updated.
-        fragment.pushSettingsService.updateSetting(settingItem.getForum().getId().intValue(), settingItem.getForum().getUserId(), layoutspacingsettings);
+        fragment.pushSettingsService.updateSetting(settingItem.getForum().getId().intValue(), settingItem.getForum().getUserId(), switches);
         // True keeps the switch in its new state whatever the update does.
         return true;
     }
