@@ -75,8 +75,8 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
     public static void subscribeBlog(Activity context, int forumId, String userName) {
         PushSettingManager pushManager = new PushSettingManager(context);
         pushManager.updateForumOption(forumId, userName, "blog_sub", "0");
-        SharedPreferences pushdisable = context.getSharedPreferences("pushsetting_remote_cache", 0);
-        pushdisable.edit().putBoolean(forumId + "pushsetting_sub_blog", true).apply();
+        SharedPreferences prefs = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean(forumId + "pushsetting_sub_blog", true).apply();
     }
 
     public static void resetBlogAndForumPush(Activity context, int forumId, String userName, int siteType) {
@@ -97,11 +97,11 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         SharedPreferences prefs;
         if (siteType == 3) {
             option = "all";
-            prefs = context.getSharedPreferences("pushsetting_remote_cache", 0);
+            prefs = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE);
             prefs.edit().putBoolean(forumId + "pushsetting_forum", false).apply();
         } else {
             option = "blog";
-            prefs = context.getSharedPreferences("pushsetting_remote_cache", 0);
+            prefs = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE);
             prefs.edit().putBoolean(forumId + "pushsetting_blog", false).apply();
         }
 
@@ -126,9 +126,9 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         if (ForumCache.getForum(forumId).getSiteType() == 3) {
             // setDefaultValue only applies while the key has no stored value in the preference
             // manager. The remote cache value therefore seeds only the first display.
-            blogPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", 0).getBoolean(forumId + "pushsetting_forum", true));
+            blogPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_forum", true));
         } else {
-            blogPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", 0).getBoolean(forumId + "pushsetting_blog", true));
+            blogPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_blog", true));
         }
         blogPreference.setOnPreferenceChangeListener(new PushPreferenceChangeListener(this));
         blogCategory.addPreference(blogPreference);
@@ -171,7 +171,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
      * A forum with no stored value counts as on, because the default is true.
      */
     public static boolean isForumPushOn(Context context, int id) {
-        SharedPreferences prefs = context.getSharedPreferences("pushsetting_remote_cache", 0);
+        SharedPreferences prefs = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE);
         return prefs.getBoolean(id + "pushsetting_forum", true);
     }
 
@@ -184,7 +184,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         pmPreference = new CheckBoxPreference(activity);
         pmPreference.setKey(forumId + "pushsetting_pm");
         pmPreference.setTitle(getString(R.string.pushsetting_sent_me_a_private_message));
-        pmPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", 0).getBoolean(forumId + "pushsetting_pm", true));
+        pmPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_pm", true));
         pmPreference.setOnPreferenceChangeListener(new PushPreferenceChangeListener(this));
         pmPreference.setEnabled(ThemeSettings.isPushTypeEnabled(activity, "NT_PM"));
 
@@ -192,7 +192,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         likePreference = new CheckBoxPreference(activity);
         likePreference.setKey(forumId + "pushsetting_like");
         likePreference.setTitle(getString(R.string.pushsetting_like_or_thanks_my_post));
-        likePreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", 0).getBoolean(forumId + "pushsetting_like", true));
+        likePreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_like", true));
         likePreference.setOnPreferenceChangeListener(new PushPreferenceChangeListener(this));
         likePreference.setEnabled(ThemeSettings.isPushTypeEnabled(activity, "NT_LIKE"));
 
@@ -200,7 +200,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         quotePreference = new CheckBoxPreference(activity);
         quotePreference.setKey(forumId + "pushsetting_quote");
         quotePreference.setTitle(getString(R.string.pushsetting_quoted_my_post));
-        quotePreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", 0).getBoolean(forumId + "pushsetting_quote", true));
+        quotePreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_quote", true));
         quotePreference.setOnPreferenceChangeListener(new PushPreferenceChangeListener(this));
         quotePreference.setEnabled(ThemeSettings.isPushTypeEnabled(activity, "NT_QUOTE"));
 
@@ -210,7 +210,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         // spelling, so both must change together.
         mentionPreference.setKey(forumId + "pushsetting_metion");
         mentionPreference.setTitle(getString(R.string.pushsetting_mentioned_me));
-        mentionPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", 0).getBoolean(forumId + "pushsetting_metion", true));
+        mentionPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_metion", true));
         mentionPreference.setOnPreferenceChangeListener(new PushPreferenceChangeListener(this));
         mentionPreference.setEnabled(ThemeSettings.isPushTypeEnabled(activity, "NT_TAG"));
 
@@ -228,7 +228,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         this.subscribedPreference = new CheckBoxPreference(activity);
         this.subscribedPreference.setKey(forumId + "pushsetting_subscribed");
         this.subscribedPreference.setTitle(getString(R.string.replied_to_a_topic_i_subscribed));
-        this.subscribedPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", 0).getBoolean(forumId + "pushsetting_subscribed", true));
+        this.subscribedPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_subscribed", true));
         this.subscribedPreference.setOnPreferenceChangeListener(new PushPreferenceChangeListener(this));
         this.subscribedPreference.setEnabled(ThemeSettings.isPushTypeEnabled(activity, "NT_POST"));
 
@@ -236,7 +236,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         this.newTopicPreference = new CheckBoxPreference(activity);
         this.newTopicPreference.setKey(forumId + "pushsetting_newtopic");
         this.newTopicPreference.setTitle(getString(R.string.posted_to_a_forum_i_subscribed));
-        this.newTopicPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", 0).getBoolean(forumId + "pushsetting_newtopic", true));
+        this.newTopicPreference.setDefaultValue(activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_newtopic", true));
         this.newTopicPreference.setOnPreferenceChangeListener(new PushPreferenceChangeListener(this));
         this.newTopicPreference.setEnabled(ThemeSettings.isPushTypeEnabled(activity, "NT_TOPIC"));
 
@@ -318,7 +318,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         this.pushManager = new PushSettingManager(activity);
 
         // This is the same cache file that the listeners write to and that isForumPushOn reads.
-        this.prefs = activity.getSharedPreferences("pushsetting_remote_cache", 0);
+        this.prefs = activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE);
 
         setHasOptionsMenu(true);
 
@@ -381,7 +381,6 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
             preferenceScreen.addPreference(subscriptionCategory);
             addSubscriptionPreferences();
             preferenceScreen.addPreference(otherCategory);
-            PreferenceCategory category = otherCategory;
             forum.getSiteType();
             forum.isHasGroupChat();
             CheckBoxPreference recommendTopicPreference = new CheckBoxPreference(activity);
@@ -400,7 +399,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
                     // The change is sent through both pushManager and pushAction. The remote cache
                     // copy is also updated.
                     pushManager.setPushSetting("NotificationRecommendedTopic", value);
-                    SharedPreferences prefs = activity.getSharedPreferences("pushsetting_remote_cache", 0);
+                    SharedPreferences prefs = activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("pushsetting_recommend_topic", enabled);
                     editor.apply();
@@ -408,7 +407,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
                     return true;
                 }
             });
-            category.addPreference(recommendTopicPreference);
+            otherCategory.addPreference(recommendTopicPreference);
 
         }
         StringUtils.refresh();
