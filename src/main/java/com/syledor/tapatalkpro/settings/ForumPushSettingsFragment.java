@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
@@ -40,8 +41,7 @@ public final class ForumPushSettingsFragment  extends PreferenceFragment {
         activity = (BaseActivity) getActivity();
 
         pushSettingsService = new PushSettingManager(activity);
-        // Mode 0 is Context.MODE_PRIVATE.
-        remoteCachePrefs = activity.getSharedPreferences("pushsetting_remote_cache", 0);
+        remoteCachePrefs = activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE);
 
         setHasOptionsMenu(true);
 
@@ -52,9 +52,9 @@ public final class ForumPushSettingsFragment  extends PreferenceFragment {
         forumSettingItems = new ArrayList();
 
         new FollowStore();
-        ArrayList<TapatalkForum> tapatalkForumArrayList = FollowStore.getForums(activity);
-        for (int i = 0; i < tapatalkForumArrayList.size(); i++) {
-            TapatalkForum forum = tapatalkForumArrayList.get(i);
+        ArrayList<TapatalkForum> followedForums = FollowStore.getForums(activity);
+        for (int i = 0; i < followedForums.size(); i++) {
+            TapatalkForum forum = followedForums.get(i);
             // Forums of site type 3 are skipped. forumSettingItems and forums gain one entry each
             // for every kept forum, so they stay in step.
             if (forum.getSiteType() != 3) {
