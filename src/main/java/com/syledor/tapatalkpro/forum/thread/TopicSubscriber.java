@@ -2,7 +2,6 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.bean.Topic;
-import com.syledor.tapatalkpro.bean.UniversalCard;
 import com.syledor.tapatalkpro.ui.UniversalCardView;
 import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tapatalkpro.view.swipyrefreshlayout.SwipyRefreshLayoutDirection;
@@ -18,10 +17,10 @@ final class TopicSubscriber extends Subscriber
 {
     final ThreadFragment2 threadFragment;
 
-    TopicSubscriber(ThreadFragment2 threadfragment2)
+    TopicSubscriber(ThreadFragment2 threadFragment)
     {
         super();
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override
@@ -61,50 +60,50 @@ final class TopicSubscriber extends Subscriber
     }
 
     @Override
-    public final void onNext(Object obj)
+    public final void onNext(Object value)
     {
-        Topic topic1 = (Topic)obj;
+        Topic topic = (Topic)value;
         // A null topic changes nothing; otherwise the topic is replaced even when it has no posts.
-        if(topic1 != null)
+        if(topic != null)
         {
-            threadFragment.topic = topic1;
-            if(!StringUtils.isEmptyCollection(topic1.getPostDatas()))
+            threadFragment.topic = topic;
+            if(!StringUtils.isEmptyCollection(topic.getPostDatas()))
             {
                 // Copy the refreshed content into the posts already on screen
-                for(int i = 0; i < topic1.getPostDatas().size(); i++)
+                for(int i = 0; i < topic.getPostDatas().size(); i++)
                 {
-                    PostData postdata2 = (PostData)topic1.getPostDatas().get(i);
-                    // Only posts already in postDataMap are updated; new posts are not added here.
-                    if(threadFragment.postDataById.get(postdata2.getPostId()) != null)
+                    PostData refreshedPost = topic.getPostDatas().get(i);
+                    // Only posts already in postDataById are updated; new posts are not added here.
+                    if(threadFragment.postDataById.get(refreshedPost.getPostId()) != null)
                     {
-                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).post_content = postdata2.getPostContent();
-                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).posts = postdata2.posts;
-                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).postContent = null;
-                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).setLikeUsers(postdata2.getLikeUsers());
-                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).setThanksUsers(postdata2.getThanksUsers());
-                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).setLike(postdata2.isLike());
-                        ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).setIsThank(postdata2.isThank());
+                        threadFragment.postDataById.get(refreshedPost.getPostId()).post_content = refreshedPost.getPostContent();
+                        threadFragment.postDataById.get(refreshedPost.getPostId()).posts = refreshedPost.posts;
+                        threadFragment.postDataById.get(refreshedPost.getPostId()).postContent = null;
+                        threadFragment.postDataById.get(refreshedPost.getPostId()).setLikeUsers(refreshedPost.getLikeUsers());
+                        threadFragment.postDataById.get(refreshedPost.getPostId()).setThanksUsers(refreshedPost.getThanksUsers());
+                        threadFragment.postDataById.get(refreshedPost.getPostId()).setLike(refreshedPost.isLike());
+                        threadFragment.postDataById.get(refreshedPost.getPostId()).setIsThank(refreshedPost.isThank());
                         // Existing card views are rebound from universalCardMap by link; a link
                         // missing from the map binds null.
-                        if(!StringUtils.isEmptyCollection(((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getUniversalCardViews()))
+                        if(!StringUtils.isEmptyCollection(threadFragment.postDataById.get(refreshedPost.getPostId()).getUniversalCardViews()))
                         {
-                            Iterator iterator1 = ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getUniversalCardViews().iterator();
-                            while(iterator1.hasNext()) 
+                            Iterator cardViews = threadFragment.postDataById.get(refreshedPost.getPostId()).getUniversalCardViews().iterator();
+                            while(cardViews.hasNext()) 
                             {
-                                UniversalCardView universalcardview1 = (UniversalCardView)iterator1.next();
-                                universalcardview1.bind((UniversalCard)threadFragment.universalCardMap.get(universalcardview1.getLink()));
+                                UniversalCardView cardView = (UniversalCardView)cardViews.next();
+                                cardView.bind(threadFragment.universalCardMap.get(cardView.getLink()));
                             }
                         } else
-                        if(!StringUtils.isEmptyCollection(((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getNeedParsingLinkList()))
+                        if(!StringUtils.isEmptyCollection(threadFragment.postDataById.get(refreshedPost.getPostId()).getNeedParsingLinkList()))
                         {
                             // Without card views, only links already in universalCardMap are
                             // copied into the post's card map; others are skipped.
-                            Iterator iterator = ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getNeedParsingLinkList().iterator();
+                            Iterator iterator = threadFragment.postDataById.get(refreshedPost.getPostId()).getNeedParsingLinkList().iterator();
                             while(iterator.hasNext()) 
                             {
-                                String s = (String)iterator.next();
-                                if(threadFragment.universalCardMap.containsKey(s))
-                                    ((PostData)threadFragment.postDataById.get(postdata2.getPostId())).getUniversalCardsMap().put(s, (UniversalCard)threadFragment.universalCardMap.get(s));
+                                String link = (String)iterator.next();
+                                if(threadFragment.universalCardMap.containsKey(link))
+                                    threadFragment.postDataById.get(refreshedPost.getPostId()).getUniversalCardsMap().put(link, threadFragment.universalCardMap.get(link));
                             }
                         }
                     }
