@@ -21,9 +21,9 @@ final class BanCheckedListener
     final AlertDialog dialog;
     final PostData postData;
 
-    BanCheckedListener(ThreadFragment2 threadfragment2, AlertDialog alertdialog, PostData postdata)
+    BanCheckedListener(ThreadFragment2 threadFragment, AlertDialog alertdialog, PostData postdata)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
         dialog = alertdialog;
         postData = postdata;
     }

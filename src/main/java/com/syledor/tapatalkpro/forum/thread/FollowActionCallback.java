@@ -12,9 +12,9 @@ final class FollowActionCallback
     final ThreadFragment2 threadFragment;
     final ProfilesCheckFollowBean bean;
 
-    FollowActionCallback(ThreadFragment2 threadfragment2, ProfilesCheckFollowBean profilescheckfollowbean)
+    FollowActionCallback(ThreadFragment2 threadFragment, ProfilesCheckFollowBean profilescheckfollowbean)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
         bean = profilescheckfollowbean;
     }
 

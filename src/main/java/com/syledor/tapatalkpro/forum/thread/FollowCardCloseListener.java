@@ -12,9 +12,9 @@ final class FollowCardCloseListener
 {
     final ThreadFragment2 threadFragment;
 
-    FollowCardCloseListener(ThreadFragment2 threadfragment2)
+    FollowCardCloseListener(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

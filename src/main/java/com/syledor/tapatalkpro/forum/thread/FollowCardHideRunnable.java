@@ -8,9 +8,9 @@ final class FollowCardHideRunnable
 {
     final ThreadFragment2 threadFragment;
 
-    FollowCardHideRunnable(ThreadFragment2 threadfragment2)
+    FollowCardHideRunnable(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class GoToLastPageSnackbarListener
 {
     final ThreadFragment2 threadFragment;
 
-    GoToLastPageSnackbarListener(ThreadFragment2 threadfragment2)
+    GoToLastPageSnackbarListener(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

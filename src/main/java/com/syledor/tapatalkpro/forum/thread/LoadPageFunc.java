@@ -14,9 +14,9 @@ final class LoadPageFunc
 {
     final ThreadFragment2 threadFragment;
 
-    LoadPageFunc(ThreadFragment2 threadfragment2)
+    LoadPageFunc(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

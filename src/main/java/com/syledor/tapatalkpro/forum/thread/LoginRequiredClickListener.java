@@ -15,9 +15,9 @@ final class LoginRequiredClickListener
     final int forumType;
     final CharSequence content;
 
-    LoginRequiredClickListener(ThreadFragment2 threadfragment2, int i, CharSequence charsequence)
+    LoginRequiredClickListener(ThreadFragment2 threadFragment, int i, CharSequence charsequence)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
         // The passed type is ignored; the feed request always uses 257
         forumType = 257;
         content = charsequence;

@@ -22,9 +22,9 @@ final class MovePostsConfirmListener
      */
     final ArrayList selectedPosts;
 
-    MovePostsConfirmListener(ThreadFragment2 threadfragment2, ArrayList arraylist)
+    MovePostsConfirmListener(ThreadFragment2 threadFragment, ArrayList arraylist)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
         selectedPosts = arraylist;
     }
 

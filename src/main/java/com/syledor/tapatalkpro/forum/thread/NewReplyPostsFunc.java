@@ -17,9 +17,9 @@ final class NewReplyPostsFunc
 {
     final ThreadFragment2 threadFragment;
 
-    NewReplyPostsFunc(ThreadFragment2 threadfragment2)
+    NewReplyPostsFunc(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

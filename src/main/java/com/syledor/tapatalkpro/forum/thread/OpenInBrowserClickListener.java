@@ -13,9 +13,9 @@ final class OpenInBrowserClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    OpenInBrowserClickListener(ThreadFragment2 threadfragment2)
+    OpenInBrowserClickListener(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class PollButtonClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    PollButtonClickListener(ThreadFragment2 threadfragment2)
+    PollButtonClickListener(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class ReplyButtonClickListener
 {
     final ThreadFragment2 threadFragment ;
 
-    ReplyButtonClickListener(ThreadFragment2 threadfragment2)
+    ReplyButtonClickListener(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

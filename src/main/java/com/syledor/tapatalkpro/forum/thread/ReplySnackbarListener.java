@@ -10,9 +10,9 @@ final class ReplySnackbarListener
 {
     final ThreadFragment2 threadFragment;
 
-    ReplySnackbarListener(ThreadFragment2 threadfragment2)
+    ReplySnackbarListener(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

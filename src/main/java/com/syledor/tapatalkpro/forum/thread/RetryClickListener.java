@@ -10,9 +10,9 @@ final class RetryClickListener
 {
     final ThreadFragment2 threadFragment;
 
-    RetryClickListener(ThreadFragment2 threadfragment2)
+    RetryClickListener(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

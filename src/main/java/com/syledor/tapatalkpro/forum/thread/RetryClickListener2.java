@@ -10,9 +10,9 @@ final class RetryClickListener2
 {
     final ThreadFragment2 threadFragment;
 
-    RetryClickListener2(ThreadFragment2 threadfragment2)
+    RetryClickListener2(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class ShowLessCancelListener
 {
     final ThreadFragment2 threadFragment;
 
-    ShowLessCancelListener(ThreadFragment2 threadfragment2)
+    ShowLessCancelListener(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class ShowLessConfirmListener
     final ThreadFragment2 threadFragment;
     final int position;
 
-    ShowLessConfirmListener(ThreadFragment2 threadfragment2, int i)
+    ShowLessConfirmListener(ThreadFragment2 threadFragment, int i)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
         position = i;
     }
 

@@ -10,9 +10,9 @@ final class SimpleDeletePostCancelListener
 {
     final ThreadFragment2 threadFragment;
 
-    SimpleDeletePostCancelListener(ThreadFragment2 threadfragment2)
+    SimpleDeletePostCancelListener(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class SimpleDeletePostConfirmListener
     final PostData postData;
     final String deleteReason;
 
-    SimpleDeletePostConfirmListener(ThreadFragment2 threadfragment2, PostData postdata, String s)
+    SimpleDeletePostConfirmListener(ThreadFragment2 threadFragment, PostData postdata, String s)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
         postData = postdata;
         deleteReason = s;
     }

@@ -13,9 +13,9 @@ final class ThreadLoadFunc
 {
     final ThreadFragment2 threadFragment;
 
-    ThreadLoadFunc(ThreadFragment2 threadfragment2)
+    ThreadLoadFunc(ThreadFragment2 threadFragment)
     {
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override

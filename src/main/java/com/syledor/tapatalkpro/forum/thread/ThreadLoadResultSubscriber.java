@@ -19,10 +19,10 @@ final class ThreadLoadResultSubscriber extends Subscriber
 {
     final ThreadFragment2 threadFragment;
 
-    ThreadLoadResultSubscriber(ThreadFragment2 threadfragment2)
+    ThreadLoadResultSubscriber(ThreadFragment2 threadFragment)
     {
         super();
-        threadFragment = threadfragment2;
+        this.threadFragment = threadFragment;
     }
 
     @Override
