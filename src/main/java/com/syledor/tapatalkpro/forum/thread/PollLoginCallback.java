@@ -11,18 +11,18 @@ final class PollLoginCallback
 {
     final PollButtonClickListener owner;
 
-    PollLoginCallback(PollButtonClickListener pollclicklistener)
+    PollLoginCallback(PollButtonClickListener owner)
     {
         super();
-        owner = pollclicklistener;
+        this.owner = owner;
     }
 
     @Override
-    public final void onLoginResult(boolean flag, ForumStatus forumstatus, String s, String s1, boolean flag1)
+    public final void onLoginResult(boolean success, ForumStatus forumStatus, String errorMessage, String errorKey, boolean needCaptcha)
     {
         // The status from login replaces the fragment's before launch, so the poll opens with the
         // returned id.
-        owner.threadFragment.forumStatus = forumstatus;
+        owner.threadFragment.forumStatus = forumStatus;
         ThreadPollActivity.launch(owner.threadFragment.activity, owner.threadFragment.forumStatus.getId(), owner.threadFragment.topic);
     }
 }

@@ -11,17 +11,17 @@ final class ReplyLoginCallback
 {
     final ReplyButtonClickListener owner;
 
-    ReplyLoginCallback(ReplyButtonClickListener replyclicklistener)
+    ReplyLoginCallback(ReplyButtonClickListener owner)
     {
         super();
-        owner = replyclicklistener;
+        this.owner = owner;
     }
 
     @Override
-    public final void onLoginResult(boolean flag, ForumStatus forumstatus, String s, String s1, boolean flag1)
+    public final void onLoginResult(boolean success, ForumStatus forumStatus, String errorMessage, String errorKey, boolean needCaptcha)
     {
-                // The login status replaces the fragment's before startReply runs.
-                owner.threadFragment.forumStatus = forumstatus;
+                // The login status replaces the fragment's before openReply runs.
+                owner.threadFragment.forumStatus = forumStatus;
                 owner.threadFragment.openReply();
     }
 }
