@@ -15,21 +15,21 @@ final class WeakThreadListener
 
     private WeakReference<ThreadFragment> fragmentRef;
 
-    private WeakThreadListener(ThreadFragment threadfragment)
+    private WeakThreadListener(ThreadFragment fragment)
     {
-        fragmentRef = new WeakReference<>(threadfragment);
+        fragmentRef = new WeakReference<>(fragment);
     }
 
     /**
      * The byte argument is unused; this only forwards to the private constructor.
      */
-    WeakThreadListener(ThreadFragment threadfragment, byte byte0)
+    WeakThreadListener(ThreadFragment fragment, byte unused)
     {
-        this(threadfragment);
+        this(fragment);
     }
 
     @Override
-    public final void onStatusResult(boolean flag, String s, String s1)
+    public final void onStatusResult(boolean success, String status, String url)
     {
         if(fragmentRef != null && fragmentRef.get() != null)
         {
@@ -37,12 +37,12 @@ final class WeakThreadListener
             {
                 return;
             }
-            ThreadFragment.onTopicLoadFailed(fragmentRef.get(), flag, s, s1);
+            ThreadFragment.onTopicLoadFailed(fragmentRef.get(), success, status, url);
         }
     }
 
     @Override
-    public final void onTopicAction(Topic topic, String s)
+    public final void onTopicAction(Topic topic, String errorMessage)
     {
         if(fragmentRef != null && fragmentRef.get() != null && !fragmentRef.get().isDetached())
         {
@@ -51,7 +51,7 @@ final class WeakThreadListener
             {
                 return;
             }
-            ThreadFragment.onTopicLoaded(fragmentRef.get(), topic, s);
+            ThreadFragment.onTopicLoaded(fragmentRef.get(), topic, errorMessage);
         }
     }
 
