@@ -23,24 +23,24 @@ final class NewReplyPostsFunc
     }
 
     @Override
-    public final Object call(Object obj)
+    public final Object call(Object value)
     {
-        Topic topic1 = (Topic)obj;
+        Topic topic = (Topic)value;
         // Keep only posts that are not already loaded
-        ArrayList arraylist = new ArrayList();
-        PostData postdata;
-        for(Iterator iterator1 = topic1.getPostDatas().iterator(); iterator1.hasNext();)
+        ArrayList newPosts = new ArrayList();
+        PostData post;
+        for(Iterator iterator = topic.getPostDatas().iterator(); iterator.hasNext();)
         {
-            postdata = (PostData)iterator1.next();
-            // Posts are matched by id against postDataMap.
-            if(threadFragment.postDataById.get(postdata.getPostId()) == null)
-                arraylist.add(postdata);
+            post = (PostData)iterator.next();
+            // Posts are matched by id against postDataById.
+            if(threadFragment.postDataById.get(post.getPostId()) == null)
+                newPosts.add(post);
         }
 
         // The topic's own list is replaced in place, so the same Topic is emitted; it may end up
         // empty.
-        topic1.getPostDatas().clear();
-        topic1.getPostDatas().addAll(arraylist);
-        return Observable.just(topic1);
+        topic.getPostDatas().clear();
+        topic.getPostDatas().addAll(newPosts);
+        return Observable.just(topic);
     }
 }
