@@ -39,9 +39,9 @@ final class ThreadLoadResultSubscriber extends Subscriber
             // Errors other than TkRxException are ignored.
             if(throwable instanceof TkRxException)
             {
-                TkRxException tkrxexception = (TkRxException)throwable;
+                TkRxException error = (TkRxException)throwable;
                 // 4098: the forum sits behind a CloudFlare check that needs the web view
-                if(tkrxexception.getErrorCode() == 4098)
+                if(error.getErrorCode() == 4098)
                 {
                     Intent intent = new Intent(threadFragment.activity, CloudFlareWebActivity.class);
                     // Reads tapatalkForum set by ThreadLoadFunc; the result returns with request
@@ -52,8 +52,8 @@ final class ThreadLoadResultSubscriber extends Subscriber
                 } else
                 {
                     // A blank message skips the toast, but onLoadFailed is still called.
-                    if(!StringUtils.isEmpty(tkrxexception.getMsg()))
-                        Toast.makeText(threadFragment.activity, tkrxexception.getMsg(), 1).show();
+                    if(!StringUtils.isEmpty(error.getMsg()))
+                        Toast.makeText(threadFragment.activity, error.getMsg(), Toast.LENGTH_LONG).show();
                     ((ThreadActivity)threadFragment.activity).onLoadFailed();
                 }
             }
@@ -64,30 +64,30 @@ final class ThreadLoadResultSubscriber extends Subscriber
     }
 
     @Override
-    public final void onNext(Object obj)
+    public final void onNext(Object value)
     {
-        ForumStatus forumstatus = (ForumStatus)obj;
-        threadFragment.forumStatus = forumstatus;
+        ForumStatus forumStatus = (ForumStatus)value;
+        threadFragment.forumStatus = forumStatus;
         // Visits are tracked only when the referrer starts with "FromTK-".
         if(!StringUtils.isEmpty(threadFragment.threadParams.origin) && threadFragment.threadParams.origin.startsWith("FromTK-"))
-            StringUtils.trackForumVisit(forumstatus.getId().intValue());
+            StringUtils.trackForumVisit(forumStatus.getId().intValue());
         // Auto-join runs only for a forum not yet followed, with the channel set before following
         // or adding it.
-        if(threadFragment.threadParams.forceView && !StringUtils.isForumFollowed(threadFragment.activity, forumstatus.tapatalkForum.getId().intValue()))
+        if(threadFragment.threadParams.forceView && !StringUtils.isForumFollowed(threadFragment.activity, forumStatus.tapatalkForum.getId().intValue()))
         {
-            forumstatus.tapatalkForum.setChannel("toptopic");
+            forumStatus.tapatalkForum.setChannel("toptopic");
             if(threadFragment.forumStatus.isTtgStage2())
-                StringUtils.followForum(threadFragment.activity, forumstatus);
+                StringUtils.followForum(threadFragment.activity, forumStatus);
             else
-                StringUtils.addFavoriteForum(threadFragment.activity, forumstatus.tapatalkForum);
+                StringUtils.addFavoriteForum(threadFragment.activity, forumStatus.tapatalkForum);
         }
         // The topic is marked read before it loads.
-        forumstatus.addReadTopicMark(threadFragment.topic.getId());
+        forumStatus.addReadTopicMark(threadFragment.topic.getId());
         // An expired login is renewed on an io thread first; LoginRetrySubscriber loads the topic
         // either way.
-        if(forumstatus.loginExpire)
+        if(forumStatus.loginExpire)
         {
-            threadFragment.activity.reloginForum(forumstatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginRetrySubscriber(ThreadLoadResultSubscriber.this));
+            threadFragment.activity.reloginForum(forumStatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginRetrySubscriber(ThreadLoadResultSubscriber.this));
         } else
         {
             threadFragment.loadInitialPosts();
