@@ -21,33 +21,33 @@ final class BanCheckedListener
     final AlertDialog dialog;
     final PostData postData;
 
-    BanCheckedListener(ThreadFragment2 threadFragment, AlertDialog alertdialog, PostData postdata)
+    BanCheckedListener(ThreadFragment2 threadFragment, AlertDialog dialog, PostData postData)
     {
         this.threadFragment = threadFragment;
-        dialog = alertdialog;
-        postData = postdata;
+        this.dialog = dialog;
+        this.postData = postData;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton button, boolean checked)
     {
         // Unchecking does nothing; only the checked state leads to the ban dialog.
-        if(flag)
+        if(checked)
         {
             // The first dialog is dismissed before the ban dialog is built, so only one is on
             // screen.
             dialog.dismiss();
-            RelativeLayout relativelayout = (RelativeLayout)LayoutInflater.from(threadFragment.activity).inflate(R.layout.ban_reason, null);
-            CheckBox checkbox = (CheckBox)relativelayout.findViewById(R.id.delete_other_post);
-            ThemeColorUtils.setCheckBoxTextColor(threadFragment.activity, checkbox);
+            RelativeLayout banView = (RelativeLayout)LayoutInflater.from(threadFragment.activity).inflate(R.layout.ban_reason, null);
+            CheckBox deleteOtherBox = (CheckBox)banView.findViewById(R.id.delete_other_post);
+            ThemeColorUtils.setCheckBoxTextColor(threadFragment.activity, deleteOtherBox);
             // The checkbox label and the dialog title both end with a space and the author's real
             // name.
-            checkbox.setText((new StringBuilder()).append(threadFragment.activity.getString(R.string.delete_when_ban)).append(" ").append(postData.getRealName()).toString());
-            checkbox.setOnCheckedChangeListener(new DeleteOtherCheckedListener(BanCheckedListener.this));
+            deleteOtherBox.setText((new StringBuilder()).append(threadFragment.activity.getString(R.string.delete_when_ban)).append(" ").append(postData.getRealName()).toString());
+            deleteOtherBox.setOnCheckedChangeListener(new DeleteOtherCheckedListener(BanCheckedListener.this));
             // This EditText and the checkbox go to the confirm listener, which reads them at click
             // time.
-            EditText edittext = (EditText)relativelayout.findViewById(R.id.ban_reason);
-            (new AlertDialog.Builder(threadFragment.activity)).setTitle((new StringBuilder()).append(threadFragment.activity.getString(R.string.ban)).append(" ").append(postData.getRealName()).toString()).setView(relativelayout).setPositiveButton(threadFragment.activity.getString(R.string.ban), new BanConfirmListener(BanCheckedListener.this, edittext, checkbox)).setNegativeButton(threadFragment.activity.getString(R.string.cancel), new BanCancelListener(BanCheckedListener.this)).create().show();
+            EditText reasonInput = (EditText)banView.findViewById(R.id.ban_reason);
+            (new AlertDialog.Builder(threadFragment.activity)).setTitle((new StringBuilder()).append(threadFragment.activity.getString(R.string.ban)).append(" ").append(postData.getRealName()).toString()).setView(banView).setPositiveButton(threadFragment.activity.getString(R.string.ban), new BanConfirmListener(BanCheckedListener.this, reasonInput, deleteOtherBox)).setNegativeButton(threadFragment.activity.getString(R.string.cancel), new BanCancelListener(BanCheckedListener.this)).create().show();
         }
     }
 }

@@ -16,20 +16,20 @@ final class BanConfirmListener
     final EditText reasonInput;
     final CheckBox deleteOtherBox;
 
-    BanConfirmListener(BanCheckedListener baneditlistener, EditText edittext, CheckBox checkbox)
+    BanConfirmListener(BanCheckedListener parentListener, EditText reasonInput, CheckBox deleteOtherBox)
     {
-        parentListener = baneditlistener;
-        reasonInput = edittext;
-        deleteOtherBox = checkbox;
+        this.parentListener = parentListener;
+        this.reasonInput = reasonInput;
+        this.deleteOtherBox = deleteOtherBox;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // The reason and checkbox are read when the button is pressed, so an empty reason is sent
         // as an empty string.
-        String s = reasonInput.getText().toString();
+        String reason = reasonInput.getText().toString();
         // Mode 2 also deletes the user's other posts, mode 1 only bans
-        (new DeletePostAction(parentListener.threadFragment.forumStatus, parentListener.threadFragment.activity)).banUser(parentListener.postData.getRealName(), s, deleteOtherBox.isChecked() ? 2 : 1, new BanResultCallback(BanConfirmListener.this));
+        (new DeletePostAction(parentListener.threadFragment.forumStatus, parentListener.threadFragment.activity)).banUser(parentListener.postData.getRealName(), reason, deleteOtherBox.isChecked() ? 2 : 1, new BanResultCallback(BanConfirmListener.this));
     }
 }
