@@ -13,14 +13,14 @@ final class MovePostCancelListener
     final MovePostsConfirmListener owner;
     final EditText titleInput;
 
-    MovePostCancelListener(MovePostsConfirmListener movepostdialoglistener, EditText edittext)
+    MovePostCancelListener(MovePostsConfirmListener owner, EditText titleInput)
     {
-        owner = movepostdialoglistener;
-        titleInput = edittext;
+        this.owner = owner;
+        this.titleInput = titleInput;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         ((ViewGroup)titleInput.getParent()).removeAllViews();
         // hostActivity may be null; then only the views are cleared.

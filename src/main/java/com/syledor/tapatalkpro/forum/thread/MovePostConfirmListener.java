@@ -19,28 +19,28 @@ final class MovePostConfirmListener
     final MovePostsConfirmListener owner;
     final EditText titleInput;
 
-    MovePostConfirmListener(MovePostsConfirmListener movepostdialoglistener, EditText edittext)
+    MovePostConfirmListener(MovePostsConfirmListener owner, EditText titleInput)
     {
-        owner = movepostdialoglistener;
-        titleInput = edittext;
+        this.owner = owner;
+        this.titleInput = titleInput;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Only an exactly empty title is rejected; whitespace-only text passes.
         if(!titleInput.getText().toString().equals(""))
         {
             owner.threadFragment.showProgress();
-            PostData postdata;
+            PostData post;
             // One movePost call per selected post; an empty selection makes no calls.
-            for(Iterator iterator = owner.selectedPosts.iterator(); iterator.hasNext(); (new DeletePostAction(owner.threadFragment.forumStatus, owner.threadFragment.activity)).movePost(postdata.getPostId(), null, titleInput.getText().toString(), null, null))
-                postdata = (PostData)iterator.next();
+            for(Iterator iterator = owner.selectedPosts.iterator(); iterator.hasNext(); (new DeletePostAction(owner.threadFragment.forumStatus, owner.threadFragment.activity)).movePost(post.getPostId(), null, titleInput.getText().toString(), null, null))
+                post = (PostData)iterator.next();
 
             owner.threadFragment.dismissProgress();
         } else
         {
-            Toast.makeText(owner.threadFragment.activity, owner.threadFragment.activity.getResources().getString(R.string.move_post_new_title_toast), 1).show();
+            Toast.makeText(owner.threadFragment.activity, owner.threadFragment.activity.getResources().getString(R.string.move_post_new_title_toast), Toast.LENGTH_LONG).show();
         }
         // The host activity is finished in both branches, including after the empty-title toast.
         if(owner.threadFragment.actionMode != null)

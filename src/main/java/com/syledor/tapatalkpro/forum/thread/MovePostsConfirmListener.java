@@ -22,22 +22,22 @@ final class MovePostsConfirmListener
      */
     final ArrayList selectedPosts;
 
-    MovePostsConfirmListener(ThreadFragment2 threadFragment, ArrayList arraylist)
+    MovePostsConfirmListener(ThreadFragment2 threadFragment, ArrayList selectedPosts)
     {
         this.threadFragment = threadFragment;
-        selectedPosts = arraylist;
+        this.selectedPosts = selectedPosts;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
 
-        LinearLayout linearlayout = (LinearLayout)LayoutInflater.from(threadFragment.activity).inflate(R.layout.moderation_dialog_title_view, null);
-        EditText edittext = (EditText)linearlayout.findViewById(R.id.edit_title);
-        edittext.setSingleLine();
+        LinearLayout titleView = (LinearLayout)LayoutInflater.from(threadFragment.activity).inflate(R.layout.moderation_dialog_title_view, null);
+        EditText titleInput = (EditText)titleView.findViewById(R.id.edit_title);
+        titleInput.setSingleLine();
         // Prefilled with the current title, so confirming unedited passes the empty check unless
         // that title is empty. The same EditText goes to both buttons.
-        edittext.setText(threadFragment.topic.getTitle());
-        (new android.app.AlertDialog.Builder(threadFragment.activity)).setView(linearlayout).setTitle(R.string.moderation_move_post_new_topic_title).setPositiveButton(R.string.dlg_positive_button, new MovePostConfirmListener(MovePostsConfirmListener.this, edittext)).setNegativeButton(R.string.cancel, new MovePostCancelListener(MovePostsConfirmListener.this, edittext)).create().show();
+        titleInput.setText(threadFragment.topic.getTitle());
+        (new android.app.AlertDialog.Builder(threadFragment.activity)).setView(titleView).setTitle(R.string.moderation_move_post_new_topic_title).setPositiveButton(R.string.dlg_positive_button, new MovePostConfirmListener(MovePostsConfirmListener.this, titleInput)).setNegativeButton(R.string.cancel, new MovePostCancelListener(MovePostsConfirmListener.this, titleInput)).create().show();
     }
 }
