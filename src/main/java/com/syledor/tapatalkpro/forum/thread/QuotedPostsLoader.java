@@ -19,58 +19,58 @@ final class QuotedPostsLoader
     /**
      * Works on a copy of the list, so removing entries here leaves the caller's list unchanged.
      */
-    QuotedPostsLoader(ThreadFragment threadfragment, ArrayList arraylist)
+    QuotedPostsLoader(ThreadFragment owner, ArrayList selectedPosts)
     {
-        owner = threadfragment;
+        this.owner = owner;
         content = "";
         contentLength = 0;
-        posts = (ArrayList<PostData>)arraylist.clone();
+        posts = (ArrayList<PostData>)selectedPosts.clone();
     }
 
     // Removes the post from the queue and loads its content; further queued posts are loaded in turn,
     // and the editor opens with the joined text once the queue is empty.
-    final void start(String s)
+    final void start(String postId)
     {
         for(int i = 0; i < posts.size(); i++)
         {
-            if(((PostData)posts.get(i)).getPostId().equals(s))
+            if(posts.get(i).getPostId().equals(postId))
             {
                 posts.remove(i);
             }
         }
 
-        (new DeletePostAction(owner.forumStatus, owner.context)).execute(s, new EngineCallback() {
+        (new DeletePostAction(owner.forumStatus, owner.context)).execute(postId, new EngineCallback() {
 
             @Override
-            public final void onResponse(EngineResponse engineresponse)
+            public final void onResponse(EngineResponse response)
             {
                 // On failure the host closes and the editor opens with the text gathered so far
                 // and no title.
-                if(!engineresponse.isSuccess())
+                if(!response.isSuccess())
                 {
                     owner.finishHost();
                     StringUtils.openPostEditor(owner.context, owner.forumStatus, owner.topic, null, content, 0, owner.topic.isCanUpload());
                     return;
                 }
-                HashMap hashmap = (HashMap)engineresponse.getResponse();
-                ResponseHelper helper = new ResponseHelper(hashmap);
+                HashMap result = (HashMap)response.getResponse();
+                ResponseHelper helper = new ResponseHelper(result);
                 String title = "";
                 String body = "";
                 try
                 {
                     // Raw bytes are decoded as UTF-8; if that throws, the helper reads whichever
                     // fields are present as strings instead.
-                    title = new String((byte[])hashmap.get("post_title"), "UTF-8");
-                    byte[] contentBytes = (byte[])hashmap.get("post_content");
+                    title = new String((byte[])result.get("post_title"), "UTF-8");
+                    byte[] contentBytes = (byte[])result.get("post_content");
                     body = new String(StringUtils.decodeContent(contentBytes), "UTF-8");
                 }
                 catch(Exception exception)
                 {
-                    if(hashmap.get("post_title") != null)
+                    if(result.get("post_title") != null)
                     {
                         title = helper.getString("post_title", "");
                     }
-                    if(hashmap.get("post_content") != null)
+                    if(result.get("post_content") != null)
                     {
                         body = helper.getString("post_content", "");
                     }
@@ -91,7 +91,7 @@ final class QuotedPostsLoader
                         contentLength = body.length();
                     }
                     content = (new StringBuilder()).append(content).append(body).toString();
-                    start(((PostData)posts.get(0)).getPostId());
+                    start(posts.get(0).getPostId());
                     return;
                 }
                 if(content != null && content.length() > 0)
