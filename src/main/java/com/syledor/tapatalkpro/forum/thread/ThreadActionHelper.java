@@ -21,29 +21,29 @@ public final class ThreadActionHelper
         this.activity = activity;
     }
 
-    public ThreadActionHelper(Activity activity1, ForumStatus forumstatus)
+    public ThreadActionHelper(Activity activity, ForumStatus forumStatus)
     {
-        activity = activity1;
-        forumStatus = forumstatus;
+        this.activity = activity;
+        this.forumStatus = forumStatus;
     }
 
-    public final void fetchForumData(TapatalkForum tapatalkforum, String s)
+    public final void fetchForumData(TapatalkForum forum, String subforumId)
     {
-        // Nothing is fetched without a forum and a non-empty string; the string is handed on to
+        // Nothing is fetched without a forum and a non-empty subforum id; the id is handed on to
         // the callback.
-        if(tapatalkforum == null || StringUtils.isEmpty(s))
+        if(forum == null || StringUtils.isEmpty(subforumId))
         {
             return;
         } else
         {
-            (new ForumAction(activity, tapatalkforum)).execute(false, new ForumActionCallback(this, s));
+            (new ForumAction(activity, forum)).execute(false, new ForumActionCallback(this, subforumId));
             return;
         }
     }
 
-    public final void showMessage(String s)
+    public final void showMessage(String message)
     {
-        if(StringUtils.isEmpty(s))
+        if(StringUtils.isEmpty(message))
         {
             return;
         } else
@@ -53,18 +53,18 @@ public final class ThreadActionHelper
         }
     }
 
-    public final void sendPost(String s, Integer integer, String s1)
+    public final void sendPost(String topicId, Integer mode, String source)
     {
-        if(s != null)
+        if(topicId != null)
         {
             // A forum with no id cannot be posted to; below, the id is unboxed with intValue.
             if(forumStatus.tapatalkForum.getId() == null)
             {
                 return;
             }
-            if(!StringUtils.isEmpty(s))
+            if(!StringUtils.isEmpty(topicId))
             {
-                (new PostReplyAction(activity, forumStatus)).execute(forumStatus.tapatalkForum.getId().intValue(), forumStatus.tapatalkForum.getUserId(), s, integer, s1);
+                (new PostReplyAction(activity, forumStatus)).execute(forumStatus.tapatalkForum.getId().intValue(), forumStatus.tapatalkForum.getUserId(), topicId, mode, source);
                 return;
             }
         }
