@@ -18,23 +18,22 @@ final class PostActionModeCallback
 
     private PostData post;
 
-    PostActionModeCallback(ThreadFragment threadfragment, PostData postdata)
+    PostActionModeCallback(ThreadFragment fragment, PostData post)
     {
-        fragment = threadfragment;
-        post = postdata;
+        this.fragment = fragment;
+        this.post = post;
     }
 
     @Override
-    public final boolean onActionItemClicked(ActionMode actionmode, MenuItem menuitem)
+    public final boolean onActionItemClicked(ActionMode mode, MenuItem item)
     {
-        switch(menuitem.getItemId())
+        switch(item.getItemId())
         {
         // onCreateActionMode adds only 1041, 1044, 1045, 1142, 1144 and 1146; the other cases
         // match ids that the menu built here never adds.
         case 1041:
         {
             TapatalkTracker tracker = TapatalkTracker.getInstance();
-            TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
             tracker.trackEvent("Quote");
             post.singleActionQuote(fragment.context, fragment.forumStatus, fragment.getCurrentPageFragment().getAdapter(), fragment);
             break;
@@ -42,7 +41,6 @@ final class PostActionModeCallback
         case 1043:
         {
             TapatalkTracker tracker = TapatalkTracker.getInstance();
-            TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
             tracker.trackEvent("edit");
             post.actionEdit(fragment, fragment.forumStatus);
             break;
@@ -53,7 +51,6 @@ final class PostActionModeCallback
         case 1045:
         {
             TapatalkTracker tracker = TapatalkTracker.getInstance();
-            TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
             tracker.trackEvent("Share");
             post.actionShare(fragment);
             break;
@@ -76,7 +73,6 @@ final class PostActionModeCallback
         case 1142:
         {
             TapatalkTracker tracker = TapatalkTracker.getInstance();
-            TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
             tracker.trackEvent("Report");
             post.actionReport(fragment, fragment.forumStatus);
             break;
@@ -97,7 +93,6 @@ final class PostActionModeCallback
         case 1146:
         {
             TapatalkTracker tracker = TapatalkTracker.getInstance();
-            TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
             tracker.trackEvent("Web View");
             post.actionOpenPostInBrowser(fragment, fragment.forumStatus);
             break;
@@ -108,12 +103,12 @@ final class PostActionModeCallback
             return true;
         }
         // Every matched item closes the action mode.
-        actionmode.finish();
+        mode.finish();
         return true;
     }
 
     @Override
-    public final boolean onCreateActionMode(ActionMode actionmode, Menu menu)
+    public final boolean onCreateActionMode(ActionMode mode, Menu menu)
     {
         if((post.authorDisplayName == null || !post.authorDisplayName.equals(fragment.forumStatus.getCurrentUserName())) && post.authorName != null)
         {
@@ -122,31 +117,30 @@ final class PostActionModeCallback
         // Logged-out users get no action mode, because returning false cancels it.
         if(fragment.forumStatus.isLogin())
         {
-            actionmode.setTitle(post.getRealName());
+            mode.setTitle(post.getRealName());
             // Quote is left out only for announcements on vB forums, and in all cases it needs
             // reply rights.
             if(!fragment.topic.isAnn() || !fragment.forumStatus.isVB())
             {
                 if(fragment.topic.isCanReply())
                 {
-                    menu.add(0, 1041, 0, fragment.context.getString(R.string.QuickAction_Quote)).setIcon(R.drawable.bubble_reply_dark).setShowAsAction(2);
+                    menu.add(0, 1041, 0, fragment.context.getString(R.string.QuickAction_Quote)).setIcon(R.drawable.bubble_reply_dark).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 }
             }
             // Moderate appears when the post can be deleted, or when it can be edited and either
             // the forum is not BB or the user cannot moderate.
             if(post.canEdit && !fragment.forumStatus.isCanModerate() && !post.canDelete || post.canEdit && !fragment.forumStatus.isBB() || post.canDelete)
             {
-                // Show-as-action values are 2 always, 1 if room and 0 never in the overflow.
-                menu.add(0, 1044, 0, fragment.context.getString(R.string.ThreadActivity_menu_moderate)).setIcon(R.drawable.bubble_modif_dark).setShowAsAction(1);
+                menu.add(0, 1044, 0, fragment.context.getString(R.string.ThreadActivity_menu_moderate)).setIcon(R.drawable.bubble_modif_dark).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             }
-            menu.add(0, 1045, 0, fragment.context.getString(R.string.QuickAction_Share)).setIcon(R.drawable.bubble_share_dark).setShowAsAction(1);
+            menu.add(0, 1045, 0, fragment.context.getString(R.string.QuickAction_Share)).setIcon(R.drawable.bubble_share_dark).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             // Report appears if either the post or the topic allows it.
             if(post.isCanReport() || fragment.topic.isCanReport())
             {
-                menu.add(0, 1142, 0, fragment.context.getString(R.string.ThreadActivity_dlgitem_report)).setShowAsAction(0);
+                menu.add(0, 1142, 0, fragment.context.getString(R.string.ThreadActivity_dlgitem_report)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
             }
-            menu.add(0, 1144, 0, fragment.getActivity().getString(R.string.copy_url)).setShowAsAction(0);
-            menu.add(0, 1146, 0, fragment.context.getString(R.string.open_post_in_broswer)).setShowAsAction(0);
+            menu.add(0, 1144, 0, fragment.getActivity().getString(R.string.copy_url)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+            menu.add(0, 1146, 0, fragment.context.getString(R.string.open_post_in_broswer)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
             return true;
         } else
         {
@@ -155,7 +149,7 @@ final class PostActionModeCallback
     }
 
     @Override
-    public final void onDestroyActionMode(ActionMode actionmode)
+    public final void onDestroyActionMode(ActionMode mode)
     {
         // Selection is cleared and the page redrawn only for exactly one selected post, so a
         // larger multi-selection survives closing the mode.
@@ -172,7 +166,7 @@ final class PostActionModeCallback
     }
 
     @Override
-    public final boolean onPrepareActionMode(ActionMode actionmode, Menu menu)
+    public final boolean onPrepareActionMode(ActionMode mode, Menu menu)
     {
         // Returning false tells the framework the menu was not changed.
         return false;
