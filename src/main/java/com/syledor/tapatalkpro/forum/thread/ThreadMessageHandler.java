@@ -18,9 +18,9 @@ final class ThreadMessageHandler extends Handler
 
     WeakReference<ThreadFragment> fragmentRef;
 
-    public ThreadMessageHandler(ThreadFragment threadfragment)
+    public ThreadMessageHandler(ThreadFragment fragment)
     {
-        fragmentRef = new WeakReference<>(threadfragment);
+        fragmentRef = new WeakReference<>(fragment);
     }
 
     // 13: request failed, 31: connection progress step
@@ -31,37 +31,37 @@ final class ThreadMessageHandler extends Handler
         {
             return;
         }
-        ThreadFragment threadfragment = fragmentRef.get();
+        ThreadFragment fragment = fragmentRef.get();
         if(13 == message.what)
         {
             ((HashMap)message.obj).get("errormessage");
-            threadfragment.finishHost();
-            // Shows a fixed message, not the server's error text; duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(threadfragment.getActivity(), threadfragment.getActivity().getString(R.string.forum_error_msg), 1).show();
+            fragment.finishHost();
+            // Shows a fixed message, not the server's error text.
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.forum_error_msg), Toast.LENGTH_LONG).show();
         } else
-        if(31 == message.what && threadfragment.progressDialog != null)
+        if(31 == message.what && fragment.progressDialog != null)
         {
             // obj must be an Integer: 0 connecting, 1 sending, 2 receiving, 3 processing; any
             // other value sets an empty message.
-            int i = ((Integer)message.obj).intValue();
-            String s = "";
-            if(i == 0)
+            int step = ((Integer)message.obj).intValue();
+            String progressText = "";
+            if(step == 0)
             {
-                s = threadfragment.getActivity().getString(R.string.connecting_to_server);
+                progressText = fragment.getActivity().getString(R.string.connecting_to_server);
             } else
-            if(i == 1)
+            if(step == 1)
             {
-                s = threadfragment.getActivity().getString(R.string.sending_request_to_server);
+                progressText = fragment.getActivity().getString(R.string.sending_request_to_server);
             } else
-            if(i == 2)
+            if(step == 2)
             {
-                s = threadfragment.getActivity().getString(R.string.receiving_from_server);
+                progressText = fragment.getActivity().getString(R.string.receiving_from_server);
             } else
-            if(i == 3)
+            if(step == 3)
             {
-                s = threadfragment.getActivity().getString(R.string.processing);
+                progressText = fragment.getActivity().getString(R.string.processing);
             }
-            threadfragment.progressDialog.setMessage(s);
+            fragment.progressDialog.setMessage(progressText);
         }
         super.handleMessage(message);
     }
