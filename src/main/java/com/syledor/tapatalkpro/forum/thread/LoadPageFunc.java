@@ -20,20 +20,20 @@ final class LoadPageFunc
     }
 
     @Override
-    public final Object call(Object obj)
+    public final Object call(Object value)
     {
-        Topic topic1 = (Topic)obj;
+        Topic topic = (Topic)value;
         // A non-empty result passes through unchanged.
-        if(StringUtils.isEmptyCollection(topic1.getPostDatas()))
+        if(StringUtils.isEmptyCollection(topic.getPostDatas()))
         {
             // Nothing came back: load the block of ten posts around the current index
-            int i = (threadFragment.pageEnd + 1) / 10 * 10 + 10 - 1;
+            int rangeEnd = (threadFragment.pageEnd + 1) / 10 * 10 + 10 - 1;
             // E.g. pageEnd 23 loads 20 to 29; pageEnd 29 loads 20 to 39, since the end uses
             // pageEnd + 1.
-            return threadFragment.requestPostsKeepRange(threadFragment.pageEnd / 10 * 10, i, false);
+            return threadFragment.requestPostsKeepRange(threadFragment.pageEnd / 10 * 10, rangeEnd, false);
         } else
         {
-            return Observable.just(topic1);
+            return Observable.just(topic);
         }
     }
 }

@@ -11,10 +11,10 @@ final class LoginRetrySubscriber extends Subscriber
 {
     final ThreadLoadResultSubscriber owner;
 
-    LoginRetrySubscriber(ThreadLoadResultSubscriber forumstatussubscriber)
+    LoginRetrySubscriber(ThreadLoadResultSubscriber owner)
     {
         super();
-        owner = forumstatussubscriber;
+        this.owner = owner;
     }
 
     @Override
@@ -30,11 +30,11 @@ final class LoginRetrySubscriber extends Subscriber
     }
 
     @Override
-    public final void onNext(Object obj)
+    public final void onNext(Object value)
     {
-        ForumStatus forumstatus = (ForumStatus)obj;
-        // The status is replaced before loadTopic so the load uses the renewed login.
-        owner.threadFragment.forumStatus = forumstatus;
+        ForumStatus forumStatus = (ForumStatus)value;
+        // The status is replaced before loadInitialPosts so the load uses the renewed login.
+        owner.threadFragment.forumStatus = forumStatus;
         owner.threadFragment.loadInitialPosts();
     }
 }

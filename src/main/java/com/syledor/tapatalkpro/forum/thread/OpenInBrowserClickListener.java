@@ -21,14 +21,14 @@ final class OpenInBrowserClickListener
     @Override
     public final void onClick(View view)
     {
-        String s;
+        String link;
         // Any exception while building or opening the link is swallowed, so the click then does
         // nothing visible.
         try
         {
-            String s1 = threadFragment.topic.getId();
-            s = (new ShareLinkBuilder(threadFragment.activity, threadFragment.forumStatus)).buildLink(s1, threadFragment.topic.getTitle(), threadFragment.topic.getForumId(), threadFragment.topic.isAnn());
-            UrlLauncher.openUrl(threadFragment.activity, s);
+            String topicId = threadFragment.topic.getId();
+            link = (new ShareLinkBuilder(threadFragment.activity, threadFragment.forumStatus)).buildLink(topicId, threadFragment.topic.getTitle(), threadFragment.topic.getForumId(), threadFragment.topic.isAnn());
+            UrlLauncher.openUrl(threadFragment.activity, link);
         }
         catch(Exception exception)
         {
