@@ -27,6 +27,6 @@ final class BanResultCallback extends EngineCallback
         // A toast appears only for a HashMap with a non-null result_text, read as bytes and
         // decoded with the default charset.
         if(engineresponse.getResponse() instanceof HashMap && ((HashMap)engineresponse.getResponse()).get("result_text") != null)
-            Toast.makeText(owner.parentListener.threadFragment.activity, new String((byte[])((HashMap)engineresponse.getResponse()).get("result_text")), 1).show();
+            Toast.makeText(owner.parentListener.threadFragment.activity, new String((byte[])((HashMap)engineresponse.getResponse()).get("result_text")), Toast.LENGTH_LONG).show();
     }
 }

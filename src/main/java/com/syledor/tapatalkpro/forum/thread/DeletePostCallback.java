@@ -25,7 +25,7 @@ final class DeletePostCallback
     public final void onSuccess()
     {
         owner.threadFragment.dismissProgress();
-        Toast.makeText(owner.threadFragment.activity, owner.threadFragment.activity.getString(R.string.delete_post_successful_msg), 1).show();
+        Toast.makeText(owner.threadFragment.activity, owner.threadFragment.activity.getString(R.string.delete_post_successful_msg), Toast.LENGTH_LONG).show();
         // The post is flagged deleted rather than removed, then passed to removeLoadedPosts before the
         // adapter refreshes.
         owner.postData.setIsDeleted(true);
@@ -41,6 +41,6 @@ final class DeletePostCallback
         owner.threadFragment.dismissProgress();
         // A null or empty error message shows no toast; only the progress is hidden.
         if(!StringUtils.isEmpty(s))
-            Toast.makeText(owner.threadFragment.activity, s, 1).show();
+            Toast.makeText(owner.threadFragment.activity, s, Toast.LENGTH_LONG).show();
     }
 }

@@ -23,7 +23,7 @@ final class DeletePostResultCallback implements ActionCallback {
         this.parent.fragment.dismissProgress();
         // An empty message hides progress without showing a toast.
         if (!StringUtils.isEmpty(message)) {
-            Toast.makeText(this.parent.fragment.activity, message, 1).show();
+            Toast.makeText(this.parent.fragment.activity, message, Toast.LENGTH_LONG).show();
         }
         return;
     }
@@ -32,7 +32,7 @@ final class DeletePostResultCallback implements ActionCallback {
     public void onSuccess()
     {
         this.parent.fragment.dismissProgress();
-        Toast.makeText(this.parent.fragment.activity, this.parent.fragment.activity.getString(R.string.delete_post_successful_msg), 1).show();
+        Toast.makeText(this.parent.fragment.activity, this.parent.fragment.activity.getString(R.string.delete_post_successful_msg), Toast.LENGTH_LONG).show();
         // Flags the post deleted and marks it again with the same mode. DeletePostConfirmListener already
         // marked it when the request was sent.
         this.parent.post.setIsDeleted(true);

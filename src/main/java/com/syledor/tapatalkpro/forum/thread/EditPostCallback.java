@@ -44,7 +44,7 @@ final class EditPostCallback extends EngineCallback {
                 // Without server text, the generic get_raw_post error message is used.
                 errMsg = EngineResponse.defaultErrorMsg(TapatalkApp.getInstance().getApplicationContext(), "get_raw_post", null, null);
             }
-            Toast.makeText(applicationContext, errMsg, 0).show();
+            Toast.makeText(applicationContext, errMsg, Toast.LENGTH_SHORT).show();
             // Progress is hidden on both the failure and success paths.
             this.fragment.dismissProgress();
         } else {

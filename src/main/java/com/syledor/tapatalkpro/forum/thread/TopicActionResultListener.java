@@ -26,7 +26,7 @@ final class TopicActionResultListener implements TopicActionListener {
             if ((response.getResponse() instanceof HashMap)) {
                 String message = new ResponseHelper(((HashMap) response.getResponse())).getString("result_txt", "");
                 if (!StringUtils.isEmpty(message)) {
-                    Toast.makeText(this.fragment.activity, message, 1).show();
+                    Toast.makeText(this.fragment.activity, message, Toast.LENGTH_LONG).show();
                 }
             }
         } else {
