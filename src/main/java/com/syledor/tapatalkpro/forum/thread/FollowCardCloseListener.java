@@ -20,8 +20,8 @@ final class FollowCardCloseListener
     @Override
     public final void onClick(View view)
     {
-        threadFragment.followForumCard.setVisibility(8);
-        threadFragment.topShadow.setVisibility(8);
+        threadFragment.followForumCard.setVisibility(View.GONE);
+        threadFragment.topShadow.setVisibility(View.GONE);
         // The key ends with the forum id, e.g. forum 12 gives
         // last_dismiss_forum_follow_tip_time_mills_12.
         AppPrefs.saveTimeMillis(threadFragment.activity, (new StringBuilder("last_dismiss_forum_follow_tip_time_mills_")).append(threadFragment.forumStatus.getId()).toString(), System.currentTimeMillis());

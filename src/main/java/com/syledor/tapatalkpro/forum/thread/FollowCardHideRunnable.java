@@ -1,5 +1,7 @@
 package com.syledor.tapatalkpro.forum.thread;
 
+import android.view.View;
+
 /**
  * Hides the follow tip without recording a dismissal time.
  */
@@ -16,7 +18,7 @@ final class FollowCardHideRunnable
     @Override
     public final void run()
     {
-        threadFragment.followForumCard.setVisibility(8);
-        threadFragment.topShadow.setVisibility(8);
+        threadFragment.followForumCard.setVisibility(View.GONE);
+        threadFragment.topShadow.setVisibility(View.GONE);
     }
 }

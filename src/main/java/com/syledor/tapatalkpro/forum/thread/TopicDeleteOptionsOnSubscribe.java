@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.forum.thread;
 
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -33,8 +34,8 @@ final class TopicDeleteOptionsOnSubscribe implements Action1 {
         LinearLayout layout = ((LinearLayout) LayoutInflater.from(this.fragment.activity).inflate(R.layout.deletetopic, ((ViewGroup) this.fragment.getView()), false));
         EditText input = ((EditText) layout.findViewById(R.id.delete_reason));
         RadioGroup removeCheckBox = ((RadioGroup) layout.findViewById(R.id.delete_type));
-        // 8 is View.GONE. The option to delete other posts is hidden in this dialog.
-        layout.findViewById(R.id.delete_other_post).setVisibility(8);
+        // The option to delete other posts is hidden in this dialog.
+        layout.findViewById(R.id.delete_other_post).setVisibility(View.GONE);
         // Not cancelable, so only Submit or Cancel can end the emitter. Back or an outside touch
         // cannot leave it open.
         new AlertDialog.Builder(this.fragment.activity).setTitle(this.fragment.activity.getString(R.string.delete_topic)).setCancelable(false).setView(layout).setPositiveButton(R.string.submit, new TopicDeleteOptionsConfirmListener(this, input, emitter, removeCheckBox)).setNegativeButton(R.string.cancel, new TopicDeleteOptionsCancelListener(this, emitter)).show();
