@@ -36,11 +36,11 @@ public final class VipBannerViewHolder extends RecyclerView.ViewHolder {
         this.viewType = viewType;
         if (this.viewType == 1) {
             // setElevation exists only from API 21, so older devices get no shadow.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.setElevation(view.getContext().getResources().getDimension(R.dimen.card_shadow_size));
             }
         } else if (this.viewType == 2) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.setElevation(view.getContext().getResources().getDimension(R.dimen.card_shadow_size));
             }
             TextView getButton = (TextView) view.findViewById(R.id.vip_banner_get);
