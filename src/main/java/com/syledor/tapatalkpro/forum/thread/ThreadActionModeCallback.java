@@ -4,7 +4,6 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.syledor.tapatalkpro.bean.PostData;
 import com.syledor.tapatalkpro.util.StringUtils;
 
 import java.util.Collection;
@@ -40,23 +39,23 @@ import java.util.Collection;
                 fragment.quotePosts(fragment.selectedPosts);
                 break;
             case 1044:
-                fragment.showPostModerateDialog((PostData) fragment.selectedPosts.get(0));
+                fragment.showPostModerateDialog(fragment.selectedPosts.get(0));
                 break;
             case 1045:
-                fragment.sharePost((PostData) fragment.selectedPosts.get(0));
+                fragment.sharePost(fragment.selectedPosts.get(0));
                 break;
             // Share, delete, move and unknown items return without finishing the mode.
             case 1102:
                 fragment.deleteSelectedPosts(fragment.selectedPosts);
                 return true;
             case 1142:
-                fragment.reportPost((PostData) fragment.selectedPosts.get(0));
+                fragment.reportPost(fragment.selectedPosts.get(0));
                 break;
             case 1144:
-                fragment.copyPostUrl((PostData) fragment.selectedPosts.get(0));
+                fragment.copyPostUrl(fragment.selectedPosts.get(0));
                 break;
             case 1146:
-                fragment.openPostInBrowser((PostData) fragment.selectedPosts.get(0));
+                fragment.openPostInBrowser(fragment.selectedPosts.get(0));
                 break;
             case 5000:
                 fragment.movePosts(fragment.selectedPosts);
