@@ -15,18 +15,18 @@ final class BanResultCallback extends EngineCallback
 {
     final BanConfirmListener owner;
 
-    BanResultCallback(BanConfirmListener banconfirmlistener)
+    BanResultCallback(BanConfirmListener owner)
     {
         super();
-        owner = banconfirmlistener;
+        this.owner = owner;
     }
 
     @Override
-    public final void onResponse(EngineResponse engineresponse)
+    public final void onResponse(EngineResponse response)
     {
         // A toast appears only for a HashMap with a non-null result_text, read as bytes and
         // decoded with the default charset.
-        if(engineresponse.getResponse() instanceof HashMap && ((HashMap)engineresponse.getResponse()).get("result_text") != null)
-            Toast.makeText(owner.parentListener.threadFragment.activity, new String((byte[])((HashMap)engineresponse.getResponse()).get("result_text")), Toast.LENGTH_LONG).show();
+        if(response.getResponse() instanceof HashMap && ((HashMap)response.getResponse()).get("result_text") != null)
+            Toast.makeText(owner.parentListener.threadFragment.activity, new String((byte[])((HashMap)response.getResponse()).get("result_text")), Toast.LENGTH_LONG).show();
     }
 }

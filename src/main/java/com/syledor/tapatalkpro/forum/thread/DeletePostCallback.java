@@ -15,10 +15,10 @@ final class DeletePostCallback
 {
     final SimpleDeletePostConfirmListener owner;
 
-    DeletePostCallback(SimpleDeletePostConfirmListener deletepostconfirmlistener)
+    DeletePostCallback(SimpleDeletePostConfirmListener owner)
     {
         super();
-        owner = deletepostconfirmlistener;
+        this.owner = owner;
     }
 
     @Override
@@ -36,11 +36,11 @@ final class DeletePostCallback
     }
 
     @Override
-    public final void onFailure(String s)
+    public final void onFailure(String message)
     {
         owner.threadFragment.dismissProgress();
         // A null or empty error message shows no toast; only the progress is hidden.
-        if(!StringUtils.isEmpty(s))
-            Toast.makeText(owner.threadFragment.activity, s, Toast.LENGTH_LONG).show();
+        if(!StringUtils.isEmpty(message))
+            Toast.makeText(owner.threadFragment.activity, message, Toast.LENGTH_LONG).show();
     }
 }

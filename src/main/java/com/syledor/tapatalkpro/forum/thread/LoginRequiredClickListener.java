@@ -15,12 +15,12 @@ final class LoginRequiredClickListener
     final int forumType;
     final CharSequence content;
 
-    LoginRequiredClickListener(ThreadFragment2 threadFragment, int i, CharSequence charsequence)
+    LoginRequiredClickListener(ThreadFragment2 threadFragment, int type, CharSequence content)
     {
         this.threadFragment = threadFragment;
         // The passed type is ignored; the feed request always uses 257
         forumType = 257;
-        content = charsequence;
+        this.content = content;
     }
 
     @Override

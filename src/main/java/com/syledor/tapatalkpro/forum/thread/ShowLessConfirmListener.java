@@ -13,14 +13,14 @@ final class ShowLessConfirmListener
     final ThreadFragment2 threadFragment;
     final int position;
 
-    ShowLessConfirmListener(ThreadFragment2 threadFragment, int i)
+    ShowLessConfirmListener(ThreadFragment2 threadFragment, int position)
     {
         this.threadFragment = threadFragment;
-        position = i;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // The list changes before notifyItemRemoved with the same index; position must still be in
         // range.

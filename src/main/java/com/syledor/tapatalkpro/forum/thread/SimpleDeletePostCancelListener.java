@@ -16,9 +16,9 @@ final class SimpleDeletePostCancelListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Dismisses explicitly instead of relying on the button's default.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

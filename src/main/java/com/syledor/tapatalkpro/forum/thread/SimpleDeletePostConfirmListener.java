@@ -18,15 +18,15 @@ final class SimpleDeletePostConfirmListener
     final PostData postData;
     final String deleteReason;
 
-    SimpleDeletePostConfirmListener(ThreadFragment2 threadFragment, PostData postdata, String s)
+    SimpleDeletePostConfirmListener(ThreadFragment2 threadFragment, PostData postData, String deleteReason)
     {
         this.threadFragment = threadFragment;
-        postData = postdata;
-        deleteReason = s;
+        this.postData = postData;
+        this.deleteReason = deleteReason;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Progress is shown here and hidden by DeletePostCallback on either outcome.
         threadFragment.showProgress();

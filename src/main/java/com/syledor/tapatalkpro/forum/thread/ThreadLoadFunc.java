@@ -19,10 +19,10 @@ final class ThreadLoadFunc
     }
 
     @Override
-    public final Object call(Object obj)
+    public final Object call(Object value)
     {
         // Stored before fetching, because ThreadLoadResultSubscriber's error path reads its URL and id.
-        threadFragment.tapatalkForum = (TapatalkForum)obj;
-        return ForumStatusManager.getInstance().fetchStatus(threadFragment.activity, (TapatalkForum)obj);
+        threadFragment.tapatalkForum = (TapatalkForum)value;
+        return ForumStatusManager.getInstance().fetchStatus(threadFragment.activity, (TapatalkForum)value);
     }
 }
