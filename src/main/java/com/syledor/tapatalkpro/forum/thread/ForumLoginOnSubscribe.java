@@ -17,8 +17,8 @@ import rx.functions.Action1;
 	}
 
 	@Override
-	public final void call(Object obj) {
-		final Emitter emitter = (Emitter)obj;
+	public final void call(Object value) {
+		final Emitter emitter = (Emitter)value;
 		// Resolves the forum in order: the request's own forum, then the cache by id, then a
 		// network fetch.
 		TapatalkForum forum = fragment.threadParams.tapatalkForum;

@@ -17,8 +17,8 @@ final class NewReplyItemsFunc implements Func1<Object, Observable<Topic>> {
     }
 
     @Override
-    public Observable<Topic> call(Object obj) {
-        Topic topic = (Topic) obj;
+    public Observable<Topic> call(Object value) {
+        Topic topic = (Topic) value;
         if (topic.getReplyCount() < threadFragment.topic.getReplyCount())
             topic.setReplyCount(threadFragment.topic.getReplyCount());
         return Observable.just(topic);
