@@ -100,9 +100,9 @@ public final class BlogHomeFragment
    * otherwise setUserVisibleHint starts it.
    */
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     activity = (SlidingMenuActivity)getActivity();
     forumStatus = activity.getForumStatus();
     if (activity != null)
@@ -120,9 +120,7 @@ public final class BlogHomeFragment
     TrackerHelper.trackPage(forumStatus.tapatalkForum, "blog");
     if (forumStatus.tapatalkForum.getSiteType() == 3)
     {
-      TapatalkTracker localTapatalkTracker = TapatalkTracker.getInstance();
-      TapatalkTracker.TrackerType localTrackerType = TapatalkTracker.TrackerType.ALL;
-      localTapatalkTracker.trackEvent("Viewed Blog Home");
+      TapatalkTracker.getInstance().trackEvent("Viewed Blog Home");
     }
     swipeRefreshLayout.setColorSchemeResources(ThemeColorUtils.getColorSchemeResources());
     swipeRefreshLayout.setCanChildScrollUp(new ScrollUpChecker(this));
@@ -156,13 +154,13 @@ public final class BlogHomeFragment
    * takes effect.
    */
   @Override
-  public final void onConfigurationChanged(Configuration paramConfiguration)
+  public final void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     if (recyclerView != null)
     {
-      int i = (int)getResources().getDimension(R.dimen.activity_lone_horizontal_margin);
-      recyclerView.setPadding(i, 0, i, 0);
+      int margin = (int)getResources().getDimension(R.dimen.activity_lone_horizontal_margin);
+      recyclerView.setPadding(margin, 0, margin, 0);
     }
   }
 
@@ -171,12 +169,12 @@ public final class BlogHomeFragment
    */
   @Override
   @Nullable
-  public final View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.blogs_twolistview, paramViewGroup, false);
-    swipeRefreshLayout = ((MultiSwipeRefreshLayout)localView);
-    recyclerView = ((RecyclerView)localView.findViewById(R.id.recyclerview));
-    return localView;
+    View view = inflater.inflate(R.layout.blogs_twolistview, container, false);
+    swipeRefreshLayout = ((MultiSwipeRefreshLayout)view);
+    recyclerView = ((RecyclerView)view.findViewById(R.id.recyclerview));
+    return view;
   }
 
   /**
@@ -184,21 +182,21 @@ public final class BlogHomeFragment
    * that category. A follow change only redraws the list.
    */
   @Override
-  public final void onEvent(ParamBag paramParamBag)
+  public final void onEvent(ParamBag bag)
   {
-    HashMap localHashMap;
-    if ("com.tapatalk.outlawstarnexus|update_bloglist".equals(paramParamBag.getUrl()))
+    HashMap params;
+    if ("com.tapatalk.outlawstarnexus|update_bloglist".equals(bag.getUrl()))
     {
-      localHashMap = paramParamBag.getParams();
-      int i = new ResponseHelper(localHashMap).getInt("position");
-      selectedCategory = ((BlogListItem)localHashMap.get("bloglistItem"));
-      BlogListItem localBlogListItem = selectedCategory;
+      params = bag.getParams();
+      int position = new ResponseHelper(params).getInt("position");
+      selectedCategory = ((BlogListItem)params.get("bloglistItem"));
+      BlogListItem category = selectedCategory;
       // categoryId is kept so that later pages requested by the scroll listener stay in the same
       // category.
       categoryId = StringUtils.toInt(selectedCategory.getCategoryId());
       if (adapter != null)
       {
-        adapter.setSelectedPosition(i);
+        adapter.setSelectedPosition(position);
         adapter.setSelectedCategory(selectedCategory);
         adapter.notifyDataSetChanged();
       }
@@ -208,7 +206,7 @@ public final class BlogHomeFragment
       }
       // A reload starts only when BlogListCallback has finished the previous load and set
       // reloadPending. Otherwise the pick only changes the selection shown.
-      if ((localBlogListItem != null) && (reloadPending))
+      if ((category != null) && (reloadPending))
       {
         if (swipeRefreshLayout != null)
           swipeRefreshLayout.setRefreshing(true);
@@ -217,11 +215,11 @@ public final class BlogHomeFragment
         try
         {
           // A non-numeric category id ends the event without loading.
-          int j = Integer.parseInt(localBlogListItem.getCategoryId());
-          loadBlogsForCategory(j);
+          int pickedCategoryId = Integer.parseInt(category.getCategoryId());
+          loadBlogsForCategory(pickedCategoryId);
           return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           reloadPending = true;
           if (swipeRefreshLayout != null)
@@ -232,7 +230,7 @@ public final class BlogHomeFragment
     }
     else
     {
-      if (!"com.tapatalk.outlawstarnexus|forum_profile_follow_forum".equals(paramParamBag.getUrl()))
+      if (!"com.tapatalk.outlawstarnexus|forum_profile_follow_forum".equals(bag.getUrl()))
         return;
       if (adapter != null)
         adapter.notifyDataSetChanged();
@@ -244,15 +242,15 @@ public final class BlogHomeFragment
    * finished.
    */
   @Override
-  public final boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public final boolean onOptionsItemSelected(MenuItem item)
   {
-    if ((paramMenuItem.getItemId() == 1001) && (adapter != null))
+    if ((item.getItemId() == 1001) && (adapter != null))
     {
       if (swipeRefreshLayout != null)
         swipeRefreshLayout.setRefreshing(true);
       reloadBlogs();
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 
   /**
@@ -260,10 +258,10 @@ public final class BlogHomeFragment
    * the page becomes visible.
    */
   @Override
-  public final void setUserVisibleHint(boolean paramBoolean)
+  public final void setUserVisibleHint(boolean isVisibleToUser)
   {
-    super.setUserVisibleHint(paramBoolean);
-    if ((recyclerView != null) && (paramBoolean) && (!loading) && (!initialLoadStarted))
+    super.setUserVisibleHint(isVisibleToUser);
+    if ((recyclerView != null) && (isVisibleToUser) && (!loading) && (!initialLoadStarted))
     {
       if (forumStatus != null)
         loadBlogList();
@@ -308,11 +306,11 @@ public final class BlogHomeFragment
    */
   private String buildBlogUrl()
   {
-    String str1 = forumStatus.getCmsUrl(activity);
-    if ((str1 != null) && (str1.endsWith("/")))
+    String cmsUrl = forumStatus.getCmsUrl(activity);
+    if ((cmsUrl != null) && (cmsUrl.endsWith("/")))
     {
       StringBuilder localStringBuilder2 = new StringBuilder();
-      localStringBuilder2.append(str1);
+      localStringBuilder2.append(cmsUrl);
       localStringBuilder2.append("index.php?tapatalk=blogs&page=");
       String str2 = localStringBuilder2.toString();
       StringBuilder localStringBuilder3 = new StringBuilder();
@@ -323,7 +321,7 @@ public final class BlogHomeFragment
       return localStringBuilder3.toString();
     }
     StringBuilder localStringBuilder1 = new StringBuilder();
-    localStringBuilder1.append(str1);
+    localStringBuilder1.append(cmsUrl);
     localStringBuilder1.append("/index.php?tapatalk=blogs&");
     String str3 = localStringBuilder1.toString();
     StringBuilder localStringBuilder4 = new StringBuilder();
@@ -345,29 +343,27 @@ public final class BlogHomeFragment
   }
 
   /**
-   * paramInt1 is the adapter position. Only action 0 on a BlogListItem opens the post, and the
+   * position is the adapter position. Only action 0 on a BlogListItem opens the post, and the
    * click is recorded before opening. Other actions, and items such as header cards or loading
    * markers, are ignored.
    */
   @Override
-  public final void onItemAction(int paramInt1, int paramInt2)
+  public final void onItemAction(int position, int actionType)
   {
     if (adapter != null)
     {
-      Object localObject = adapter.getItems().get(paramInt1);
-      if ((paramInt2 == 0) && ((localObject instanceof BlogListItem)))
+      Object item = adapter.getItems().get(position);
+      if ((actionType == 0) && ((item instanceof BlogListItem)))
       {
-        BlogListItem localBlogListItem = (BlogListItem)localObject;
+        BlogListItem blog = (BlogListItem)item;
         if (forumStatus.tapatalkForum.getSiteType() == 3)
         {
-          TapatalkTracker localTapatalkTracker = TapatalkTracker.getInstance();
-          TapatalkTracker.TrackerType localTrackerType = TapatalkTracker.TrackerType.ALL;
-          localTapatalkTracker.trackEvent("Blog Home : Clicked Card");
+          TapatalkTracker.getInstance().trackEvent("Blog Home : Clicked Card");
         }
-        if (localBlogListItem != null)
+        if (blog != null)
         {
-          new BlogClickAction(activity).recordClick(localBlogListItem, forumStatus.getForumId());
-          localBlogListItem.openBlog(activity, forumStatus.tapatalkForum, false);
+          new BlogClickAction(activity).recordClick(blog, forumStatus.getForumId());
+          blog.openBlog(activity, forumStatus.tapatalkForum, false);
         }
       }
     }
@@ -377,25 +373,25 @@ public final class BlogHomeFragment
    * Category 0 means all blogs, so no category parameter is added; category 7 appends
    * "&category=7". Ads are requested with every page.
    */
-  public final void loadBlogsForCategory(int paramInt)
+  public final void loadBlogsForCategory(int categoryId)
   {
-    String str1;
-    if (paramInt == 0)
+    String url;
+    if (categoryId == 0)
     {
-      str1 = buildBlogUrl();
+      url = buildBlogUrl();
     }
     else
     {
-      String str2 = buildBlogUrl();
-      StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append(str2);
-      localStringBuilder.append("&category=");
-      localStringBuilder.append(paramInt);
-      str1 = localStringBuilder.toString();
+      String blogUrl = buildBlogUrl();
+      StringBuilder builder = new StringBuilder();
+      builder.append(blogUrl);
+      builder.append("&category=");
+      builder.append(categoryId);
+      url = builder.toString();
     }
     if ((forumStatus != null) && (forumStatus.tapatalkForum != null))
       new AdsManager(activity).loadAds(forumStatus, "blog");
-    loader.requestBlogs(str1, new BlogListCallback(this));
+    loader.requestBlogs(url, new BlogListCallback(this));
   }
 
   /**
@@ -417,9 +413,9 @@ public final class BlogHomeFragment
         else
           loadBlogsForCategory(Integer.parseInt(selectedCategory.getCategoryId()));
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException e)
       {
-        localNumberFormatException.printStackTrace();
+        e.printStackTrace();
         reloadPending = true;
         if (swipeRefreshLayout != null)
           swipeRefreshLayout.setRefreshing(false);
@@ -449,13 +445,13 @@ public final class BlogHomeFragment
    */
   private void showCachedBlogs()
   {
-    ArrayList localArrayList = (ArrayList)CacheManager2.getInstance(activity).get(blogListUrl);
-    if (StringUtils.isEmpty(localArrayList))
+    ArrayList cachedBlogs = (ArrayList)CacheManager2.getInstance(activity).get(blogListUrl);
+    if (StringUtils.isEmpty(cachedBlogs))
       return;
     if (swipeRefreshLayout != null)
       swipeRefreshLayout.setRefreshing(true);
     adapter.clearItems();
-    adapter.addItems(localArrayList);
+    adapter.addItems(cachedBlogs);
     if (forumStatus.tapatalkForum.getSiteType() == 3)
       adapter.addHeaderCards();
     adapter.notifyDataSetChanged();
@@ -479,10 +475,10 @@ public final class BlogHomeFragment
     {
       touchPending = false;
       // sends a synthetic down event to the refresh layout
-      long l = SystemClock.uptimeMillis();
-      MotionEvent localMotionEvent = MotionEvent.obtain(l, l, 0, 0.0F, 0.0F, 0);
-      swipeRefreshLayout.onTouchEvent(localMotionEvent);
-      localMotionEvent.recycle();
+      long now = SystemClock.uptimeMillis();
+      MotionEvent downEvent = MotionEvent.obtain(now, now, 0, 0.0F, 0.0F, 0);
+      swipeRefreshLayout.onTouchEvent(downEvent);
+      downEvent.recycle();
     }
   }
 
