@@ -1,6 +1,5 @@
 package com.syledor.tapatalkpro.forum.home.blog;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
@@ -20,14 +19,14 @@ import java.util.ArrayList;
 
 /**
  * Card holding a horizontally paged carousel of trending blogs. The icon, colour and default image
- * resources are chosen once, from isDarkMode, when the holder is created.
+ * resources are chosen once, from lightTheme, when the holder is created.
  */
 public final class TrendingBlogHolder
   extends RecyclerView.ViewHolder
 {
   public ImageView moreIcon;
   ArrayList<BlogListItem> trendingItems;
-  boolean isDarkMode;
+  boolean lightTheme;
   int iconRes;
   int colorRes;
   int defaultImageRes;
@@ -38,83 +37,77 @@ public final class TrendingBlogHolder
   private TrendingAdapter trendingAdapter;
   private int defaultAvatarRes;
 
-  public TrendingBlogHolder(View paramView)
+  public TrendingBlogHolder(View itemView)
   {
-    super(paramView);
+    super(itemView);
     // The top margin is 12dp and the bottom margin is zero. This applies only when the parent
     // supplies margin layout params.
-    if ((paramView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams))
+    if ((itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams))
     {
-      ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)paramView.getLayoutParams();
-      localMarginLayoutParams.bottomMargin = 0;
-      localMarginLayoutParams.topMargin = DensityUtils.dpToPx(paramView.getContext(), 12.0F);
+      ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)itemView.getLayoutParams();
+      layoutParams.bottomMargin = 0;
+      layoutParams.topMargin = DensityUtils.dpToPx(itemView.getContext(), 12.0F);
     }
-    groupRecyclerView = ((RecyclerView)paramView.findViewById(R.id.google_trending_group_recyclerview));
-    topDivider = paramView.findViewById(R.id.top_divider);
-    // 0 is View.VISIBLE. The divider colour follows the light or dark theme.
-    topDivider.setVisibility(0);
-    if (ThemeSettings.isLightTheme(paramView.getContext()))
+    groupRecyclerView = ((RecyclerView)itemView.findViewById(R.id.google_trending_group_recyclerview));
+    topDivider = itemView.findViewById(R.id.top_divider);
+    // The divider colour follows the light or dark theme.
+    topDivider.setVisibility(View.VISIBLE);
+    if (ThemeSettings.isLightTheme(itemView.getContext()))
     {
-      View localView2 = topDivider;
-      Context localContext2 = paramView.getContext();
-      int m = R.color.background_gray_l;
-      localView2.setBackgroundColor(ActivityCompat.getColor(localContext2, m));
+      topDivider.setBackgroundColor(ActivityCompat.getColor(itemView.getContext(), R.color.background_gray_l));
     }
     else
     {
-      View localView1 = topDivider;
-      Context localContext1 = paramView.getContext();
-      int k = R.color.dark_bg_color;
-      localView1.setBackgroundColor(ActivityCompat.getColor(localContext1, k));
+      topDivider.setBackgroundColor(ActivityCompat.getColor(itemView.getContext(), R.color.dark_bg_color));
     }
-    titleView = ((TextView)paramView.findViewById(R.id.google_trending_group_title));
-    titleView.setVisibility(0);
-    titleView.setText(paramView.getContext().getResources().getString(R.string.upper_related_discussions));
-    titleView.setPadding(0, DensityUtils.dpToPx(paramView.getContext(), 12.0F), 0, 0);
-    moreIcon = ((ImageView)paramView.findViewById(R.id.google_trending_group_moreaction_icon));
-    dividerView = paramView.findViewById(R.id.google_trending_group_divider);
-    dividerView.setVisibility(0);
-    // Orientation 0 is horizontal. The PagerSnapHelper makes each fling settle on a single card.
-    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(paramView.getContext(), 0, false);
-    groupRecyclerView.setLayoutManager(localLinearLayoutManager);
-    groupRecyclerView.setLayoutManager(localLinearLayoutManager);
-    PagerSnapHelper localPagerSnapHelper = new PagerSnapHelper();
-    localPagerSnapHelper.attachToRecyclerView(groupRecyclerView);
-    groupRecyclerView.setOnFlingListener(localPagerSnapHelper);
-    groupRecyclerView.addItemDecoration(new TrendingItemDecoration(paramView));
-    isDarkMode = ThemeSettings.isLightTheme(paramView.getContext());
-    defaultAvatarRes = isDarkMode ? R.drawable.default_avatar : R.drawable.tapatalk_icon_gray_dark;
-    moreIcon.setVisibility(0);
-    iconRes = isDarkMode ? R.drawable.tapatalk_icon_gray : R.drawable.tapatalk_icon_gray_dark;
-    colorRes = paramView.getContext().getResources().getColor(isDarkMode ? R.color.background_white_l : R.color.color_383b3e);
-    defaultImageRes = isDarkMode ? R.drawable.trending_def_image : R.drawable.trending_def_image_dark;
+    titleView = ((TextView)itemView.findViewById(R.id.google_trending_group_title));
+    titleView.setVisibility(View.VISIBLE);
+    titleView.setText(itemView.getContext().getResources().getString(R.string.upper_related_discussions));
+    titleView.setPadding(0, DensityUtils.dpToPx(itemView.getContext(), 12.0F), 0, 0);
+    moreIcon = ((ImageView)itemView.findViewById(R.id.google_trending_group_moreaction_icon));
+    dividerView = itemView.findViewById(R.id.google_trending_group_divider);
+    dividerView.setVisibility(View.VISIBLE);
+    // The PagerSnapHelper makes each fling settle on a single card.
+    LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+    groupRecyclerView.setLayoutManager(layoutManager);
+    groupRecyclerView.setLayoutManager(layoutManager);
+    PagerSnapHelper snapHelper = new PagerSnapHelper();
+    snapHelper.attachToRecyclerView(groupRecyclerView);
+    groupRecyclerView.setOnFlingListener(snapHelper);
+    groupRecyclerView.addItemDecoration(new TrendingItemDecoration(itemView));
+    lightTheme = ThemeSettings.isLightTheme(itemView.getContext());
+    defaultAvatarRes = lightTheme ? R.drawable.default_avatar : R.drawable.tapatalk_icon_gray_dark;
+    moreIcon.setVisibility(View.VISIBLE);
+    iconRes = lightTheme ? R.drawable.tapatalk_icon_gray : R.drawable.tapatalk_icon_gray_dark;
+    colorRes = itemView.getContext().getResources().getColor(lightTheme ? R.color.background_white_l : R.color.color_383b3e);
+    defaultImageRes = lightTheme ? R.drawable.trending_def_image : R.drawable.trending_def_image_dark;
   }
 
   /**
-   * A null or empty list hides the whole card (8 is GONE). Items are taken only when paramBoolean
+   * A null or empty list hides the whole card. Items are taken only when firstLoad
    * is true; otherwise the card stays visible with its previous items. The first call keeps the
    * passed list itself as trendingItems. Later calls copy into that list, which changes the first
    * caller's list.
    */
-  public final void bindItems(ArrayList<BlogListItem> paramArrayList, boolean paramBoolean)
+  public final void bindItems(ArrayList<BlogListItem> items, boolean firstLoad)
   {
-    if (StringUtils.isEmpty(paramArrayList))
+    if (StringUtils.isEmpty(items))
     {
-      itemView.setVisibility(8);
+      itemView.setVisibility(View.GONE);
       return;
     }
-    itemView.setVisibility(0);
-    if (paramBoolean)
+    itemView.setVisibility(View.VISIBLE);
+    if (firstLoad)
     {
       if (trendingAdapter == null)
       {
-        trendingItems = paramArrayList;
+        trendingItems = items;
         trendingAdapter = new TrendingAdapter(this);
         groupRecyclerView.setAdapter(trendingAdapter);
         return;
       }
       trendingItems.clear();
-      trendingItems.addAll(paramArrayList);
+      trendingItems.addAll(items);
       trendingAdapter.notifyDataSetChanged();
     }
   }
