@@ -13,9 +13,9 @@ final class BlogListCallback
 {
   private final BlogHomeFragment fragment;
 
-  BlogListCallback(BlogHomeFragment paramBlogHomeFragment)
+  BlogListCallback(BlogHomeFragment fragment)
   {
-    fragment = paramBlogHomeFragment;
+    this.fragment = fragment;
   }
 
   /**
@@ -24,10 +24,10 @@ final class BlogListCallback
    * pageNumber steps back to the last page that had data.
    */
   @Override
-  public final void onCategoryBlogsLoaded(ArrayList<BlogListItem> paramArrayList)
+  public final void onCategoryBlogsLoaded(ArrayList<BlogListItem> blogs)
   {
     // an empty first page on such sites shows recommended forums instead
-    if ((fragment.forumStatus.tapatalkForum.getSiteType() == 3) && (StringUtils.isEmpty(paramArrayList)) && (fragment.pageNumber == 1))
+    if ((fragment.forumStatus.tapatalkForum.getSiteType() == 3) && (StringUtils.isEmpty(blogs)) && (fragment.pageNumber == 1))
     {
       // This path leaves loading and the spinner for RecommendCallback to reset.
       new RecommendForumAction(fragment.activity).fetchRecommendForums(fragment.forumStatus.getId().intValue(), 0, 0L, new RecommendCallback(fragment));
@@ -35,17 +35,17 @@ final class BlogListCallback
     }
     fragment.adapter.hideLoadingView();
     fragment.adapter.removeLoadingFooter();
-    if (!StringUtils.isEmpty(paramArrayList))
+    if (!StringUtils.isEmpty(blogs))
     {
       if (fragment.pageNumber == 1)
         fragment.adapter.clearItems();
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.addAll(paramArrayList);
-      fragment.adapter.addItems(localArrayList);
+      ArrayList pageItems = new ArrayList();
+      pageItems.addAll(blogs);
+      fragment.adapter.addItems(pageItems);
       if (fragment.pageNumber == 1)
       {
         // Only page 1 is cached, and showCachedBlogs shows it on the next open.
-        CacheManager2.getInstance(fragment.activity).put(fragment.blogListUrl, paramArrayList);
+        CacheManager2.getInstance(fragment.activity).put(fragment.blogListUrl, blogs);
         if ((fragment.hasCategories) && (!fragment.adapter.getItems().contains("tag_view_type_category")))
         {
           // The category marker is inserted at index 0, at most once.

@@ -6,29 +6,29 @@ final class BlogScrollListener extends RecyclerView.OnScrollListener
 {
   private final BlogHomeFragment fragment;
 
-  BlogScrollListener(BlogHomeFragment paramBlogHomeFragment)
+  BlogScrollListener(BlogHomeFragment fragment)
   {
-    fragment = paramBlogHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public final void onScrolled(RecyclerView recyclerView, int dx, int dy)
   {
-    super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+    super.onScrolled(recyclerView, dx, dy);
     // the next page is requested once the last item becomes visible
-    int i = fragment.layoutManager.findFirstVisibleItemPosition() + fragment.layoutManager.getChildCount();
-    int j = fragment.layoutManager.getItemCount();
-    int k;
+    int lastVisibleEnd = fragment.layoutManager.findFirstVisibleItemPosition() + fragment.layoutManager.getChildCount();
+    int itemCount = fragment.layoutManager.getItemCount();
+    int reachedEnd;
     // With the first visible item at 15, 5 children and 20 items, the sum reaches the end. A sum
     // of 0 means nothing is laid out yet.
-    if ((i == 0) || (i < j))
-      k = 0;
+    if ((lastVisibleEnd == 0) || (lastVisibleEnd < itemCount))
+      reachedEnd = 0;
     else
-      k = 1;
+      reachedEnd = 1;
     // Page 2 must not be requested while page 1 still shows full-screen loading.
     if ((fragment.pageNumber == 1) && (fragment.adapter != null) && (fragment.adapter.getItems().contains("full_screen_loading")))
       return;
-    if ((k != 0) && (!fragment.loading) && (fragment.hasMorePages))
+    if ((reachedEnd != 0) && (!fragment.loading) && (fragment.hasMorePages))
     {
       // loading is set before the request so that further scroll events cannot request the same
       // page twice. BlogListCallback clears it.
@@ -40,8 +40,8 @@ final class BlogScrollListener extends RecyclerView.OnScrollListener
   }
 
   @Override
-  public final void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
   {
-    super.onScrollStateChanged(paramRecyclerView, paramInt);
+    super.onScrollStateChanged(recyclerView, newState);
   }
 }

@@ -11,9 +11,9 @@ final class CategoryListCallback
 {
   private final BlogHomeFragment fragment;
 
-  CategoryListCallback(BlogHomeFragment paramBlogHomeFragment)
+  CategoryListCallback(BlogHomeFragment fragment)
   {
-    fragment = paramBlogHomeFragment;
+    this.fragment = fragment;
   }
 
   /**
@@ -21,11 +21,11 @@ final class CategoryListCallback
    * marker. All blogs (category 0) are then loaded even when no categories came back.
    */
   @Override
-  public final void onCategoriesLoaded(ArrayList<BlogListItem> paramArrayList)
+  public final void onCategoriesLoaded(ArrayList<BlogListItem> categories)
   {
-    if (!StringUtils.isEmpty(paramArrayList))
+    if (!StringUtils.isEmpty(categories))
     {
-      fragment.blogItems = paramArrayList;
+      fragment.blogItems = categories;
       fragment.hasCategories = true;
     }
     else

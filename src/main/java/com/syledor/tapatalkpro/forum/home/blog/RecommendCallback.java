@@ -14,9 +14,9 @@ final class RecommendCallback
 {
   private final BlogHomeFragment fragment;
 
-  RecommendCallback(BlogHomeFragment paramBlogHomeFragment)
+  RecommendCallback(BlogHomeFragment fragment)
   {
-    fragment = paramBlogHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override

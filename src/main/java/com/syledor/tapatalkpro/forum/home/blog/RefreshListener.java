@@ -10,9 +10,9 @@ final class RefreshListener
 {
   private final BlogHomeFragment fragment;
 
-  RefreshListener(BlogHomeFragment paramBlogHomeFragment)
+  RefreshListener(BlogHomeFragment fragment)
   {
-    fragment = paramBlogHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -13,9 +13,9 @@ final class ScrollUpChecker
 {
   private final BlogHomeFragment fragment;
 
-  ScrollUpChecker(BlogHomeFragment paramBlogHomeFragment)
+  ScrollUpChecker(BlogHomeFragment fragment)
   {
-    fragment = paramBlogHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override

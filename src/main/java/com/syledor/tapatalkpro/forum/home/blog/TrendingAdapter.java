@@ -16,9 +16,9 @@ final class TrendingAdapter extends RecyclerView.Adapter
 {
   private final TrendingBlogHolder holder;
 
-  TrendingAdapter(TrendingBlogHolder paramTrendingBlogHolder)
+  TrendingAdapter(TrendingBlogHolder holder)
   {
-    holder = paramTrendingBlogHolder;
+    this.holder = holder;
   }
 
   @Override
@@ -32,20 +32,20 @@ final class TrendingAdapter extends RecyclerView.Adapter
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
-    int i;
+    int index;
     // The empty check keeps the modulo from dividing by zero.
     if (StringUtils.isEmpty(holder.trendingItems))
-      i = 0;
+      index = 0;
     else
-      i = paramInt % holder.trendingItems.size();
-    ((TrendingCardHolder)paramViewHolder).bind((BlogListItem)holder.trendingItems.get(i));
+      index = position % holder.trendingItems.size();
+    ((TrendingCardHolder)viewHolder).bind((BlogListItem)holder.trendingItems.get(index));
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return new TrendingCardHolder(holder, LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.layout_trending_card, paramViewGroup, false));
+    return new TrendingCardHolder(holder, LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.layout_trending_card, parent, false));
   }
 }
