@@ -316,9 +316,9 @@ public class ThreadFragment2 extends BaseFragment2
             return defaultTextColor;
         }
         if (isSection) {
-            return ThemeColors.pickColor((Context) activity, R.color.text_blue_14B6DA, R.color.accent_dark);
+            return ThemeColors.pickColor(activity, R.color.text_blue_14B6DA, R.color.accent_dark);
         }
-        return ThemeColors.pickColor((Context) activity, R.color.accent_dark, R.color.text_blue_14B6DA);
+        return ThemeColors.pickColor(activity, R.color.accent_dark, R.color.text_blue_14B6DA);
     }
 
     public static ThreadFragment2 newInstance(OpenThreadBuilder.ThreadParams threadParams) {
@@ -1600,7 +1600,7 @@ public class ThreadFragment2 extends BaseFragment2
             pollButton.setOnClickListener(new PollButtonClickListener(this));
         }
         replyButton.setVisibility(View.VISIBLE);
-        ThemeColorUtils.tintFab((Context) activity, replyButton);
+        ThemeColorUtils.tintFab(activity, replyButton);
         replyButton.setOnClickListener(new ReplyButtonClickListener(this));
     }
 
@@ -2030,7 +2030,7 @@ public class ThreadFragment2 extends BaseFragment2
         setHasOptionsMenu(true);
         deleteStatusView.setBackgroundResource(ThemeColorUtils.getThemedResource(activity,
                 R.drawable.thread_bottom_background, R.drawable.thread_bottom_background_dark));
-        deleteText.setTextColor(ThemeColors.pickColor((Context) activity, R.color.text_gray_6e, R.color.text_white));
+        deleteText.setTextColor(ThemeColors.pickColor(activity, R.color.text_gray_6e, R.color.text_white));
         pageNavView.hideNav();
         replyButton.hide();
         pollButton.hide();
@@ -2549,7 +2549,7 @@ public class ThreadFragment2 extends BaseFragment2
             String url = new ShareLinkBuilder(activity, forumStatus)
                     .getTopicUrl(id, topic.getTitle(), topic.getForumId(), topic.isAnn());
             ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(url);
-            StringUtils.showToast((Context) getActivity(), getActivity().getString(R.string.copy_thread_url_msg));
+            StringUtils.showToast(getActivity(), getActivity().getString(R.string.copy_thread_url_msg));
             return true;
         } else if (itemId == 38) {
             openReply();

@@ -1,6 +1,5 @@
 package com.syledor.tapatalkpro.forum.thread;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.app.ActivityCompat;
@@ -358,7 +357,7 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
         // shown as is.
         if (post.timeStamp != 0) {
             replyTimeView.setText(!useRelativeTime ?
-                    StringUtils.formatTime((Context) activity, post.timeStamp) : StringUtils.formatRelativeTime(activity, post.timeStamp));
+                    StringUtils.formatTime(activity, post.timeStamp) : StringUtils.formatRelativeTime(activity, post.timeStamp));
         } else {
             replyTimeView.setText(post.replyTime);
         }

@@ -1,7 +1,6 @@
 package com.syledor.tapatalkpro.forum.home.blog;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -118,14 +117,14 @@ public final class BlogAdapter extends BaseAdapter {
         // value falls back to 0 under the same smart or plain format setting.
         try {
             if (!TimeFormatSettingsFragment.isSmartTimeEnabled(activity)) {
-                timeDis = StringUtils.formatTimestamp((Context) activity, Integer.parseInt(blogItem.getImageUrl()));
+                timeDis = StringUtils.formatTimestamp(activity, Integer.parseInt(blogItem.getImageUrl()));
             } else {
                 timeDis = StringUtils.formatSmartTimestamp(activity, Integer.parseInt(blogItem.getImageUrl()));
             }
         } catch (Exception e) {
             // unparsable timestamp: fall back to 0
             if (!TimeFormatSettingsFragment.isSmartTimeEnabled(activity)) {
-                timeDis = StringUtils.formatTimestamp((Context) activity, 0);
+                timeDis = StringUtils.formatTimestamp(activity, 0);
             } else {
                 timeDis = StringUtils.formatSmartTimestamp(activity, 0);
             }
@@ -588,7 +587,7 @@ public final class BlogAdapter extends BaseAdapter {
                 } else {
                     refreshHolder.authorView
                             .setText(TimeFormatter
-                                    .formatSmartTime((Context) activity,
+                                    .formatSmartTime(activity,
                                             (long) Integer.parseInt(blogComment.getTimestamp())));
                 }
                 refreshHolder.dateView.setText(blogComment.getContent());
