@@ -1397,11 +1397,9 @@ public class ThreadFragment2 extends BaseFragment2
             // offer different actions.
             menu.removeGroup(0);
             if ((!topic.isAnn() || !forumStatus.isVB()) && topic.isCanReply()) {
-                // 2, 1 and 0 are the platform values for "always", "if room" and "never" in the
-                // action bar.
                 menu.add(0, 1041, 0, activity.getString(R.string.QuickAction_Quote))
                         .setIcon(ThemeColors.getTintedDrawable(activity, R.drawable.bubble_reply_dark))
-                        .setShowAsAction(2);
+                        .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             if (selectedPosts.size() == 1) {
                 PostData post = selectedPosts.get(0);
@@ -1412,20 +1410,20 @@ public class ThreadFragment2 extends BaseFragment2
                         || post.canDelete) {
                     menu.add(0, 1044, 0, activity.getString(R.string.ThreadActivity_menu_moderate))
                             .setIcon(ThemeColors.getTintedDrawable(activity, R.drawable.bubble_modif_dark))
-                            .setShowAsAction(1);
+                            .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
                 if (!isSharingDisabled) {
                     menu.add(0, 1045, 0, activity.getString(R.string.QuickAction_Share))
                             .setIcon(ThemeColors.getTintedDrawable(activity, R.drawable.bubble_share_dark))
-                            .setShowAsAction(1);
+                            .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
                 if (post.isCanReport()) {
                     menu.add(0, 1142, 0, activity.getString(R.string.ThreadActivity_dlgitem_report))
-                            .setShowAsAction(0);
+                            .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
                 }
                 if (!isSharingDisabled) {
-                    menu.add(0, 1144, 0, activity.getString(R.string.copy_url)).setShowAsAction(0);
-                    menu.add(0, 1146, 0, activity.getString(R.string.open_post_in_broswer)).setShowAsAction(0);
+                    menu.add(0, 1144, 0, activity.getString(R.string.copy_url)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+                    menu.add(0, 1146, 0, activity.getString(R.string.open_post_in_broswer)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
                 }
                 return;
             }
@@ -1443,7 +1441,7 @@ public class ThreadFragment2 extends BaseFragment2
                             .setIcon(ThemeColors.getTintedDrawable(activity,
                                     ThemeColorUtils.getThemedResource(activity, R.drawable.bubble_move_dark,
                                             R.drawable.bubble_move_dark)))
-                            .setShowAsAction(1);
+                            .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
                 boolean canDeleteAll = true;
                 for (int i = 0; i < selectedPosts.size(); i++) {
@@ -1456,7 +1454,7 @@ public class ThreadFragment2 extends BaseFragment2
                             .setIcon(ThemeColors.getTintedDrawable(activity,
                                     ThemeColorUtils.getThemedResource(activity, R.drawable.bubble_delete_dark,
                                             R.drawable.bubble_delete_dark)))
-                            .setShowAsAction(1);
+                            .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
             }
         }
@@ -2353,13 +2351,13 @@ public class ThreadFragment2 extends BaseFragment2
             if (forumStatus.isLogin() && topic.isSubscribe()) {
                 MenuItem menuItem = menu.add(0, 43, 0,
                         activity.getString(R.string.ForumMenuAdapter_topic_menu_unsubscribe));
-                menuItem.setShowAsAction(2);
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 menuItem.setIcon(ForumHelper.getInstance().getMenuIcon(activity, R.drawable.menu_subscribed));
                 StringUtils.logCall();
             } else {
                 MenuItem menuItem = menu.add(0, 15, 0,
                         activity.getString(R.string.forumnavigateactivity_menu_subscribe));
-                menuItem.setShowAsAction(2);
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 menuItem.setIcon(ForumHelper.getInstance().getMenuIcon(activity, R.drawable.menu_unsubscribed));
             }
         }
@@ -2384,7 +2382,7 @@ public class ThreadFragment2 extends BaseFragment2
         if (forumStatus.isAdvancedSearch() && !topic.isAnn()
                 && (forumStatus.isLogin() ? forumStatus.isCanSearch() : forumStatus.isGuestSearch())) {
             MenuItem menuItem = menu.add(1, 7008, 0, getString(R.string.forumnavigateactivity_menu_search));
-            menuItem.setShowAsAction(0);
+            menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
             menuItem.setIcon(ForumHelper.getInstance().getMenuIcon(activity, R.drawable.ic_menu_search_dark));
         }
     }
