@@ -1914,8 +1914,8 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
      * load begins.
      */
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         context = (BaseActivity2) getActivity();
         context.invalidateOptionsMenu();
         if (!pageCache.containsKey("data")) pageCache.put("data", new HashMap<>());
@@ -1998,24 +1998,24 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
             }
         }
         // Saved state overrides the intent values read above.
-        if (paramBundle != null) {
+        if (savedInstanceState != null) {
 
-            forumStatus = (ForumStatus) paramBundle.getSerializable("forumstatus");
-            forumId = paramBundle.getString("mForumId");
-            replyCount = paramBundle.getInt("reply_count");
-            topicId = paramBundle.getString("topic_id");
-            postId = paramBundle.getString("post_id");
-            topicTitle = paramBundle.getString("topic_title");
-            announcement = paramBundle.getBoolean("isAnn");
-            newPost = paramBundle.getBoolean("isNew");
-            gotoFirstPost = paramBundle.getBoolean("gotoFirstPost");
-            getPost = paramBundle.getBoolean("getPost");
-            pushNotification = (PushNotification) paramBundle.getSerializable("pushnotification");
-            topic = (Topic) paramBundle.getSerializable("topic");
-            startPage = paramBundle.getInt("page");
-            perPage = paramBundle.getInt("perpage");
-            adsChannel = paramBundle.getString("adsChannel");
-            isFromPush = paramBundle.getBoolean("isFromPush", false);
+            forumStatus = (ForumStatus) savedInstanceState.getSerializable("forumstatus");
+            forumId = savedInstanceState.getString("mForumId");
+            replyCount = savedInstanceState.getInt("reply_count");
+            topicId = savedInstanceState.getString("topic_id");
+            postId = savedInstanceState.getString("post_id");
+            topicTitle = savedInstanceState.getString("topic_title");
+            announcement = savedInstanceState.getBoolean("isAnn");
+            newPost = savedInstanceState.getBoolean("isNew");
+            gotoFirstPost = savedInstanceState.getBoolean("gotoFirstPost");
+            getPost = savedInstanceState.getBoolean("getPost");
+            pushNotification = (PushNotification) savedInstanceState.getSerializable("pushnotification");
+            topic = (Topic) savedInstanceState.getSerializable("topic");
+            startPage = savedInstanceState.getInt("page");
+            perPage = savedInstanceState.getInt("perpage");
+            adsChannel = savedInstanceState.getString("adsChannel");
+            isFromPush = savedInstanceState.getBoolean("isFromPush", false);
             // Thread params are read back from the intent, not from the saved state.
             threadParams = intent.getParcelableExtra("forum_thread_params");
         }
@@ -2052,21 +2052,21 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
      * 40 with RESULT_OK and 901 with 902 refresh the current page.
      */
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (forumStatus == null) {
             return;
         }
-        if (paramInt1 == 2005 && null != paramIntent && null != paramIntent.getSerializableExtra("cookies") && paramIntent.getSerializableExtra("cookies") instanceof HashMap) {
+        if (requestCode == 2005 && null != data && null != data.getSerializableExtra("cookies") && data.getSerializableExtra("cookies") instanceof HashMap) {
 
-            HashMap cookies = (HashMap) paramIntent.getSerializableExtra("cookies");
+            HashMap cookies = (HashMap) data.getSerializableExtra("cookies");
             forumStatus.cookies = cookies;
             ForumCache.save(context, forumStatus);
             checkIntentAndLoad();
             return;
 
         }
-        if (paramInt1 == 38) {
-            if (paramInt2 == Activity.RESULT_OK) {
+        if (requestCode == 38) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 quickReplyEdit.setText("");
                 new ThreadActionHelper(context, forumStatus).fetchForumData(forumStatus.tapatalkForum, topic.getForumId());
@@ -2075,9 +2075,9 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                 getTopicController().setTotal_post_num(
                         getTopicController().getTotal_post_num() + 1);
                 int currPage = getTopicController().getPageNum();
-                if (paramIntent != null &&
-                        paramIntent.hasExtra("post") && pagerAdapter != null) {
-                    HashMap result = (HashMap) paramIntent.getSerializableExtra("post");
+                if (data != null &&
+                        data.hasExtra("post") && pagerAdapter != null) {
+                    HashMap result = (HashMap) data.getSerializableExtra("post");
                     result.put("floor_number", getTopicController().getTotal_post_num());
                     if (pagerAdapter
                             .getFragment(viewPager.getCurrentItem()) != null && pagerAdapter
@@ -2153,19 +2153,19 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
             if (pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
             }
-        } else if (paramInt1 == 40
-                && paramInt2 == Activity.RESULT_OK) {
+        } else if (requestCode == 40
+                && resultCode == Activity.RESULT_OK) {
             if (pagerAdapter.getFragment(viewPager.getCurrentItem()) != null &&
                     pagerAdapter.getFragment(viewPager.getCurrentItem()) != null) {
                 pagerAdapter.getFragment(viewPager.getCurrentItem()).refreshPosts(false);
             }
-        } else if (paramInt1 == 901 && paramInt2 == 902) {
+        } else if (requestCode == 901 && resultCode == 902) {
             if (pagerAdapter.getFragment(viewPager.getCurrentItem()) != null &&
                     pagerAdapter.getFragment(viewPager.getCurrentItem()) != null) {
                 pagerAdapter.getFragment(viewPager.getCurrentItem()).refreshPosts(false);
             }
         }
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
