@@ -10,48 +10,48 @@ import java.lang.ref.WeakReference;
  * been collected.
  */
 final class PageSelectHandler extends Handler {
-    WeakReference<ThreadController> adapterRef;
+    WeakReference<ThreadController> controllerRef;
     int pageIndex = 0;
 
-    public PageSelectHandler(ThreadController paramThreadDataAdapter, int paramInt) {
-        this.adapterRef = new WeakReference<ThreadController>(paramThreadDataAdapter);
-        this.pageIndex = paramInt;
+    public PageSelectHandler(ThreadController controller, int pageIndex) {
+        this.controllerRef = new WeakReference<ThreadController>(controller);
+        this.pageIndex = pageIndex;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        if (this.adapterRef == null || this.adapterRef.get() == null)
+    public final void handleMessage(Message msg) {
+        if (this.controllerRef == null || this.controllerRef.get() == null)
             return;
-        ThreadController threadDataAdapter = this.adapterRef.get();
-        switch (paramMessage.what) {
+        ThreadController controller = this.controllerRef.get();
+        switch (msg.what) {
             default:
                 break;
             // Case 0 selects the page index stored at construction.
             case 0:
-                threadDataAdapter.selectPage(this.pageIndex);
+                controller.selectPage(this.pageIndex);
                 break;
             case 1:
                 // This flag works once: the pager is refreshed and the flag is cleared so the next
                 // message skips it.
-                if (threadDataAdapter.threadActivity.getForumStatus().isNeedNotifyDataSetChanged()) {
-                    threadDataAdapter.threadActivity.getForumStatus().setNeedNotifyDataSetChanged(false);
-                    threadDataAdapter.threadActivity.pagerAdapter.notifyDataSetChanged();
+                if (controller.threadActivity.getForumStatus().isNeedNotifyDataSetChanged()) {
+                    controller.threadActivity.getForumStatus().setNeedNotifyDataSetChanged(false);
+                    controller.threadActivity.pagerAdapter.notifyDataSetChanged();
                 }
                 // Index of the page's first item from a zero-based page. For example, page 2 with
                 // 10 per page gives 20.
-                threadDataAdapter.startPosition = (threadDataAdapter.pageView.currentPage * threadDataAdapter.threadActivity.getForumStatus().getCountPerPage());
+                controller.startPosition = (controller.pageView.currentPage * controller.threadActivity.getForumStatus().getCountPerPage());
                 // With no page cache, the last page is simply not recorded.
-                if (threadDataAdapter.threadActivity.pageCache != null)
-                    threadDataAdapter.threadActivity.pageCache.put("last_page", Integer.valueOf(threadDataAdapter.pageView.currentPage));
-                threadDataAdapter.notifyDataSetChanged();
+                if (controller.threadActivity.pageCache != null)
+                    controller.threadActivity.pageCache.put("last_page", Integer.valueOf(controller.pageView.currentPage));
+                controller.notifyDataSetChanged();
                 // jumpToLast scrolls to the final row once and is then reset.
-                if ((threadDataAdapter.threadActivity.jumpToLast) && (threadDataAdapter.pageView.listView != null)) {
-                    threadDataAdapter.pageView.listView.setSelection(-1 + threadDataAdapter.getCount());
-                    threadDataAdapter.threadActivity.jumpToLast = false;
+                if ((controller.threadActivity.jumpToLast) && (controller.pageView.listView != null)) {
+                    controller.pageView.listView.setSelection(-1 + controller.getCount());
+                    controller.threadActivity.jumpToLast = false;
                 }
                 break;
         }
 
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }
