@@ -222,8 +222,8 @@ public class ThreadAdapter extends BaseFeedAdapter {
             }
 
             case 5: {
-                TagsViewHolder holder1 = (TagsViewHolder) holder;
-                holder1.bindTags(interestTags);
+                TagsViewHolder tagsHolder = (TagsViewHolder) holder;
+                tagsHolder.bindTags(interestTags);
                 break;
             }
 
@@ -241,14 +241,14 @@ public class ThreadAdapter extends BaseFeedAdapter {
             }
 
             case 8: {
-                TrendingGroupHolder holder1 = (TrendingGroupHolder) holder;
-                holder1.setTopics(recommendedTopics);
+                TrendingGroupHolder trendingHolder = (TrendingGroupHolder) holder;
+                trendingHolder.setTopics(recommendedTopics);
                 break;
             }
 
             case 9: {
-                ReplyViewHolder holder1 = (ReplyViewHolder) holder;
-                holder1.bindReply(dataProvider.getForumStatus(), dataProvider.getTopic(), quickReplyEnabled);
+                ReplyViewHolder replyHolder = (ReplyViewHolder) holder;
+                replyHolder.bindReply(dataProvider.getForumStatus(), dataProvider.getTopic(), quickReplyEnabled);
                 break;
             }
 
@@ -265,15 +265,15 @@ public class ThreadAdapter extends BaseFeedAdapter {
                         break;
                     }
                 }
-                PageSwitchViewHolder holder1 = (PageSwitchViewHolder) holder;
-                holder1.updatePageState(currentPageFloor, postFloor, dataProvider.getCurrentPage());
+                PageSwitchViewHolder pageSwitchHolder = (PageSwitchViewHolder) holder;
+                pageSwitchHolder.updatePageState(currentPageFloor, postFloor, dataProvider.getCurrentPage());
                 break;
             }
 
             case 11: {
-                IgnoredPostViewHolder holder2 = (IgnoredPostViewHolder) holder;
+                IgnoredPostViewHolder ignoredHolder = (IgnoredPostViewHolder) holder;
                 PostDataList data = (PostDataList) getItem(position);
-                holder2.updateCount(data.posts.size());
+                ignoredHolder.updateCount(data.posts.size());
                 break;
             }
 
