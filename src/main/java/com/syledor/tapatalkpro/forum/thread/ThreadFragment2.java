@@ -625,7 +625,7 @@ public class ThreadFragment2 extends BaseFragment2
         activity.startActivity(intent);
     }
 
-    void handleLoadedPosts(List posts, boolean flag) {
+    void handleLoadedPosts(List posts, boolean hasMorePages) {
         StringUtils.logCall();
     }
 
