@@ -260,20 +260,20 @@ public final class ThreadPostViewHolder extends RecyclerView.ViewHolder implemen
             Poll poll = topic.getPoll();
             Long mTopicStartTime = Long.valueOf(topic.getCreateTimestamp());
             List<String> myVotesList = poll.getMyVotesList();
-            boolean f = false;
+            boolean pollClosed = false;
             if (poll.getLength() > 0) { //存在截止时间
                 // Both sides are in seconds. Example: created at 1,000,000 with length 3,600 gives
                 // a finish of 1,003,600; any current time at or past that closes the poll.
                 long currentTime = (new Date().getTime() / 1000);
                 long finishTime = mTopicStartTime + poll.getLength();
                 if (currentTime >= finishTime) {
-                    f = true;
+                    pollClosed = true;
                 }
             }
             // A length of 0 means no deadline, so only the voting rule can close the poll then.
-            f = f || (!poll.isCanRevoting() && myVotesList != null && myVotesList.size() > 0);
+            pollClosed = pollClosed || (!poll.isCanRevoting() && myVotesList != null && myVotesList.size() > 0);
 
-            pollIcon.setImageResource(f ? R.drawable.poll : R.drawable.poll_blue);
+            pollIcon.setImageResource(pollClosed ? R.drawable.poll : R.drawable.poll_blue);
 
             pollDivider.setVisibility(View.VISIBLE);
             pollLayout.setVisibility(View.VISIBLE);
