@@ -430,8 +430,8 @@ public final class BlogFragment extends BaseFragment2 implements View.OnClickLis
         if (listView != null) {
             // The margin dimension may differ per configuration, so padding is reapplied after a
             // change.
-            int v = (int) getResources().getDimension(R.dimen.activity_lone_horizontal_margin);
-            listView.setPadding(v, 0, v, 0);
+            int margin = (int) getResources().getDimension(R.dimen.activity_lone_horizontal_margin);
+            listView.setPadding(margin, 0, margin, 0);
         }
     }
 

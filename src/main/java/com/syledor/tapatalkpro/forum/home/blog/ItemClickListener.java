@@ -10,9 +10,9 @@ final class ItemClickListener implements View.OnClickListener {
     final int position;
     final BlogAdapter2 adapter;
 
-    ItemClickListener(BlogAdapter2 blogAdapter2, int i) {
+    ItemClickListener(BlogAdapter2 blogAdapter2, int position) {
         adapter = blogAdapter2;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tools.tracking.TapatalkTracker;
 
 /**
- * Every menu option shares the blog the same way, and the chosen index i is not used. Only site
+ * Every menu option shares the blog the same way, and the chosen index which is not used. Only site
  * type 3 forums log the share event.
  */
 final class ShareOptionListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class ShareOptionListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (parent.adapter.forumStatus.tapatalkForum.getSiteType() == 3) {
             TapatalkTracker.getInstance().trackEvent("Blog Home : Action", "ActionType", "share");
         }

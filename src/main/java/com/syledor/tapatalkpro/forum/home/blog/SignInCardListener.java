@@ -17,8 +17,8 @@ final class SignInCardListener implements CardActionListener {
     }
 
     @Override
-    public final void onCardAction(CardActionName cardActionName, int i) {
-        if (CardActionName.ForumFeedCoverCard_FollowAction.equals(cardActionName)) {
+    public final void onCardAction(CardActionName actionName, int position) {
+        if (CardActionName.ForumFeedCoverCard_FollowAction.equals(actionName)) {
             StringUtils.followForum(adapter.forumStatus.getId().intValue());
             EventPoster.loginCardFollowForum();
         }
