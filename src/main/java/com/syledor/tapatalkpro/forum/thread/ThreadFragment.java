@@ -1279,7 +1279,6 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
                     postReplyAction.followTopic(forumStatus.tapatalkForum.getId().intValue(), forumStatus.tapatalkForum.getUserId(), topicIdFollow, "manual");
                 }
                 TapatalkTracker tracker = TapatalkTracker.getInstance();
-                TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
                 tracker.trackEvent("Discussion", "Topic");
                 EventPoster.postTopicFollowed();
                 context.invalidateOptionsMenu();
@@ -1684,7 +1683,6 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
 
                         if(quickReplyEdit.getText().toString().length() > 0) {
                             TapatalkTracker tracker = TapatalkTracker.getInstance();
-                            TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.Flurry;
                             tracker.trackAction("Discussion: Reply Send");
                             sendReply();
                         }

@@ -257,7 +257,6 @@ public class ThreadFragment2 extends BaseFragment2
 
     void mergeTopic() {
         TapatalkTracker tracker = TapatalkTracker.getInstance();
-        TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.Flurry;
         tracker.trackAction("Merge");
         Intent intent = new Intent();
         intent.setClass(activity, ModerateActivity.class);
@@ -745,7 +744,6 @@ public class ThreadFragment2 extends BaseFragment2
 
     void sharePost(PostData post) {
         TapatalkTracker tracker = TapatalkTracker.getInstance();
-        TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
         tracker.trackAction("Share");
         new ShareCounter(activity).count(forumStatus);
         new ShareLinkBuilder(activity, forumStatus).sharePost(topic, post.getPostId()).subscribeOn(Schedulers.io())
@@ -854,7 +852,6 @@ public class ThreadFragment2 extends BaseFragment2
 
     void reportPost(PostData post) {
         TapatalkTracker tracker = TapatalkTracker.getInstance();
-        TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
         tracker.trackAction("Report");
         LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.report, null);
         EditText reportText = (EditText) layout.getChildAt(0);
@@ -881,7 +878,6 @@ public class ThreadFragment2 extends BaseFragment2
         }
         if (checkNotClosed()) {
             TapatalkTracker tracker = TapatalkTracker.getInstance();
-            TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
             tracker.trackAction("Multi-quote");
             if (forumStatus.isMultiQuote()) {
                 StringBuilder builder = new StringBuilder();
@@ -982,7 +978,6 @@ public class ThreadFragment2 extends BaseFragment2
 
     void openPostInBrowser(PostData post) {
         TapatalkTracker tracker = TapatalkTracker.getInstance();
-        TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
         tracker.trackAction("Web View");
         String url = "";
         try {
@@ -1481,7 +1476,6 @@ public class ThreadFragment2 extends BaseFragment2
                     .followTopic(forumStatus.tapatalkForum.getId().intValue(), forumStatus.tapatalkForum.getUserId(), id, "manual");
         }
         TapatalkTracker tracker = TapatalkTracker.getInstance();
-        TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
         tracker.trackEvent("Discussion", "Topic");
         EventPoster.postTopicSubscribed();
         activity.invalidateOptionsMenu();
@@ -1689,7 +1683,6 @@ public class ThreadFragment2 extends BaseFragment2
                         }
                         if (liked) {
                             TapatalkTracker tracker = TapatalkTracker.getInstance();
-                            TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
                             tracker.trackAction("Like");
                             RateAppHelper.countAction(activity);
                             // Auto-subscribe on like runs only for a logged-in user, and only when
@@ -1726,7 +1719,6 @@ public class ThreadFragment2 extends BaseFragment2
                         if (!post.isThank()) {
                             RateAppHelper.countAction(activity);
                             TapatalkTracker tracker = TapatalkTracker.getInstance();
-                            TapatalkTracker.TrackerType type = TapatalkTracker.TrackerType.ALL;
                             tracker.trackAction("Thank");
                             post.discussionviewThankAction(activity, forumStatus);
                         }
