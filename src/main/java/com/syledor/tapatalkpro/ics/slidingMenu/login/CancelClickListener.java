@@ -8,16 +8,16 @@ final class CancelClickListener
 
     final RegisterFieldEditor owner;
 
-    CancelClickListener(RegisterFieldEditor registerfieldeditor)
+    CancelClickListener(RegisterFieldEditor editor)
     {
-        owner = registerfieldeditor;
+        owner = editor;
     }
 
     /**
      * Empty on purpose in effect: pressing this button leaves the field value unchanged.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -12,13 +12,13 @@ final class DatePickedListener implements android.app.DatePickerDialog.OnDateSet
 
     final DatePickerClickListener owner;
 
-    DatePickedListener(DatePickerClickListener datepickerclicklistener)
+    DatePickedListener(DatePickerClickListener listener)
     {
-        owner = datepickerclicklistener;
+        owner = listener;
     }
 
     @Override
-    public final void onDateSet(DatePicker datepickerpicker, int year, int month, int day)
+    public final void onDateSet(DatePicker view, int year, int month, int day)
     {
     	owner.owner.year = year;
         // DatePicker months count from 0 but are stored from 1, e.g. March arrives as 2 and is

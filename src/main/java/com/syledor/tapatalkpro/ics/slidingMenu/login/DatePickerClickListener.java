@@ -9,9 +9,9 @@ final class DatePickerClickListener
 
     final RegisterFieldEditor owner;
 
-    DatePickerClickListener(RegisterFieldEditor registerfieldeditor)
+    DatePickerClickListener(RegisterFieldEditor editor)
     {
-        owner = registerfieldeditor;
+        owner = editor;
     }
 
     @Override

@@ -8,16 +8,16 @@ final class DismissClickListener
 
     final RegisterFieldEditor owner;
 
-    DismissClickListener(RegisterFieldEditor registerfieldeditor)
+    DismissClickListener(RegisterFieldEditor editor)
     {
-        owner = registerfieldeditor;
+        owner = editor;
     }
 
     /**
      * Empty: pressing this button leaves the field value unchanged.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

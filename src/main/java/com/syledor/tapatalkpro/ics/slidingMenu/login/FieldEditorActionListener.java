@@ -17,10 +17,10 @@ final class FieldEditorActionListener implements android.widget.TextView.OnEdito
         owner = fragment;
     }
 
-    public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             for (int i = 0; i < owner.inputFields.size(); i++)
-                if (owner.inputFields.get(i).equals(textview)) {
+                if (owner.inputFields.get(i).equals(v)) {
                     // Focus moves on only when this is not the last field and the next field is
                     // editable (input type 0 is not). Otherwise the keyboard is hidden.
                     if (i != owner.inputFields.size() - 1
@@ -28,7 +28,7 @@ final class FieldEditorActionListener implements android.widget.TextView.OnEdito
                         owner.inputFields.get(i + 1).requestFocus();
                         return true;
                     }
-                    KeyboardUtils.hideSoftKeyboard(owner.activity, textview);
+                    KeyboardUtils.hideSoftKeyboard(owner.activity, v);
                 }
 
         }

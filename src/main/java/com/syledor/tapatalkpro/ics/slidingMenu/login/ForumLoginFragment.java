@@ -363,7 +363,7 @@ public final class ForumLoginFragment extends BaseFragment implements LoadableIm
     }
 
     @Override
-    public final void onActivityReady(BaseActivity param0) {
+    public final void onActivityReady(BaseActivity activity) {
         this.setupActionBar();
     }
 
@@ -442,7 +442,7 @@ public final class ForumLoginFragment extends BaseFragment implements LoadableIm
     }
 
     @Override
-    public final void setCancelled(boolean param0) {
+    public final void setCancelled(boolean cancelled) {
 
     }
 

@@ -8,13 +8,13 @@ final class OptionSelectedListener
 
     final RegisterFieldEditor owner;
 
-    OptionSelectedListener(RegisterFieldEditor registerfieldeditor)
+    OptionSelectedListener(RegisterFieldEditor editor)
     {
-        owner = registerfieldeditor;
+        owner = editor;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // With the "other" choice active, free text input opens instead of setting a listed
         // option.
@@ -26,7 +26,7 @@ final class OptionSelectedListener
             // -1 means no option was chosen, so the value view keeps its text.
             if(owner.selectedIndex != -1)
             {
-                FieldOption fieldoption = (FieldOption)owner.options.get(owner.selectedIndex);
+                FieldOption fieldoption = owner.options.get(owner.selectedIndex);
                 owner.valueView.setText(fieldoption.text);
             }
         }

@@ -10,9 +10,9 @@ final class ShowDialogClickListener
 
     final RegisterFieldEditor owner;
 
-    ShowDialogClickListener(RegisterFieldEditor registerfieldeditor)
+    ShowDialogClickListener(RegisterFieldEditor editor)
     {
-        owner = registerfieldeditor;
+        owner = editor;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class ShowDialogClickListener2
 
     final RegisterFieldEditor owner;
 
-    ShowDialogClickListener2(RegisterFieldEditor registerfieldeditor)
+    ShowDialogClickListener2(RegisterFieldEditor editor)
     {
-        owner = registerfieldeditor;
+        owner = editor;
     }
 
     @Override
