@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.ics.slidingMenu.login;
 
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -22,9 +23,9 @@ final class FieldEditorActionListener implements android.widget.TextView.OnEdito
             for (int i = 0; i < owner.inputFields.size(); i++)
                 if (owner.inputFields.get(i).equals(v)) {
                     // Focus moves on only when this is not the last field and the next field is
-                    // editable (input type 0 is not). Otherwise the keyboard is hidden.
+                    // editable (input type TYPE_NULL is not). Otherwise the keyboard is hidden.
                     if (i != owner.inputFields.size() - 1
-                            && owner.inputFields.get(i + 1).getInputType() != 0) {
+                            && owner.inputFields.get(i + 1).getInputType() != InputType.TYPE_NULL) {
                         owner.inputFields.get(i + 1).requestFocus();
                         return true;
                     }

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -334,7 +335,7 @@ public final class ForumLoginFragment extends BaseFragment implements LoadableIm
         TextView botomtext = (TextView) v.findViewById(R.id.botomtext);
 
         titletext.setText(getString(R.string.joinforum_resetpassworddialog_title));
-        aEdit.setInputType(0x90);
+        aEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         botomtext.setText(getString(R.string.joinforum_text_resetpassstep2_bottomtext));
         builder.setView(v);
 

@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.ics.slidingMenu.login;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -15,11 +16,10 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        // 144: visible password text, 129: hidden password text
         if (checked) {
-            passwordEdit.setInputType(144);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            passwordEdit.setInputType(129);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
     }

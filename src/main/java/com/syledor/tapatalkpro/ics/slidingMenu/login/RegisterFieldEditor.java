@@ -59,9 +59,9 @@ final class RegisterFieldEditor {
         if (field.isTextAreaType()) {
             valueView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         } else if (!field.isInputType()) {
-            // Picked values are not typed: input type 0 also tells FieldEditorActionListener to
+            // Picked values are not typed: input type TYPE_NULL also tells FieldEditorActionListener to
             // skip this row.
-            valueView.setInputType(0);
+            valueView.setInputType(InputType.TYPE_NULL);
             valueView.setFocusable(false);
             if (field.isBirthday()) {
                 valueView.setOnClickListener(new DatePickerClickListener(this));
