@@ -67,16 +67,16 @@ public final class AccountSettingsFragment extends PreferenceFragment
      * Sends one forum or interest tag's visibility as the "account" parameter. Both types use uid
      * "0".
      */
-    private void setForumOrTagBlocked(Object obj, boolean isPublic) {
+    private void setForumOrTagBlocked(Object forumOrTag, boolean isPublic) {
 
         String id = null;
         String key = null;
 
-        if (obj instanceof TapatalkForum) {
-            id = String.valueOf(((TapatalkForum) obj).getId());
+        if (forumOrTag instanceof TapatalkForum) {
+            id = String.valueOf(((TapatalkForum) forumOrTag).getId());
             key = buildAccountKey(id, "0", isPublic);
-        } else if (obj instanceof InterestTag) {
-            id = String.valueOf(((InterestTag) obj).getId());
+        } else if (forumOrTag instanceof InterestTag) {
+            id = String.valueOf(((InterestTag) forumOrTag).getId());
             key = buildAccountKey(id, "0", isPublic);
         }
         ProfileVisibilityAction tab = new ProfileVisibilityAction(activity);

@@ -13,13 +13,13 @@ final class InterestSwitchListener implements Preference.OnPreferenceChangeListe
 
     final FeedSettingsFragment fragment;
 
-    InterestSwitchListener(FeedSettingsFragment feedSettingsFragment1) {
-        fragment = feedSettingsFragment1;
+    InterestSwitchListener(FeedSettingsFragment feedSettingsFragment) {
+        fragment = feedSettingsFragment;
     }
 
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        fragment.interestTag.setIsShowInFeed(((Boolean) obj).booleanValue());
-        fragment.tagFollowAction.updateTagFeedSwitch(StringUtils.encode(fragment.interestTag.getTag()), 0, (((Boolean) obj).booleanValue() ? 1 : 0));
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        fragment.interestTag.setIsShowInFeed(((Boolean) newValue).booleanValue());
+        fragment.tagFollowAction.updateTagFeedSwitch(StringUtils.encode(fragment.interestTag.getTag()), 0, (((Boolean) newValue).booleanValue() ? 1 : 0));
         EventPoster.refreshFeedList();
         // True lets the switch store its new value under tagPrefix + tag.
         return true;

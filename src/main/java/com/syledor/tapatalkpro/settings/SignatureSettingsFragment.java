@@ -126,8 +126,8 @@ public final class SignatureSettingsFragment extends PreferenceFragment {
         signatureSwitch.setKey(SignaturePrefs.switchKey(forumId));
         signatureSwitch.setDefaultValue(true);
         signatureSwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-            public boolean onPreferenceChange(Preference arg0, Object arg1) {
-                boolean newSwitch = (Boolean) arg1;
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                boolean newSwitch = (Boolean) newValue;
                 signatureEditor.setEnabled(newSwitch && sigType == 1);
                 return true;
             }
@@ -152,8 +152,8 @@ public final class SignatureSettingsFragment extends PreferenceFragment {
         signatureEditor.setTitle(signature);
         signatureEditor.setDialogTitle(R.string.customization_tabs);
         signatureEditor.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-            public boolean onPreferenceChange(Preference arg0, Object arg1) {
-                signatureEditor.setTitle((String) arg1);
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                signatureEditor.setTitle((String) newValue);
                 return true;
             }
         });
@@ -176,9 +176,9 @@ public final class SignatureSettingsFragment extends PreferenceFragment {
             case 2:
                 signatureSwitch.setEnabled(true);
                 signatureEditor.setEnabled(false);
-                Preference txt2 = new Preference(activity);
-                txt2.setSummary(R.string.settings_signature_not_customizable);
-                screen.addPreference(txt2);
+                Preference notCustomizable = new Preference(activity);
+                notCustomizable.setSummary(R.string.settings_signature_not_customizable);
+                screen.addPreference(notCustomizable);
                 break;
             case 1:
                 signatureSwitch.setEnabled(true);

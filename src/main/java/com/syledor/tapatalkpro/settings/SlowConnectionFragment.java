@@ -87,7 +87,7 @@ public final class SlowConnectionFragment extends PreferenceFragment {
         displayAvatar.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
-            public boolean onPreferenceChange(Preference arg0, Object arg1) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 return true;
             }
         });
@@ -100,7 +100,7 @@ public final class SlowConnectionFragment extends PreferenceFragment {
         displayphoto.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
-            public boolean onPreferenceChange(Preference arg0, Object arg1) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 return true;
             }
         });
@@ -113,7 +113,7 @@ public final class SlowConnectionFragment extends PreferenceFragment {
         topicImgPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
-            public boolean onPreferenceChange(Preference arg0, Object arg1) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 return true;
             }
         });

@@ -99,7 +99,7 @@ public final class TimeFormatSettingsFragment extends PreferenceFragment {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
                     @Override
-                    public boolean onPreferenceChange(Preference arg0, Object
+                    public boolean onPreferenceChange(Preference preference, Object
                             newValue) {
                         SharedPreferences sp = PreferenceManager
                                 .getDefaultSharedPreferences(activity);
@@ -110,7 +110,7 @@ public final class TimeFormatSettingsFragment extends PreferenceFragment {
                         editor.commit();
                         // Uses newValue because the stored value is only updated after this
                         // listener returns true.
-                        arg0.setSummary((boolean) newValue ? activity.getString(R.string.SettingsFragment_timeforumat_sample1) : activity.getString(R.string.SettingsFragment_timeforumat_sample2));
+                        preference.setSummary((boolean) newValue ? activity.getString(R.string.SettingsFragment_timeforumat_sample1) : activity.getString(R.string.SettingsFragment_timeforumat_sample2));
                         return true;
                     }
                 });
@@ -124,7 +124,7 @@ public final class TimeFormatSettingsFragment extends PreferenceFragment {
         smartTime.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
-            public boolean onPreferenceChange(Preference arg0, Object arg1) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 return true;
             }
         });

@@ -10,10 +10,10 @@ final class UnfollowCancelListener
 
     final FeedSettingsFragment fragment;
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 
-    UnfollowCancelListener(FeedSettingsFragment feedSettingsFragment1) {
-        fragment = feedSettingsFragment1;
+    UnfollowCancelListener(FeedSettingsFragment feedSettingsFragment) {
+        fragment = feedSettingsFragment;
     }
 }

@@ -12,8 +12,8 @@ final class UnfollowClickListener implements Preference.OnPreferenceClickListene
 
     final FeedSettingsFragment fragment;
 
-    UnfollowClickListener(FeedSettingsFragment feedSettingsFragment1) {
-        fragment = feedSettingsFragment1;
+    UnfollowClickListener(FeedSettingsFragment feedSettingsFragment) {
+        fragment = feedSettingsFragment;
     }
 
     public final boolean onPreferenceClick(Preference preference) {

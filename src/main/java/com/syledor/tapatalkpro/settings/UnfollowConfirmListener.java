@@ -17,16 +17,16 @@ final class UnfollowConfirmListener implements android.content.DialogInterface.O
 
     final FeedSettingsFragment fragment;
 
-    UnfollowConfirmListener(FeedSettingsFragment feedSettingsFragment1) {
-        fragment = feedSettingsFragment1;
+    UnfollowConfirmListener(FeedSettingsFragment feedSettingsFragment) {
+        fragment = feedSettingsFragment;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (fragment.interestMode) {
             if (fragment.interestTag != null) {
-                TagFollowAction tagfollowaction = new TagFollowAction(fragment.activity);
+                TagFollowAction followAction = new TagFollowAction(fragment.activity);
                 InterestTagManager.removeTag(fragment.activity, fragment.interestTag);
-                tagfollowaction.unfollowTag(fragment.interestTag.getTag());
+                followAction.unfollowTag(fragment.interestTag.getTag());
             }
         } else if (fragment.forum != null) {
             FollowStore.removeForum(fragment.activity, fragment.forum);
