@@ -12,23 +12,23 @@ final class ForumSortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object a, Object b) {
         // Non-forum elements compare as equal, so they keep their relative order.
-        if (!(obj instanceof TapatalkForum)) {
+        if (!(a instanceof TapatalkForum)) {
             return 0;
         }
-        if (!(obj2 instanceof TapatalkForum)) {
+        if (!(b instanceof TapatalkForum)) {
             return 0;
         }
-        TapatalkForum tapatalkForum = (TapatalkForum) obj;
-        TapatalkForum forum2 = (TapatalkForum) obj2;
+        TapatalkForum forum = (TapatalkForum) a;
+        TapatalkForum other = (TapatalkForum) b;
         switch (this.sortKey) {
             case "name":
                 break;
             // Most visited first. Equal counts fall through to the name order below.
             case "visited":
                 int diff;
-                diff = forum2.getVisitCounts() - tapatalkForum.getVisitCounts();
+                diff = other.getVisitCounts() - forum.getVisitCounts();
                 if (diff > 0) {
                     return 1;
                 } else if (diff < 0) {
@@ -38,7 +38,7 @@ final class ForumSortComparator implements Comparator {
             // Most recently visited first, compared as long timestamps. Ties fall through to the
             // name order.
             case "recent":
-                long diff2 = forum2.getLastVisitTimestamp() - tapatalkForum.getLastVisitTimestamp();
+                long diff2 = other.getLastVisitTimestamp() - forum.getLastVisitTimestamp();
                 if (diff2 > 0) {
                     return 1;
                 } else if (diff2 < 0) {
@@ -50,6 +50,6 @@ final class ForumSortComparator implements Comparator {
                 return 0;
         }
 
-        return tapatalkForum.getName().compareToIgnoreCase(forum2.getName());
+        return forum.getName().compareToIgnoreCase(other.getName());
     }
 }

@@ -10,7 +10,7 @@ import java.util.Comparator;
  */
 final class InterestTagNameComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ((InterestTag) obj).getTagDisplay().compareToIgnoreCase(((InterestTag) obj2).getTagDisplay());
+    public final int compare(Object a, Object b) {
+        return ((InterestTag) a).getTagDisplay().compareToIgnoreCase(((InterestTag) b).getTagDisplay());
     }
 }

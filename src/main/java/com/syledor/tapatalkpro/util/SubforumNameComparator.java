@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 final class SubforumNameComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ((Subforum) obj).getName().compareToIgnoreCase(((Subforum) obj2).getName());
+    public final int compare(Object a, Object b) {
+        return ((Subforum) a).getName().compareToIgnoreCase(((Subforum) b).getName());
     }
 }
