@@ -213,7 +213,7 @@ public final class UniversalCardView extends FrameLayout implements CardDisplaya
             }
             linkTextView.setOnClickListener(new OnClickListener() {
                 @Override
-                public final void onClick(View a1) {
+                public final void onClick(View v) {
                     FollowStore store = new FollowStore();
                     TapatalkForum tapatalkForum = ForumCache.getForumById(forumId);
                     boolean isReadyTopic = false;
@@ -401,7 +401,7 @@ public final class UniversalCardView extends FrameLayout implements CardDisplaya
                     textView.setText(Html.fromHtml(rawHtmlText));
                     textView.setOnClickListener(new OnClickListener() {
                         @Override
-                        public final void onClick(View a1) {
+                        public final void onClick(View v) {
                             FollowStore store = new FollowStore();
                             TapatalkForum tapatalkForum = ForumCache.getForumById(forumId);
                             boolean isReadyTopic = false;
@@ -641,7 +641,7 @@ public final class UniversalCardView extends FrameLayout implements CardDisplaya
                 }
                 detailView.setOnClickListener(new OnClickListener() {
                     @Override
-                    public final void onClick(View a1) {
+                    public final void onClick(View v) {
                         FollowStore store = new FollowStore();
                         TapatalkForum tapatalkForum = ForumCache.getForumById(forumId);
                         boolean isReadyTopic = false;

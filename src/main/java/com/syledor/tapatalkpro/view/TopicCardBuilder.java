@@ -83,7 +83,7 @@ public final class TopicCardBuilder {
      * later calls return the stored value unchanged.
      */
     private static String resolveDisplayUsername(Topic topic) {
-        if (StringUtils.isEmpty((CharSequence)topic.getDisplayUsername())) {
+        if (StringUtils.isEmpty(topic.getDisplayUsername())) {
             topic.setDisplayUsername(UsernameResolver.getDisplayName(topic));
         }
         return topic.getDisplayUsername();
@@ -176,7 +176,7 @@ public final class TopicCardBuilder {
                         // when that post id is non-empty and 1 otherwise.
                         topic.setPostId(reply.getPostId());
                         PostActions.openTopic(builder.activity, topic, "account", "feed",
-                                StringUtils.isEmpty((CharSequence) topic.getPostId()) ? 1 : 4);
+                                StringUtils.isEmpty(topic.getPostId()) ? 1 : 4);
                     }
                     break;
                 }
@@ -265,9 +265,9 @@ public final class TopicCardBuilder {
                 return;
             }
 
-            if (!StringUtils.isEmpty((CharSequence)forumUrl)) {
-                ForumLoader2 loader2 = new ForumLoader2(activity);
-                loader2.loadForumById(forumUrl, new ForumListCallback() {
+            if (!StringUtils.isEmpty(forumUrl)) {
+                ForumLoader2 loader = new ForumLoader2(activity);
+                loader.loadForumById(forumUrl, new ForumListCallback() {
 
                     @Override
                     public void onForumsLoaded(ArrayList<TapatalkForum> list) {
@@ -486,7 +486,7 @@ public final class TopicCardBuilder {
         // The Spanned is built once and cached on the topic, and later binds reuse it. The colour
         // and formatted text are therefore fixed at the first bind: changing the deleted or
         // new-post state later does not restyle the content unless the cached span is cleared.
-        if (this.showShortContent && !StringUtils.isEmpty((CharSequence) topic.getShortContent())) {
+        if (this.showShortContent && !StringUtils.isEmpty(topic.getShortContent())) {
             shortContent.setVisibility(View.VISIBLE);
             shortContent.setPaintFlags(topic.isDeleted() ? shortContent.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG
                     : shortContent.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -572,7 +572,7 @@ public final class TopicCardBuilder {
 
         //14 Forum or subforum name
         if (topic.isUserFeedTopic()) {
-            if(StringUtils.isEmpty((CharSequence)topic.getTapatalkForumName()) || "trending".equals(topic.getFeedType()) || "trend_tags".equals(topic.getFeedType()) || "follows_tt_topic".equals(topic.getFeedType())) {
+            if(StringUtils.isEmpty(topic.getTapatalkForumName()) || "trending".equals(topic.getFeedType()) || "trend_tags".equals(topic.getFeedType()) || "follows_tt_topic".equals(topic.getFeedType())) {
                 holder.subforumNameText.setVisibility(View.GONE);
                 holder.subforumPoint.setVisibility(View.GONE);
             } else {
@@ -583,7 +583,7 @@ public final class TopicCardBuilder {
                 setGrayTextColor(holder.subforumNameText);
             }
         } else if (!topic.shouldHideSubforum() && !topic.isPostSearchCard()) {
-            if(StringUtils.isEmpty((CharSequence)topic.getSubforumNameOrTapatalkForumName())){
+            if(StringUtils.isEmpty(topic.getSubforumNameOrTapatalkForumName())){
                 holder.subforumPoint.setVisibility(View.GONE);
                 holder.subforumNameText.setVisibility(View.GONE);
             } else {
@@ -610,7 +610,7 @@ public final class TopicCardBuilder {
             holder.subforumNameText.setVisibility(View.GONE);
         } else {
             if (topic.isSubForumCard()) {
-                if(!StringUtils.isEmpty((CharSequence)topic.getPrefix())) {
+                if(!StringUtils.isEmpty(topic.getPrefix())) {
                     holder.subforumPoint.setVisibility(View.VISIBLE);
                     holder.subforumNameText.setVisibility(View.VISIBLE);
                     holder.subforumNameText.setText(topic.getPrefix());
