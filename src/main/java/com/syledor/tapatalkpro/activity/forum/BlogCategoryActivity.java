@@ -64,7 +64,7 @@ public class BlogCategoryActivity extends BaseActivity2 implements AdapterView.O
             forumStatus = ForumStatusManager.getInstance().getStatus(fid);
             // Cached categories are shown at once, and the loader refreshes them afterwards.
             // selectedPosition must be a valid index into the cached list.
-            categories = (ArrayList) CacheManager2.getInstance((Context) this).getCache(categoryUrl);
+            categories = (ArrayList) CacheManager2.getInstance(this).getCache(categoryUrl);
             // With no cache there is nothing to mark as selected. The position resets to 0, and a
             // loading footer shows until onCategoriesLoaded removes it.
             if (categories == null || categories.size() == 0) {
@@ -124,7 +124,7 @@ public class BlogCategoryActivity extends BaseActivity2 implements AdapterView.O
                 item.setIsSelected(false);
                 if (BlogCategoryActivity.this.categories != null) {
                     if (BlogCategoryActivity.this.categories.size() > 0) {
-                        CacheManager2.getInstance((Context) BlogCategoryActivity.this).putCache(BlogCategoryActivity.this.categoryUrl, BlogCategoryActivity.this.categories, -1);
+                        CacheManager2.getInstance(BlogCategoryActivity.this).putCache(BlogCategoryActivity.this.categoryUrl, BlogCategoryActivity.this.categories, -1);
                     }
                 }
                 BlogCategoryActivity.this.finish();

@@ -1,7 +1,6 @@
 package com.syledor.tapatalkpro.directory.search;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -340,7 +339,7 @@ public final class ExploreSearchFragment extends BaseSearchFragment {
                                 ChatRoomListBean room = (ChatRoomListBean)object;
                                 // A room opens as a chat thread with no forum attached.
                                 BThread bThread = ChatRoomHelper.toThread(room);
-                                ChatRoomChatActivity.start((Context) activity, bThread, (TapatalkForum) null);
+                                ChatRoomChatActivity.start(activity, bThread, null);
                             }
                         }
                         break;

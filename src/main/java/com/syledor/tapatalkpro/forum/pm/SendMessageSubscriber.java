@@ -1,6 +1,5 @@
 package com.syledor.tapatalkpro.forum.pm;
 
-import android.content.Context;
 
 import com.syledor.tapatalkpro.action.message.SendResult;
 import com.syledor.tapatalkpro.bean.ParamBag;
@@ -51,7 +50,7 @@ final class SendMessageSubscriber
     if (sendResult.success)
     {
       this.activity.onSendSuccess();
-      StringUtils.showToast((Context)this.activity.hostActivity, this.activity.getString(R.string.conversation_send));
+      StringUtils.showToast(this.activity.hostActivity, this.activity.getString(R.string.conversation_send));
       KeyboardUtils.hideKeyboard(this.activity.hostActivity);
       this.activity.contentChanged = false;
       // The caller learns of the update either through the event bus or through the activity
@@ -71,6 +70,6 @@ final class SendMessageSubscriber
       return;
     }
     // On a failed send the screen stays open and shows the server's message.
-    StringUtils.showToast((Context)this.activity.hostActivity, sendResult.message);
+    StringUtils.showToast(this.activity.hostActivity, sendResult.message);
   }
 }
