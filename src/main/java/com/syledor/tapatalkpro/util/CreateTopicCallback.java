@@ -40,8 +40,7 @@ final class CreateTopicCallback implements TopicLoadCallback {
 
     @Override
     public final void onLoadFailed(boolean isSuccess, String resultText) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.topicHelper.activity, resultText, 0).show();
+        Toast.makeText(this.topicHelper.activity, resultText, Toast.LENGTH_SHORT).show();
         this.topicHelper.progressDialog.dismiss();
     }
 }

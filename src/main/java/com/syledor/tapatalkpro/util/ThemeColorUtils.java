@@ -62,7 +62,7 @@ public final class ThemeColorUtils {
      * the large-corner resource.
      */
     public static Drawable createButtonDrawable(Context context, @ColorInt int colorId, boolean isMultipleBtn) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return new ColorDrawable(colorId);
         } else {
             Drawable drawable = ContextCompat.getDrawable(context, isMultipleBtn ? R.drawable.bg_rectangle_corner_large_btn : R.drawable.bg_rectangle_corner_btn);
@@ -116,7 +116,7 @@ public final class ThemeColorUtils {
     public static void setStatusBarColor2(Activity activity, boolean isHistory) {
         // On API 21 and later the status bar becomes transparent. Older versions keep their status
         // bar color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 

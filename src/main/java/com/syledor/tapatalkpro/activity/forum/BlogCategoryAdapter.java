@@ -55,9 +55,9 @@ final class BlogCategoryAdapter extends BaseAdapter {
         // The check mark needs both the item's flag and a match with selectedPosition. A stale
         // flag on another row therefore never shows.
         if (item.isSelected() && position == holder.activity.selectedPosition) {
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.selectIcon.setVisibility(8);
+            holder.selectIcon.setVisibility(View.GONE);
         }
         return convertView;
     }

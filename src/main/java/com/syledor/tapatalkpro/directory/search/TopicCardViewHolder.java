@@ -39,7 +39,7 @@ public final class TopicCardViewHolder extends FeedTopicViewHolder  {
         super.bind(topic, null);
         // Elevation exists from API 21 only. Each value is compared before being set, to avoid
         // redundant updates on rebind.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!lastItem) {
                 if (itemView.getElevation() != 0)
                     itemView.setElevation(0);

@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.forum.pm;
 
+import android.app.Activity;
 
 import com.syledor.tapatalkpro.action.message.SendResult;
 import com.syledor.tapatalkpro.bean.ParamBag;
@@ -63,8 +64,7 @@ final class SendMessageSubscriber
       }
       else
       {
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
       }
       this.activity.finish();
       return;

@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.view.swipyrefreshlayout;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class RefreshEndAnimationListener implements Animation.AnimationListener {
@@ -28,7 +29,7 @@ final class RefreshEndAnimationListener implements Animation.AnimationListener {
             // Otherwise hide the circle and undo the scale or offset; original -40 and current 60
             // move it by -100.
             this.layout.progressDrawable.stop();
-            this.layout.circleView.setVisibility(8);
+            this.layout.circleView.setVisibility(View.GONE);
             this.layout.setColorViewAlpha(255);
             if (this.layout.scale) {
                 this.layout.setAnimationProgress(0.0f);

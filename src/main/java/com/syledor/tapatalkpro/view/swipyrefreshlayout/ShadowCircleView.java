@@ -44,7 +44,7 @@ final class ShadowCircleView extends AppCompatImageView {
     }
 
     private static boolean supportsElevation() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         return false;
