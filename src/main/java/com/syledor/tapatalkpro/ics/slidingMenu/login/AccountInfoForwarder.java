@@ -8,9 +8,9 @@ final class AccountInfoForwarder implements AccountInfoListener {
     final ForumLoginFragment fragment;
     final AccountInfoCallback callback;
 
-    AccountInfoForwarder(ForumLoginFragment sf, AccountInfoCallback cb) {
-        fragment = sf;
-        callback = cb;
+    AccountInfoForwarder(ForumLoginFragment fragment, AccountInfoCallback callback) {
+        this.fragment = fragment;
+        this.callback = callback;
     }
 
     @Override

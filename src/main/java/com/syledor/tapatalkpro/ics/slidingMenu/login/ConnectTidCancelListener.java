@@ -9,9 +9,9 @@ final class ConnectTidCancelListener implements DialogInterface.OnCancelListener
     final ConnectTidDialogAction parent;
     final Emitter emitter;
 
-    ConnectTidCancelListener(ConnectTidDialogAction sc, Emitter em) {
-        parent = sc;
-        emitter = em;
+    ConnectTidCancelListener(ConnectTidDialogAction parent, Emitter emitter) {
+        this.parent = parent;
+        this.emitter = emitter;
     }
 
     @Override

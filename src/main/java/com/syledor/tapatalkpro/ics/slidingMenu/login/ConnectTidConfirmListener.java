@@ -9,9 +9,9 @@ final class ConnectTidConfirmListener implements DialogInterface.OnClickListener
     final ConnectTidDialogAction parent;
     final Emitter emitter;
 
-    ConnectTidConfirmListener(ConnectTidDialogAction sc, Emitter em) {
-        parent = sc;
-        emitter = em;
+    ConnectTidConfirmListener(ConnectTidDialogAction parent, Emitter emitter) {
+        this.parent = parent;
+        this.emitter = emitter;
     }
 
     @Override

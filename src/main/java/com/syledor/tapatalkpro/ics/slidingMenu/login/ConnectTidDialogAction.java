@@ -11,8 +11,8 @@ final class ConnectTidDialogAction implements Action1 {
 
     final ForumLoginFragment fragment;
 
-    ConnectTidDialogAction(ForumLoginFragment sf) {
-        fragment = sf;
+    ConnectTidDialogAction(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

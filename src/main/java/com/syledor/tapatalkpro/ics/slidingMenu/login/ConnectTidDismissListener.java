@@ -9,9 +9,9 @@ final class ConnectTidDismissListener implements DialogInterface.OnDismissListen
     final ConnectTidDialogAction parent;
     final Emitter emitter;
 
-    ConnectTidDismissListener(ConnectTidDialogAction sc, Emitter em) {
-        parent = sc;
-        emitter = em;
+    ConnectTidDismissListener(ConnectTidDialogAction parent, Emitter emitter) {
+        this.parent = parent;
+        this.emitter = emitter;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class ConnectTidLaterListener implements DialogInterface.OnClickListener {
     final ConnectTidDialogAction parent;
     final Emitter emitter;
 
-    ConnectTidLaterListener(ConnectTidDialogAction sc, Emitter em) {
-        parent = sc;
-        emitter = em;
+    ConnectTidLaterListener(ConnectTidDialogAction parent, Emitter emitter) {
+        this.parent = parent;
+        this.emitter = emitter;
     }
 
     @Override

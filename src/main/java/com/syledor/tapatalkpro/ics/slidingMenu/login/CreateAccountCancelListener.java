@@ -6,8 +6,8 @@ final class CreateAccountCancelListener implements DialogInterface.OnClickListen
 
     final ForumLoginFragment fragment;
 
-    CreateAccountCancelListener(ForumLoginFragment sf) {
-        fragment = sf;
+    CreateAccountCancelListener(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

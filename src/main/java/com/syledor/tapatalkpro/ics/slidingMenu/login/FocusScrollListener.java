@@ -7,8 +7,8 @@ final class FocusScrollListener implements View.OnFocusChangeListener {
 
     final ForumLoginFragment fragment;
 
-    FocusScrollListener(ForumLoginFragment sf) {
-        fragment = sf;
+    FocusScrollListener(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

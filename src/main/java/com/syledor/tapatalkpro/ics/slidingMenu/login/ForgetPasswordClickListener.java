@@ -15,9 +15,9 @@ final class ForgetPasswordClickListener implements DialogInterface.OnClickListen
     final ForumLoginFragment fragment;
     final EditText usernameEdit;
 
-    ForgetPasswordClickListener(ForumLoginFragment sf, EditText ed) {
-        fragment = sf;
-        usernameEdit = ed;
+    ForgetPasswordClickListener(ForumLoginFragment fragment, EditText usernameEdit) {
+        this.fragment = fragment;
+        this.usernameEdit = usernameEdit;
     }
 
     @Override

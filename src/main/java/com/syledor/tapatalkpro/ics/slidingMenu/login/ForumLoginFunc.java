@@ -10,8 +10,8 @@ final class ForumLoginFunc implements Func1 {
 
     final ForumLoginFragment fragment;
 
-    ForumLoginFunc(ForumLoginFragment sf) {
-        fragment = sf;
+    ForumLoginFunc(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class ForumStatusSubscriber extends Subscriber {
 
     final ForumLoginFragment fragment;
 
-    ForumStatusSubscriber(ForumLoginFragment sf) {
-        fragment = sf;
+    ForumStatusSubscriber(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class LoginButtonClickListener implements View.OnClickListener {
 
     final ForumLoginFragment fragment;
 
-    LoginButtonClickListener(ForumLoginFragment sf) {
-        fragment = sf;
+    LoginButtonClickListener(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class LoginResultHandler implements LoginCallback {
 
     final ForumLoginFragment fragment;
 
-    LoginResultHandler(ForumLoginFragment f) {
-        fragment = f;
+    LoginResultHandler(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class LoginTextWatcher implements TextWatcher {
 
     final ForumLoginFragment fragment;
 
-    LoginTextWatcher(ForumLoginFragment sf) {
-        fragment = sf;
+    LoginTextWatcher(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
     final ForumLoginFragment fragment;
     final EditText passwordEdit;
 
-    PasswordVisibilityListener(ForumLoginFragment sf, EditText ed) {
-        fragment = sf;
-        passwordEdit = ed;
+    PasswordVisibilityListener(ForumLoginFragment fragment, EditText passwordEdit) {
+        this.fragment = fragment;
+        this.passwordEdit = passwordEdit;
     }
 
     @Override

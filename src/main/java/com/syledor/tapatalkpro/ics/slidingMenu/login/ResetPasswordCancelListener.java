@@ -6,8 +6,8 @@ final class ResetPasswordCancelListener implements DialogInterface.OnClickListen
 
     final ForumLoginFragment fragment;
 
-    ResetPasswordCancelListener(ForumLoginFragment sf) {
-        fragment = sf;
+    ResetPasswordCancelListener(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

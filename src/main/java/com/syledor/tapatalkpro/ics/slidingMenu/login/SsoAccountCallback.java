@@ -11,8 +11,8 @@ final class SsoAccountCallback implements AccountInfoCallback {
 
     final ForumLoginFragment fragment;
 
-    SsoAccountCallback(ForumLoginFragment sf) {
-        fragment = sf;
+    SsoAccountCallback(ForumLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class SsoInquireClickListener implements DialogInterface.OnClickListener {
 
     final SsoAccountCallback parent;
 
-    SsoInquireClickListener(SsoAccountCallback sc) {
-        parent = sc;
+    SsoInquireClickListener(SsoAccountCallback parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class UpdatePasswordClickListener implements DialogInterface.OnClickListen
     final ForumLoginFragment fragment;
     final EditText passwordEdit;
 
-    UpdatePasswordClickListener(ForumLoginFragment sf, EditText ed) {
-        fragment = sf;
-        passwordEdit = ed;
+    UpdatePasswordClickListener(ForumLoginFragment fragment, EditText passwordEdit) {
+        this.fragment = fragment;
+        this.passwordEdit = passwordEdit;
     }
 
     @Override
