@@ -87,10 +87,10 @@ final class TopicSubscriber extends Subscriber
                         // missing from the map binds null.
                         if(!StringUtils.isEmptyCollection(threadFragment.postDataById.get(refreshedPost.getPostId()).getUniversalCardViews()))
                         {
-                            Iterator cardViews = threadFragment.postDataById.get(refreshedPost.getPostId()).getUniversalCardViews().iterator();
-                            while(cardViews.hasNext()) 
+                            Iterator cardViewIterator = threadFragment.postDataById.get(refreshedPost.getPostId()).getUniversalCardViews().iterator();
+                            while(cardViewIterator.hasNext()) 
                             {
-                                UniversalCardView cardView = (UniversalCardView)cardViews.next();
+                                UniversalCardView cardView = (UniversalCardView)cardViewIterator.next();
                                 cardView.bind(threadFragment.universalCardMap.get(cardView.getLink()));
                             }
                         } else

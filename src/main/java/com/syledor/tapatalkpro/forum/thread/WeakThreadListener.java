@@ -29,7 +29,7 @@ final class WeakThreadListener
     }
 
     @Override
-    public final void onStatusResult(boolean success, String status, String url)
+    public final void onStatusResult(boolean success, String message, String method)
     {
         if(fragmentRef != null && fragmentRef.get() != null)
         {
@@ -37,12 +37,12 @@ final class WeakThreadListener
             {
                 return;
             }
-            ThreadFragment.onTopicLoadFailed(fragmentRef.get(), success, status, url);
+            ThreadFragment.onTopicLoadFailed(fragmentRef.get(), success, message, method);
         }
     }
 
     @Override
-    public final void onTopicAction(Topic topic, String errorMessage)
+    public final void onTopicAction(Topic topic, String method)
     {
         if(fragmentRef != null && fragmentRef.get() != null && !fragmentRef.get().isDetached())
         {
@@ -51,7 +51,7 @@ final class WeakThreadListener
             {
                 return;
             }
-            ThreadFragment.onTopicLoaded(fragmentRef.get(), topic, errorMessage);
+            ThreadFragment.onTopicLoaded(fragmentRef.get(), topic, method);
         }
     }
 

@@ -373,10 +373,10 @@ public final class BlogHomeFragment
    * Category 0 means all blogs, so no category parameter is added; category 7 appends
    * "&category=7". Ads are requested with every page.
    */
-  public final void loadBlogsForCategory(int categoryId)
+  public final void loadBlogsForCategory(int requestedCategoryId)
   {
     String url;
-    if (categoryId == 0)
+    if (requestedCategoryId == 0)
     {
       url = buildBlogUrl();
     }
@@ -386,7 +386,7 @@ public final class BlogHomeFragment
       StringBuilder builder = new StringBuilder();
       builder.append(blogUrl);
       builder.append("&category=");
-      builder.append(categoryId);
+      builder.append(requestedCategoryId);
       url = builder.toString();
     }
     if ((forumStatus != null) && (forumStatus.tapatalkForum != null))

@@ -7,7 +7,7 @@ import com.syledor.tapatalkpro.util.StringUtils;
 import com.syledor.tools.tracking.TapatalkTracker;
 
 /**
- * Every menu option shares the blog the same way, and the chosen index which is not used. Only site
+ * Every menu option shares the blog the same way, and the chosen index (`which`) is not used. Only site
  * type 3 forums log the share event.
  */
 final class ShareOptionListener implements DialogInterface.OnClickListener {
