@@ -171,16 +171,7 @@ public class PmJobsTest {
         page.getView().findViewById(R.id.pm_tab_sent).performClick();
         waitFor(() -> !page.loading && page.adapter.getItemCount() == 1);
         assertEquals("Mine", ((com.syledor.tapatalkpro.bean.PrivateMessage) page.adapter.getItem(0)).getSubject());
-    }
-
-    @Test
-    public void sentMessageOpensWithItsRecipient() throws Exception {
-        pms.send(id("bob"), Arrays.asList(id("alice")), "Hello", "First message");
-        pms.send(id("alice"), Arrays.asList(id("bob")), "Mine", "From alice");
-        signIn("alice");
-        PmTabsFragment page = openInbox();
-        page.getView().findViewById(R.id.pm_tab_sent).performClick();
-        waitFor(() -> !page.loading && page.adapter.getItemCount() == 1);
+        // A sent message opens with its recipient in the header
         PMContentActivity content = openMessage(page, 0, "From alice");
         assertTrue(((TextView) content.findViewById(R.id.pm_from)).getText().toString().startsWith("bob · "));
     }

@@ -487,19 +487,7 @@ public class ThreadJobsTest {
     @Test
     public void composerUploadsThePickedImageIntoTheReply() throws Exception {
         com.syledor.stubs.ForumPmHandler uploads = new com.syledor.stubs.ForumPmHandler(forum);
-        ThreadFragment2 fragment = open("200", "alice");
-        fragment.replyButton.performClick();
-        Intent compose = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        CreateTopicActivity composer = Robolectric.buildActivity(CreateTopicActivity.class, compose).setup().get();
-        shadowOf(composer).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_upload);
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent pick = shadowOf(composer).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        java.io.File image = java.io.File.createTempFile("photo", ".png");
-        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
-        shadowOf(composer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
-        android.widget.EditText content = composer.findViewById(com.tapatalk.outlawstarnexus.R.id.create_topic_content);
-        waitFor(() -> content.getText().toString().startsWith("[IMG]"));
+        CreateTopicActivity composer = attachInReplyComposer(0);
         shadowOf(composer).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_send);
         waitFor(composer::isFinishing);
         List<ForumData.Post> replies = forum.data.topics.get("200").posts;
@@ -510,20 +498,26 @@ public class ThreadJobsTest {
     @Test
     public void composerAttachesThePickedFileToTheReply() throws Exception {
         com.syledor.stubs.ForumPmHandler uploads = new com.syledor.stubs.ForumPmHandler(forum);
+        attachInReplyComposer(1);
+        assertEquals(1, uploads.uploads.size());
+    }
+
+    /** Opens alice's reply composer on topic 200, picks a file through the upload menu's choice and waits for its tag. */
+    private CreateTopicActivity attachInReplyComposer(int choice) throws Exception {
         ThreadFragment2 fragment = open("200", "alice");
         fragment.replyButton.performClick();
-        CreateTopicActivity composer = Robolectric.buildActivity(CreateTopicActivity.class,
-                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+        Intent compose = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        CreateTopicActivity composer = Robolectric.buildActivity(CreateTopicActivity.class, compose).setup().get();
         shadowOf(composer).clickMenuItem(com.tapatalk.outlawstarnexus.R.id.create_topic_upload);
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
         Intent pick = shadowOf(composer).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        java.io.File file = java.io.File.createTempFile("notes", ".png");
+        java.io.File file = java.io.File.createTempFile("picked", ".png");
         java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
         shadowOf(composer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         android.widget.EditText content = composer.findViewById(com.tapatalk.outlawstarnexus.R.id.create_topic_content);
         waitFor(() -> content.getText().toString().startsWith("[IMG]"));
-        assertEquals(1, uploads.uploads.size());
+        return composer;
     }
 
     @Test
