@@ -195,12 +195,7 @@ public class TkConversationActivity extends BaseActivity2 {
                         @Override
                         public void onError(Throwable e) {
                             try {
-                                try {
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.cancel();
-                                    }
-                                } catch (Exception e1) {
-                                }
+                                closeProgress();
                                 if (e instanceof TkRxException) {
                                     TkRxException rxException = (TkRxException) e;
                                     Toast.makeText(TkConversationActivity.this, rxException.getMsg(), Toast.LENGTH_SHORT).show();
@@ -214,12 +209,7 @@ public class TkConversationActivity extends BaseActivity2 {
                         // Each emitted value closes the spinner and adds the fragment.
                         @Override
                         public void onNext(Object o) {
-                            try {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.cancel();
-                                }
-                            } catch (Exception e1) {
-                            }
+                            closeProgress();
                             addFragment(conversationFragment);
                         }
                     });
@@ -244,13 +234,18 @@ public class TkConversationActivity extends BaseActivity2 {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        closeProgress();
+        super.onDestroy();
+    }
+
+    /** Closes the spinner if it shows; a failure to close is ignored. */
+    private void closeProgress() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
+                progressDialog.cancel();
             }
         } catch (Exception e) {
         }
-        super.onDestroy();
     }
 
     @Override
