@@ -182,7 +182,7 @@ public final class ForumLoginHelper {
                 @Override
                 public void call(final Emitter<PrefetchAccountInfo> emitter) {
                     StringUtils.checkDebug();
-                    new AccountInfoLoader(forumStatus, activity).load("abc@abc.abc", new AccountInfoListener() {
+                    new AccountInfoLoader(forumStatus, activity).load(AccountManager.getInstance().getEmail(), new AccountInfoListener() {
                         @Override
                         public void onSuccess(PrefetchAccountInfo info) {
                             emitter.onNext(info);

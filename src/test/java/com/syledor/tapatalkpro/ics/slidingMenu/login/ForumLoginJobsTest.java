@@ -261,6 +261,20 @@ public class ForumLoginJobsTest {
         assertEquals("alice", ForumStatusManager.getInstance().getStatus(FORUM_ID).getCurrentUserName());
     }
 
+    @Test
+    public void appAccountMemberLoggingInFromTheDrawerIsOfferedNoRegistration() throws Exception {
+        forum.data.config.put("ttg_stage", 1);
+        accounts.addAccount("alice@example.com", "alice", "app-pass");
+        AccountManager.getInstance().signIn(new JSONObject(accounts.handle("/api/user/signin",
+                map("email", "alice@example.com", "password", "app-pass"))));
+        final SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+        waitFor(() -> ForumStatusManager.getInstance().getStatus(FORUM_ID) != null);
+        ForumLoginActivity login = loginFromDrawer(home);
+        waitForView(login, R.id.forum_login_btn);
+        // The prefetch asked for the app account's email, alice's on the forum, so the form has no Register item (37377)
+        assertNull(shadowOf(login).getOptionsMenu().findItem(37377));
+    }
+
     private PrefetchAccountInfo prefetch() throws Exception {
         PrefetchAccountInfo[] got = new PrefetchAccountInfo[1];
         Activity activity = Robolectric.buildActivity(Activity.class).get();
