@@ -115,7 +115,7 @@ public class SettingsService implements WebService.Route {
                         }
                     }
                 }
-                return answer.put("has_more", list.length() > 0).put("list", list).toString();
+                return answer.put("has_more", false).put("list", list).toString();
             } else if (path.endsWith("/api/user/profile/visibility")) {
                 String[] parts = query.get("account").split("\\|");
                 account.visibility.put(parts[0], parts[2]);

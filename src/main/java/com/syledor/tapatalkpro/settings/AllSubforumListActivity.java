@@ -361,8 +361,8 @@ public class AllSubforumListActivity extends BaseActivity implements SubforumFol
     }
 
     /**
-     * Runs only in add-more mode. The result is applied only when the bean reports isHasMore and
-     * carries a non-empty list; otherwise the current recommendations are kept.
+     * Runs only in add-more mode. The result is applied only when the bean carries a non-empty
+     * list, whether or not more pages follow; otherwise the current recommendations are kept.
      */
     final void loadRecommended() {
         if (!fromAddMore) {
@@ -372,7 +372,7 @@ public class AllSubforumListActivity extends BaseActivity implements SubforumFol
         new RecommendSubforumAction(this).getRecommendSubforums(forumStatus.getForumId(), 0, new RecommendSubforumCallback() {
             @Override
             public void onResult(SubforumListBean bean) {
-                if (bean != null && bean.isHasMore() && !StringUtils.isEmptyCollection(bean.getSubforums())) {
+                if (bean != null && !StringUtils.isEmptyCollection(bean.getSubforums())) {
                     recommendedSubforums = (ArrayList<Subforum>) bean.getSubforums();
                     refreshList();
                 }
