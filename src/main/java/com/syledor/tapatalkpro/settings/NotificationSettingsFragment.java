@@ -347,10 +347,13 @@ public final class NotificationSettingsFragment extends PreferenceFragment {
         alsoCategory.setTitle(getString(R.string.setting_also));
 
         forum = (TapatalkForum) getActivity().getIntent().getSerializableExtra("tapatalkforum");
-        // If the extra is missing, userId and the static forumId keep their earlier values.
+        // If the extra is missing, userId and the static forumId keep their earlier values, and the
+        // forum is the cached one of that id.
         if (forum != null) {
             userId = forum.getUserId();
             forumId = forum.getId();
+        } else {
+            forum = ForumCache.getForum(forumId);
         }
 
         // What onStop saves starts from the switches as this screen shows them.
