@@ -7,6 +7,11 @@ public final class zzbr extends zzck {
   private Handler mHandler;
   private com.google.android.gms.awareness.fence.zzb zzbq;
 
+  public zzbr(Handler handler, com.google.android.gms.awareness.fence.zzb listener) {
+    this.mHandler = handler;
+    this.zzbq = listener;
+  }
+
   @Override
   public final void zzb(FenceStateImpl fenceState) {
     // Delivery is posted to mHandler, so the listener runs on the handler's thread, not the
