@@ -264,13 +264,12 @@ public final class BlogFragment extends BaseFragment2 implements View.OnClickLis
                     // removed. If the blog holds fewer items, the footer is added and loading is
                     // cleared for the next page.
                     if (adapter.getItems().size() == 0 || adapter.getItems().size() - 1 >= pageCount) {
-                        // On the last page, loading stays true when blogId is non-empty and
-                        // shorter than 32 characters. While it stays true, reload() only stops the
-                        // spinner and does not fetch again.
+                        // On the last page loading is cleared whatever the blogId, so a later
+                        // reload() fetches again.
                         if (StringUtils.isEmpty(blogId) || blogId.length() >= 32) {
                             loading = false;
                         } else {
-                            loading = true;
+                            loading = false;
                         }
                         try {
                             listView.removeFooterView(loadingFooter);

@@ -156,6 +156,21 @@ public class BlogJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/cms/?p=99"));
     }
 
+    @Test
+    public void refreshOfABlogPostShowsItsNewComment() throws Exception {
+        final BlogActivity activity = openRulesPost();
+        forum.data.addPost(forum.data.topics.get("99"), 2, "Agreed");
+        Shadows.shadowOf(activity).clickMenuItem(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                BlogAdapter adapter = activity.blogFragment.adapter;
+                for (int i = 0; i < adapter.getCount(); i++)
+                    if (adapter.getItem(i) instanceof BlogComment) return true;
+                return false;
+            }
+        });
+    }
+
     /** Opens the third card of the blog list, the post "Forum rules", and waits for it. */
     private BlogActivity openRulesPost() throws Exception {
         BlogHomeFragment home = openBlogHome();
