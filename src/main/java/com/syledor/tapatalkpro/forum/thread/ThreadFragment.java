@@ -328,7 +328,9 @@ public class ThreadFragment extends BaseFragment implements ForumHost, LoadableI
         if (adsHelper == null && topic != null && topic.getSubforum() != null) {
             topic.getSubforum();
         }
-
+        if (adsHelper == null) {
+            adsHelper = new AdHelper(context, forumStatus, subforums, topic, "topic_detail");
+        }
         return adsHelper;
     }
 

@@ -509,6 +509,7 @@ public final class ThreadFragment3
       if ((this.parentHost.topic != null) && (this.parentHost.topic.getSubforum() != null)) {
         this.parentHost.topic.getSubforum();
       }
+      this.adHelper = new AdHelper(this.activity, this.parentHost.forumStatus, this.parentHost.subforums, this.parentHost.topic, "topic_detail");
     }
     return this.adHelper;
   }
