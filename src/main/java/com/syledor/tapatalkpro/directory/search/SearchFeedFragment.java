@@ -266,10 +266,8 @@ public final class SearchFeedFragment extends BaseSearchFragment {
 
                                         expandManager.notifyGroupItemChanged(index);
                                         expandManager.notifyChildItemRangeInserted(index, 0, group.getItems().size());
+                                        expandManager.expandGroup(index);
                                     }
-
-                                    expandManager.expandGroup(index);
-
                                 }
 
                             }

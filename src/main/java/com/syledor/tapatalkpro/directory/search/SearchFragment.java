@@ -177,11 +177,11 @@ public final class SearchFragment extends BaseSearchFragment {
                                     ((SearchGroup) adapter.getGroups().get(tempGroupIndex)).getItems().addAll(tempGroup.getItems());
                                     expandManager.notifyGroupItemChanged(tempGroupIndex);
                                     expandManager.notifyChildItemRangeInserted(tempGroupIndex, 0, tempGroup.getItems().size());
+                                    expandManager.expandGroup(tempGroupIndex);
                                 } else{
                                     adapter.getGroups().remove(tempGroupIndex);
                                     expandManager.notifyGroupItemRemoved(tempGroupIndex);
                                 }
-                                expandManager.expandGroup(tempGroupIndex);
                             }
                             adapter.notifyDataSetChanged();
                             expandManager.expandAll();
