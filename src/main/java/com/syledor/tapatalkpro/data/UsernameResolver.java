@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.data;
 
 import com.syledor.tapatalkpro.bean.Topic;
+import com.syledor.tapatalkpro.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,8 @@ public class UsernameResolver {
 
     /** The author's display name, else user name, else the last poster's. */
     public static String getDisplayName(Topic topic) {
-        return topic.getUsername();
+        String name = topic.getAuthorDisplayNameOrUserName();
+        return StringUtils.isEmpty(name) ? topic.getRealName() : name;
     }
 
     public String getKeyword() {

@@ -152,6 +152,22 @@ public class ForumHomeJobsTest {
     }
 
     @Test
+    public void topicCardOfAnUnknownAuthorShowsTheLastPoster() throws Exception {
+        forum.data.addPost(forum.data.addTopic("400", "2", "Guest topic", 99, "From a guest"), 3, "Hi guest");
+        Subforum general = new Subforum();
+        general.setSubforumId("2");
+        general.setName("General");
+        Intent intent = new Intent(TapatalkApp.getInstance(), SubForumActivity.class)
+                .putExtra("tapatalkforum", new TapatalkForum(1, "Forum", forum.url()))
+                .putExtra("subforum", general);
+        final SubForumActivity activity = Robolectric.buildActivity(SubForumActivity.class, intent).setup().get();
+        final ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = (ListView) activity.findViewById(R.id.forum_list)) != null && list[0].getAdapter() != null);
+        assertEquals("Guest topic", ((Topic) list[0].getAdapter().getItem(1)).getTitle());
+        assertEquals("bob", rowTexts(list[0], R.id.forum_or_user_name).get(1));
+    }
+
+    @Test
     public void topicModeratedElsewhereChangesInTheTopicList() throws Exception {
         Subforum general = new Subforum();
         general.setSubforumId("2");
