@@ -87,7 +87,11 @@ public class SideBar extends View {
 
 	public void setListView(ListView listView) {
 		this.listView = listView;
-		sectionIndexer = (SectionIndexer) listView.getAdapter();
+		if (listView.getAdapter() instanceof HeaderViewListAdapter) {
+			sectionIndexer = (SectionIndexer) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+		} else {
+			sectionIndexer = (SectionIndexer) listView.getAdapter();
+		}
 	}
 
 	public void setTextView(TextView textView) {
