@@ -134,7 +134,7 @@ public class PullToRefreshListView extends NestedMyListView implements
 		} else if (scrollState == OnScrollListener.SCROLL_STATE_FLING
 				&& firstVisibleItem == 0 && headerState != LOADING_STATE) {
 
-			startRefresh();
+			resetHeader();
 			pendingRefresh = true;
 
 		}
