@@ -80,6 +80,7 @@ public class SearchKeyWordsLayout extends RelativeLayout {
             childBound.length = bottom;
             childBounds.put(child, childBound);
         }
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(Math.max(getMeasuredHeight(), bottom), heightMeasureSpec));
     }
 
 }
