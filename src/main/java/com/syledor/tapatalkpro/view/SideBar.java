@@ -87,11 +87,8 @@ public class SideBar extends View {
 
 	public void setListView(ListView listView) {
 		this.listView = listView;
-		if (listView.getAdapter() instanceof HeaderViewListAdapter) {
-			sectionIndexer = (SectionIndexer) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-		} else {
-			sectionIndexer = (SectionIndexer) listView.getAdapter();
-		}
+		// onTouchEvent finds the new list's indexer, unwrapping a header or footer adapter
+		sectionIndexer = null;
 	}
 
 	public void setTextView(TextView textView) {
