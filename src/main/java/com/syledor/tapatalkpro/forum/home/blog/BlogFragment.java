@@ -264,13 +264,9 @@ public final class BlogFragment extends BaseFragment2 implements View.OnClickLis
                     // removed. If the blog holds fewer items, the footer is added and loading is
                     // cleared for the next page.
                     if (adapter.getItems().size() == 0 || adapter.getItems().size() - 1 >= pageCount) {
-                        // On the last page loading is cleared whatever the blogId, so a later
-                        // reload() fetches again.
-                        if (StringUtils.isEmpty(blogId) || blogId.length() >= 32) {
-                            loading = false;
-                        } else {
-                            loading = false;
-                        }
+                        // On the last page loading is cleared too, so a later reload() fetches
+                        // again.
+                        loading = false;
                         try {
                             listView.removeFooterView(loadingFooter);
                         } catch (Exception ignore) {
