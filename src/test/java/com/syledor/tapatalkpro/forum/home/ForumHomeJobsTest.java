@@ -127,13 +127,7 @@ public class ForumHomeJobsTest {
         assertTrue(start.findViewById(R.id.loading_layout).isShown());
         assertFalse(start.findViewById(R.id.loading_progress).isShown());
         // and the topic list shows its error message
-        Subforum general = new Subforum();
-        general.setSubforumId("2");
-        general.setName("General");
-        Intent intent = new Intent(TapatalkApp.getInstance(), SubForumActivity.class)
-                .putExtra("tapatalkforum", new TapatalkForum(1, "Forum", forum.url()))
-                .putExtra("subforum", general);
-        final SubForumActivity activity = Robolectric.buildActivity(SubForumActivity.class, intent).setup().get();
+        final SubForumActivity activity = openGeneral();
         waitFor(() -> activity.findViewById(R.id.forum_list_message) != null && activity.findViewById(R.id.forum_list_message).isShown());
         String message = ((TextView) activity.findViewById(R.id.forum_list_message)).getText().toString();
         assertTrue(message, message.startsWith("The forum could not be reached."));
@@ -154,37 +148,39 @@ public class ForumHomeJobsTest {
     @Test
     public void topicCardOfAnUnknownAuthorShowsTheLastPoster() throws Exception {
         forum.data.addPost(forum.data.addTopic("400", "2", "Guest topic", 99, "From a guest"), 3, "Hi guest");
-        Subforum general = new Subforum();
-        general.setSubforumId("2");
-        general.setName("General");
-        Intent intent = new Intent(TapatalkApp.getInstance(), SubForumActivity.class)
-                .putExtra("tapatalkforum", new TapatalkForum(1, "Forum", forum.url()))
-                .putExtra("subforum", general);
-        final SubForumActivity activity = Robolectric.buildActivity(SubForumActivity.class, intent).setup().get();
-        final ListView[] list = new ListView[1];
-        waitFor(() -> (list[0] = (ListView) activity.findViewById(R.id.forum_list)) != null && list[0].getAdapter() != null);
-        assertEquals("Guest topic", ((Topic) list[0].getAdapter().getItem(1)).getTitle());
-        assertEquals("bob", rowTexts(list[0], R.id.forum_or_user_name).get(1));
+        ListView list = topicList(openGeneral());
+        assertEquals("Guest topic", ((Topic) list.getAdapter().getItem(1)).getTitle());
+        assertEquals("bob", rowTexts(list, R.id.forum_or_user_name).get(1));
     }
 
     @Test
     public void topicModeratedElsewhereChangesInTheTopicList() throws Exception {
-        Subforum general = new Subforum();
-        general.setSubforumId("2");
-        general.setName("General");
-        Intent intent = new Intent(TapatalkApp.getInstance(), SubForumActivity.class)
-                .putExtra("tapatalkforum", new TapatalkForum(1, "Forum", forum.url()))
-                .putExtra("subforum", general);
-        final SubForumActivity activity = Robolectric.buildActivity(SubForumActivity.class, intent).setup().get();
-        final ListView[] list = new ListView[1];
-        waitFor(() -> (list[0] = (ListView) activity.findViewById(R.id.forum_list)) != null && list[0].getAdapter() != null);
-        Topic topic = (Topic) list[0].getAdapter().getItem(1);
-        assertEquals(View.GONE, list[0].getAdapter().getView(1, null, list[0]).findViewById(R.id.lock_icon).getVisibility());
+        ListView list = topicList(openGeneral());
+        Topic topic = (Topic) list.getAdapter().getItem(1);
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.lock_icon).getVisibility());
         // as TopicModerateAction.close posts it once the forum has closed the topic
         com.syledor.tapatalkpro.bean.ParamBag bag = new com.syledor.tapatalkpro.bean.ParamBag("com.tapatalk.outlawstarnexus|moderate_lock");
         bag.put2("topicid", topic.getId());
         bag.put2("type", 0);
         org.greenrobot.eventbus.EventBus.getDefault().post(bag);
-        assertEquals(View.VISIBLE, list[0].getAdapter().getView(1, null, list[0]).findViewById(R.id.lock_icon).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.lock_icon).getVisibility());
+    }
+
+    /** General's topic list (subforum 2), opened with the extras a subforum row gives it. */
+    private SubForumActivity openGeneral() {
+        Subforum general = new Subforum();
+        general.setSubforumId("2");
+        general.setName("General");
+        Intent intent = new Intent(TapatalkApp.getInstance(), SubForumActivity.class)
+                .putExtra("tapatalkforum", new TapatalkForum(1, "Forum", forum.url()))
+                .putExtra("subforum", general);
+        return Robolectric.buildActivity(SubForumActivity.class, intent).setup().get();
+    }
+
+    /** The topic list of {@code activity}, once it has its adapter. */
+    private static ListView topicList(final SubForumActivity activity) throws Exception {
+        final ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = (ListView) activity.findViewById(R.id.forum_list)) != null && list[0].getAdapter() != null);
+        return list[0];
     }
 }
